@@ -1,0 +1,6 @@
+package com.lenovo.anyshare;
+
+public interface MessageListener {
+	
+	public void onMessage(Message2 msg);
+}

@@ -1,0 +1,9 @@
+package com.lenovo.anyshare;
+
+/**
+ * Single required listener; NetworkManager2 logs and swallows any exception it throws.
+ */
+public interface NetworkStatusListener {
+
+	void onNetworkStatusChanged(NetworkRole role, boolean done);
+}

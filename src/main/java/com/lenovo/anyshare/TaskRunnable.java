@@ -1,0 +1,42 @@
+package com.lenovo.anyshare;
+
+import android.os.Message;
+
+final class TaskRunnable implements Runnable {
+
+    final TaskReference taskReference;
+    final TaskExecutor2 executor;
+    /**
+     * Holds the timeoutInMillis passed to TaskHelper: the delay before the callback message is
+     * delivered.
+     */
+    final long delayMillis;
+
+    TaskRunnable(TaskReference task, TaskExecutor2 executor, long delayMillis) {
+        this.taskReference = task;
+        this.executor = executor;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public void run() {
+        BaseTask task = (BaseTask) taskReference.get();
+        if (TaskExecutor2.debug) {
+            executor.logStart(task.id);
+        }
+        // Cancellation is checked before and after execute(), so cancelling during the run
+        // suppresses the callback.
+        if (!task.isCancelled()) {
+            try {
+                task.execute();
+            } catch (Exception e) {
+                task.exception = e;
+            }
+
+            if (!task.isCancelled()) {
+                Message msg = TaskHelper.handler.obtainMessage(1, taskReference);
+                TaskHelper.handler.sendMessageDelayed(msg, delayMillis);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lenovo.anyshare;
+
+import android.widget.Toast;
+
+import com.lenovo.anyshare.apexpress.ApDiscoverActivity;
+
+/**
+ * Shows a long toast whose string resource is looked up by name at run time.
+ */
+public class ThirdMediaErrorTask extends SilentTask {
+
+    final ApDiscoverActivity activity;
+
+
+    public ThirdMediaErrorTask(ApDiscoverActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onException(Exception e) {
+        int msgRID = ResourceHelper.getResId(activity, "string", "anyshare_third_media_error");
+        Toast.makeText(activity, msgRID, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbevio.video.ui.main;
+
+import android.view.View;
+
+import com.torbevio.video.ui.widget.CommonDialog;
+
+/**
+ * Only button of the no-network dialog; it just dismisses, nothing is retried.
+ */
+class BannerNetworkUnavailableListener implements View.OnClickListener {
+    final HomeBannerClickListener2 owner;
+    private final CommonDialog commonDialog;
+
+    BannerNetworkUnavailableListener(HomeBannerClickListener2 owner, CommonDialog commonDialog) {
+        this.owner = owner;
+        this.commonDialog = commonDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        commonDialog.cancelDialog();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbevio.video.ui.main;
+
+import android.view.View;
+
+import com.torbevio.video.ui.widget.CommonDialog;
+
+/**
+ * Cancel button of the data-usage warning; dismisses without playing.
+ */
+class BannerPlayCancelListener implements View.OnClickListener {
+    final HomeBannerClickListener2 owner;
+    private final CommonDialog commonDialog;
+
+    BannerPlayCancelListener(HomeBannerClickListener2 owner, CommonDialog commonDialog) {
+        this.owner = owner;
+        this.commonDialog = commonDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        commonDialog.cancelDialog();
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbevio.video.ui.main;
+
+import android.view.View;
+
+import com.torbevio.video.model.Banner;
+import com.torbevio.video.ui.widget.CommonDialog;
+
+/**
+ * Confirm button of the data-usage warning: plays the banner, then dismisses the dialog.
+ */
+class BannerPlayConfirmListener implements View.OnClickListener {
+    final HomeBannerClickListener2 owner;
+    private final Banner banner;
+    private final CommonDialog commonDialog;
+
+    BannerPlayConfirmListener(HomeBannerClickListener2 owner, Banner banner, CommonDialog commonDialog) {
+        this.owner = owner;
+        this.banner = banner;
+        this.commonDialog = commonDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.owner.activity.playVideo(banner);
+        commonDialog.cancelDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbevio.video.ui.main;
+
+import android.view.View;
+
+class HomeBannerClickListener implements View.OnClickListener {
+
+	private final int position;
+	final HomeActivity.BannerPagerAdapter adapter;
+
+	HomeBannerClickListener(HomeActivity.BannerPagerAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		VideoDetailUi.launch(adapter.activity, adapter.activity.banners.get(position).getVid(), "0");
+	}
+
+}

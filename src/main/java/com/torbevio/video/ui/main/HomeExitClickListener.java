@@ -1,0 +1,25 @@
+package com.torbevio.video.ui.main;
+
+import android.view.View;
+
+import com.torbevio.video.ui.widget.CommonDialog;
+
+class HomeExitClickListener implements View.OnClickListener {
+
+	final HomeActivity activity;
+	private final CommonDialog dialog;
+
+	HomeExitClickListener(HomeActivity activity, CommonDialog dialog) {
+		super();
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancelDialog();
+		android.os.Process.killProcess(android.os.Process.myPid());
+		activity.finish();
+	}
+
+}

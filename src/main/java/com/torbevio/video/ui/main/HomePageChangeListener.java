@@ -1,0 +1,31 @@
+package com.torbevio.video.ui.main;
+
+import android.support.v4.view.ViewPager;
+
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final HomeActivity activity;
+
+	HomePageChangeListener(HomeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		// On Android 2.3 the parent must not intercept touches while the banner scrolls
+		if (android.os.Build.VERSION.RELEASE.lastIndexOf("2.3") >= 0) {
+			activity.bannerPager.getParent().requestDisallowInterceptTouchEvent(
+					true);
+		}
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+	}
+
+}

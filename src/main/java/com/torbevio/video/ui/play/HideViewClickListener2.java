@@ -1,0 +1,24 @@
+package com.torbevio.video.ui.play;
+
+import android.view.View;
+
+/**
+ * 隐藏弹出层界面
+ */
+class HideViewClickListener2 implements View.OnClickListener {
+
+    final VideoViewBuffer videoBuffer;
+
+    HideViewClickListener2(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
+    }
+
+    /**
+     * GONE hides makeLayout and also removes its layout space.
+     */
+    @Override
+    public void onClick(View v) {
+        videoBuffer.makeLayout
+                .setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbevio.video.ui.play;
+
+import io.vov.vitamio.MediaPlayer;
+
+/**
+ * 播放速率回调
+ */
+class PlaybackSpeedListener2 implements MediaPlayer.OnPreparedListener {
+    final VideoViewBuffer videoBuffer;
+
+    PlaybackSpeedListener2(VideoViewBuffer videoBuffer) {
+        this.videoBuffer = videoBuffer;
+    }
+
+    /**
+     * Resets the speed on every prepare, so each new stream starts at 1.0x.
+     */
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        mediaPlayer.setPlaybackSpeed(1.0f);
+    }
+}

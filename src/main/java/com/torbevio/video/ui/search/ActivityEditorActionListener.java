@@ -1,0 +1,45 @@
+package com.torbevio.video.ui.search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.torbevio.video.util.StringUtils;
+
+class ActivityEditorActionListener
+    implements android.widget.TextView.OnEditorActionListener
+{
+    final SearchActivity activity;
+
+    ActivityEditorActionListener(SearchActivity searchactivity)
+    {
+        activity = searchactivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        // 3 is IME_ACTION_SEARCH. Other actions return false, so default handling still runs.
+        if (i == 3)
+        {
+            // Unlike the search button, this path keeps punctuation in the keyword.
+            activity.keyword = activity.searchEditText.getText().toString().trim();
+            if (StringUtils.isEmpty(activity.keyword))
+            {
+                activity.searchKeyword(activity.searchEditText.getHint().toString().trim());
+                return true;
+            } else
+            {
+                // History is saved before searching, and only for typed keywords, never for the
+                // hint fallback.
+                activity.saveHistory();
+                ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                activity.searchKeyword(activity.keyword);
+                return true;
+            }
+        } else
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.torbevio.video.ui.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ActivitySearchTextWatcher
+    implements TextWatcher
+{
+    final SearchActivity activity;
+
+    ActivitySearchTextWatcher(SearchActivity searchactivity)
+    {
+        activity = searchactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        // Non-blank text hides history and requests suggestions. Blank text shows history again
+        // and empties the suggestions.
+        if (!activity.searchEditText.getText().toString().trim().equals(""))
+        {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            activity.historyLayout.setVisibility(8);
+            activity.requestSearchTips(true);
+        } else
+        {
+            activity.historyListView.setVisibility(0);
+            activity.historyLayout.setVisibility(0);
+            activity.loadHistory();
+            // tipAdapter can still be null; tipList is then left untouched.
+            if (activity.tipAdapter != null)
+            {
+                activity.tipList.clear();
+                activity.tipAdapter.setList(activity.tipList);
+                activity.tipAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

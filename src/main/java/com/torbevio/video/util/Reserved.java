@@ -1,0 +1,8 @@
+package com.torbevio.video.util;
+
+/**
+ * Has no members.
+ */
+public class Reserved
+{
+}
