@@ -367,6 +367,7 @@ public final class JsBridge {
 	}
 
 	// Stores the orientation properties and sends them to the handler.
+	@android.webkit.JavascriptInterface
 	public void setOrientationProperties(String encodedProperties) {
 		Logger.debug("setOrientationProperties = " + encodedProperties);
 		synchronized (orientationLock) {
@@ -397,6 +398,7 @@ public final class JsBridge {
 	 * 
 	 * @param props
 	 */
+	@android.webkit.JavascriptInterface
 	public void setExpandProperties(String props) {
 		Logger.debug("setExpandProperties = " + props);
 		synchronized (expandLock) {
@@ -404,6 +406,7 @@ public final class JsBridge {
 		}
 	}
 
+	@android.webkit.JavascriptInterface
 	public void expand(String url) {
 
 		synchronized (expandLock) {
@@ -469,6 +472,7 @@ public final class JsBridge {
 	 * 
 	 * @param properties
 	 */
+	@android.webkit.JavascriptInterface
 	public void setResizeProperties(String properties) {
 
 		Logger.debug("setResizeProperties encodedProperties =" + properties);
@@ -477,6 +481,7 @@ public final class JsBridge {
 		}
 	}
 
+	@android.webkit.JavascriptInterface
 	public void createCalendarEvent(String eventJSON) {
 		synchronized (this) {
 			try {
@@ -507,6 +512,7 @@ public final class JsBridge {
 
 	}
 
+	@android.webkit.JavascriptInterface
 	public void playVideo(String url) {
 		synchronized (this) {
 			try {
@@ -564,6 +570,7 @@ public final class JsBridge {
 	 * 
 	 * @return
 	 */
+	@android.webkit.JavascriptInterface
 	public String getExpandProperties() {
 		return expandProperties;
 	}
@@ -601,6 +608,7 @@ public final class JsBridge {
 	 * Attempts to invoke the resize feature.
 	 * 
 	 */
+	@android.webkit.JavascriptInterface
 	public void resize() {
 		Logger.debug("resize");
 		synchronized (resizeLock) {
@@ -658,12 +666,14 @@ public final class JsBridge {
 
 	}
 
+	@android.webkit.JavascriptInterface
 	public void close() {
 		synchronized (this) {
 			mHandler.sendEmptyMessage(1001);
 		}
 	}
 
+	@android.webkit.JavascriptInterface
 	public boolean storePicture(String url) {
 		synchronized (this) {
 			Thread t = new StorePictureThread(this, url);
@@ -674,6 +684,7 @@ public final class JsBridge {
 	}
 
 	// 打开APP 或者URL
+	@android.webkit.JavascriptInterface
 	public void open(String url) {
 
 		Logger.debug("open url = " + url);

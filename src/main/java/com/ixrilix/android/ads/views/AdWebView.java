@@ -403,7 +403,7 @@ public class AdWebView extends WebView {
 			if (mraidController.getState() == ViewState.expanded
 					|| mraidController.getState() == ViewState.resized) {
 				Logger.info("mraid.fireSizeChangeEvent wh=" + w + "," + h);
-				mraidController.fireSizeChangeEvent(w, h);
+				mraidController.fireSizeChange(w, h);
 			}
 
 		}

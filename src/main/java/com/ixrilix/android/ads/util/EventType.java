@@ -1,0 +1,6 @@
+package com.ixrilix.android.ads.util;
+
+/** Events fired to the ad page. */
+public enum EventType {
+	pictureAdded, calendarAddedEvent
+}
