@@ -19,11 +19,11 @@ import java.util.TimerTask;
  * imageType. A timer reports failure if no bitmap is set within timeoutMs.
  */
 class ImageLoadTask implements Runnable {
-	final WeChatShare share;
+	final WeChatFriendShare share;
 	int imageType = 0;
 	int timeoutMs = 0;
 
-	public ImageLoadTask(final WeChatShare share, final String string, final int typeNo,
+	public ImageLoadTask(final WeChatFriendShare share, final String string, final int typeNo,
 			final int timeoutMS) {
 		this.share = share;
 		this.imageType = typeNo;

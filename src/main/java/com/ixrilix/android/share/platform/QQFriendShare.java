@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixrilix.android.share.sns.ShareBase;
+import com.ixrilix.android.share.platform.ShareBase;
 import com.ixrilix.android.share.ui.ShareToast;
 import com.ixrilix.android.share.util.ShareLog;
 import com.tencent.tauth.IUiListener;

@@ -4,10 +4,10 @@ package com.ixrilix.android.share.platform;
  * Shares the news bundle built from text to QQ, with results going to mListener.
  */
 class QQShareLocalRunnable implements Runnable {
-	final QQShare owner;
+	final QQFriendShare owner;
 	private final String text;
 
-	QQShareLocalRunnable(QQShare owner, String text) {
+	QQShareLocalRunnable(QQFriendShare owner, String text) {
 		this.owner = owner;
 		this.text = text;
 	}

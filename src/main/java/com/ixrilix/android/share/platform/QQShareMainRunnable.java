@@ -4,9 +4,9 @@ package com.ixrilix.android.share.platform;
  * Shares the owner's local image bundle to QQ, with results going to mListener.
  */
 class QQShareMainRunnable implements Runnable {
-	final QQShare owner;
+	final QQFriendShare owner;
 
-	QQShareMainRunnable(QQShare owner) {
+	QQShareMainRunnable(QQFriendShare owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ package com.ixrilix.android.share.platform;
  * Shares the audio bundle to QQ, with results going to mListener.
  */
 class QQShareTextRunnable implements Runnable {
-	final QQShare owner;
+	final QQFriendShare owner;
 
-	QQShareTextRunnable(QQShare owner) {
+	QQShareTextRunnable(QQFriendShare owner) {
 		this.owner = owner;
 	}
 

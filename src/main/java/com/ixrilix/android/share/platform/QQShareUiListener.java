@@ -9,9 +9,9 @@ import com.tencent.tauth.UiError;
  * Maps QQ callbacks to onShareResult using the owner's shareType.
  */
 class QQShareUiListener implements IUiListener {
-	final QQShare owner;
+	final QQFriendShare owner;
 
-	QQShareUiListener(QQShare owner) {
+	QQShareUiListener(QQFriendShare owner) {
 		this.owner = owner;
 	}
 

@@ -4,10 +4,10 @@ package com.ixrilix.android.share.platform;
  * Shares the web bundle built from text to QQ, with results going to mListener.
  */
 class QQShareWebRunnable implements Runnable {
-	final QQShare owner;
+	final QQFriendShare owner;
 	private final String text;
 
-	QQShareWebRunnable(QQShare owner, String text) {
+	QQShareWebRunnable(QQFriendShare owner, String text) {
 		this.owner = owner;
 		this.text = text;
 	}

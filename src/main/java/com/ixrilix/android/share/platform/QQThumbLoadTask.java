@@ -19,13 +19,13 @@ import java.util.TimerTask;
  * shareText to the handler.
  */
 class QQThumbLoadTask implements Runnable {
-	final QQShare owner;
+	final QQFriendShare owner;
 
 	String url = "";
 	int timeoutMs = 0;
 	byte[] thumbBytes = null;
 
-	public QQThumbLoadTask(QQShare owner, String url, byte[] thumbBytes,
+	public QQThumbLoadTask(QQFriendShare owner, String url, byte[] thumbBytes,
 			int timeout) {
 		this.owner = owner;
 		this.url = url;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ixrilix.android.share.sns.ShareBase;
+import com.ixrilix.android.share.platform.ShareBase;
 import com.ixrilix.android.share.ui.ShareCallback;
 import com.ixrilix.android.share.util.ShareLog;
 

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixrilix.android.share.sns.ShareBase;
+import com.ixrilix.android.share.platform.ShareBase;
 import com.ixrilix.android.share.ui.ShareToast;
 import com.ixrilix.android.share.util.ImageUtil;
 import com.ixrilix.android.share.util.ShareLog;
@@ -116,7 +116,7 @@ public class WeChatFriendShare extends ShareBase {
 		return ShareUtils.dipToPx(dp, ShareUtils.getDensity(activity));
 	}
 
-	private void sendLocalBitmap(Bitmap bitmap) {
+	void sendLocalBitmap(Bitmap bitmap) {
 		new LocalBitmapShareTask(this, bitmap).start();
 	}
 

@@ -12,10 +12,10 @@ import java.io.ByteArrayOutputStream;
  * Sends an image message to WeChat on its own thread.
  */
 class WeChatImageShareTask extends Thread {
-	final WeChatImageShare share;
+	final WeChatTimelineShare share;
 	private final Bitmap thumbnail;
 
-	WeChatImageShareTask(final WeChatImageShare share, final Bitmap bm) {
+	WeChatImageShareTask(final WeChatTimelineShare share, final Bitmap bm) {
 		this.share = share;
 		this.thumbnail = bm;
 	}

@@ -13,10 +13,10 @@ import com.tencent.mm.sdk.modelmsg.WXVideoObject;
  * Builds and sends a WeChat video message on its own thread.
  */
 class WeChatVideoShareTask extends Thread {
-	final WeChatShare share;
+	final WeChatFriendShare share;
 	private final Bitmap thumbnail;
 
-	WeChatVideoShareTask(final WeChatShare share, final Bitmap bm) {
+	WeChatVideoShareTask(final WeChatFriendShare share, final Bitmap bm) {
 		this.share = share;
 		this.thumbnail = bm;
 	}
@@ -50,7 +50,7 @@ class WeChatVideoShareTask extends Thread {
 				return;
 			}
 		} else if (this.thumbnail != null) {
-			msg.thumbData = WeChatShare.compressToPng(this.thumbnail, true);
+			msg.thumbData = WeChatFriendShare.compressToPng(this.thumbnail, true);
 		}
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -276,6 +276,7 @@ public class WeiboShare extends ShareBase {
 		shareDialog = new ShareCallback(activity);
 		shareDialog.setOAuthListener(new OAuthCancelListener(this));
 		shareDialog.setContentView(webView);
+		shareDialog.show();
 	}
 	private void clearStoredToken() {
 		ImageUtil.clearToken(activity);
