@@ -11,7 +11,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.ixrilix.android.share.ui.ShareCallback;
+import com.ixrilix.android.share.weibo.WeiboShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,5 +123,23 @@ public class ShareTargetsTest {
 		assertEquals(LINK, news.getString("targetUrl"));
 		assertEquals(2, results.messages.get(0).what);
 		assertEquals("用户取消登录", results.messages.get(0).obj);
+	}
+
+	@Test
+	public void weiboAsksToSignInAndReportsTheClosedSignIn() {
+		HashMap map = video("html");
+		map.put("AppSecret", "secret");
+		map.put("CallBackUri", "http://www.video-share.example/oauth");
+		map.put("SNSID", "6");
+		start(new WeiboShare(activity, map));
+		ShareCallback signIn = (ShareCallback) ShadowDialog.getLatestDialog();
+		assertTrue(signIn.isShowing());
+		ViewGroup frame = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl()
+				.startsWith("https://open.weibo.cn/oauth2/authorize?client_id=key&redirect_uri=http://www.video-share.example/oauth"));
+		signIn.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, results.messages.get(0).what);
+		assertEquals("oauth close", results.messages.get(0).obj);
 	}
 }
