@@ -1,6 +1,7 @@
 package com.ixrilix.android.ads.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /** Counts the clicks on each share target (per item id, in the app's preferences) and keeps the last one. */
 public final class ShareTracker {
@@ -8,7 +9,7 @@ public final class ShareTracker {
 
 	public static void trackClick(Context context, int itemId) {
 		lastItem = itemId;
-		android.content.SharedPreferences sp = context.getSharedPreferences("ixrilix_ads_share", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("ixrilix_ads_share", Context.MODE_PRIVATE);
 		String key = "clicks_" + itemId;
 		sp.edit().putInt(key, sp.getInt(key, 0) + 1).commit();
 		Logger.info("share click " + itemId);
