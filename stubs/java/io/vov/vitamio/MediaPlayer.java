@@ -67,8 +67,9 @@ public class MediaPlayer {
 	}
 
 	public void prepareAsync() {
-		mPlayer.prepareAsync();
+		// posted first, so it comes before the prepared event however soon that is
 		mHandler.post(new AndroidEvents(this));
+		mPlayer.prepareAsync();
 	}
 
 	public void start() {

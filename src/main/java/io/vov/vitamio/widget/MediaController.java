@@ -17,7 +17,7 @@ import com.torbevio.video.model.VideoDetail;
 
 /**
  * 播放控制面板：暂停/播放、进度与时间、锁定、拉伸；顶栏有片名、播放源、剧集、清晰度、分享、缓存和来源。
- * It lies over the VideoView in the VideoView's parent, and the player screen hears of the menu
+ * It lies over the screen the VideoView is on, and the player screen hears of the menu
  * buttons through OnClickMenuBtnListener.
  */
 public class MediaController extends FrameLayout implements View.OnClickListener,
@@ -123,11 +123,13 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		updatePausePlay();
 	}
 
-	/** Lies over the anchor, in the anchor's parent. */
+	/** Lies over the screen the anchor is on (over its parent when it is on none). */
 	void setAnchorView(View anchor) {
-		if (getParent() == null && anchor.getParent() != null) {
-			((ViewGroup) anchor.getParent()).addView(this, new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		View content = anchor.getRootView().findViewById(android.R.id.content);
+		ViewGroup parent = (ViewGroup) (content != null ? content : anchor.getParent());
+		if (getParent() == null && parent != null) {
+			parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torbevio.video.R;
@@ -69,10 +69,8 @@ public class VideoViewTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		FrameLayout frame = new FrameLayout(activity);
 		videoView = new VideoView(activity, null);
-		frame.addView(videoView);
-		activity.setContentView(frame);
+		activity.setContentView(videoView);
 		PlayerListener listener = new PlayerListener();
 		videoView.setOnPreparedListener(listener);
 		videoView.setOnInfoListener(listener);
@@ -126,6 +124,10 @@ public class VideoViewTest {
 		idle(0);
 		assertEquals("00:08", ((TextView) controller.findViewById(R.id.mediacontroller_time_current)).getText());
 
+		controller.findViewById(R.id.mediacontroller_lock).performClick();
+		assertTrue(controller.isLocked());
+		assertEquals(View.GONE, controller.findViewById(R.id.mediacontroller_bottom).getVisibility());
+		controller.findViewById(R.id.mediacontroller_lock).performClick();
 		controller.findViewById(R.id.mediacontroller_play_pause).performClick();
 		idle(2500);
 		assertEquals("completion", events.get(events.size() - 1));
