@@ -1,6 +1,6 @@
 /*
  * Stand-in for libSixRoomsPlayer.so, the native live-stream renderer behind
- * cn.almenex.frame.player.Player, which can't be had here. It keeps the player's state, takes the
+ * cn.almenex.frame.player.Player, which can't be had here. It keeps the player's state, checks the
  * stream address, and reports what happens through Player's static eventCallback as the renderer
  * does; it draws nothing, so it never asks for the surface.
  * Events (PlayerEvent.type, as RoomActivity reads them): 1 initialized, 14 playing, 5 stopped.
