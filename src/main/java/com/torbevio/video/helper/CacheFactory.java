@@ -3,10 +3,10 @@ package com.torbevio.video.helper;
 import android.content.Context;
 import android.os.Environment;
 
-import com.torbevio.video.util.imageloader.cache.disk.DiskCache;
-import com.torbevio.video.util.imageloader.cache.disk.impl.LruDiskCache;
-import com.torbevio.video.util.imageloader.cache.disk.naming.FileNameGenerator;
-import com.torbevio.video.util.imageloader.utils.ImageLoaderLogger;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class CacheFactory {
 	private static final int MAX_CACHE_SIZE = 1024*1024*2; // 2M
 	private static final int CACHE_VERSION = 2;
 	
-	public static DiskCache createDiskCache(Context context) {
+	public static DiskCache createDiskCache(Context context) throws IOException {
 		File cacheFile = getCacheDirectory(context);
 		FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
 		return new LruDiskCache(cacheFile, fileNameGenerator, MAX_CACHE_SIZE);
@@ -31,7 +31,7 @@ public class CacheFactory {
 			cacheDir = context.getCacheDir();
 		}
 		if (cacheDir == null) {
-			ImageLoaderLogger.error("Can't define system cache directory! The app should be re-installed.");
+			L.e("Can't define system cache directory! The app should be re-installed.");
 		}
 		return cacheDir;
 	}
@@ -41,13 +41,13 @@ public class CacheFactory {
 		File appCacheDir = dataDir;
 		if (!appCacheDir.exists()) {
 			if (!appCacheDir.mkdirs()) {
-				ImageLoaderLogger.error("Unable to create external cache directory");
+				L.e("Unable to create external cache directory");
 				return null;
 			}
 			try {
 				new File(appCacheDir, ".nomedia").createNewFile();
 			} catch (IOException e) {
-				ImageLoaderLogger.warn("Can't create \".nomedia\" file in application external cache directory");
+				L.w("Can't create \".nomedia\" file in application external cache directory");
 			}
 		}
 		return appCacheDir;

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.torbevio.video.R;
 import com.torbevio.video.util.AppVersion;
-import com.torbevio.video.util.imageloader.core.DisplayImageOptions;
-import com.torbevio.video.util.imageloader.core.ImageLoader;
-import com.torbevio.video.util.imageloader.core.display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * ImageLoader辅助类
@@ -30,7 +30,7 @@ public class ImageLoaderHelper {
         .showImageOnLoading(R.drawable.video_normal_bg)
         .showImageForEmptyUri(R.drawable.video_normal_bg)
         .showImageOnFail(R.drawable.video_normal_bg).build();
-        loader.display(address, imageView, imageOptions);
+        loader.displayImage(address, imageView, imageOptions);
 	}
 
 	/*加载视频图片 */
@@ -47,7 +47,7 @@ public class ImageLoaderHelper {
         .showImageOnLoading(R.drawable.video_default_horizontal)
         .showImageForEmptyUri(R.drawable.video_default_horizontal)
         .showImageOnFail(R.drawable.video_default_horizontal).build();
-		loader.display(address, imageView, imageOptions);
+		loader.displayImage(address, imageView, imageOptions);
 	}
 	
 	public static DisplayImageOptions getDefaultOptions() {
@@ -63,7 +63,7 @@ public class ImageLoaderHelper {
 		.cacheInMemory(true)
 		.decodingOptions(options)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.displayer(new ImageDisplayer(AppVersion.dpToPx(radius)))
+		.displayer(new RoundedBitmapDisplayer(AppVersion.dpToPx(radius)))
 		.build();
 		return imageOptions;
 	}

@@ -3,15 +3,16 @@ package com.torbevio.video.helper;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import com.torbevio.video.util.imageloader.cache.disk.naming.FileNameGenerator;
-import com.torbevio.video.util.imageloader.utils.ImageLoaderLogger;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.torbevio.video.download.HexCodec;
+import com.nostra13.universalimageloader.utils.L;
 
 public class Md5FileNameGenerator implements FileNameGenerator {
 	private static final String ALGORITHM = "MD5";
 
 	@Override
-	public String generatePath(String uri) {
-		String md5Key = ByteFormatter.format(md5(uri.getBytes()));
+	public String generate(String uri) {
+		String md5Key = new String(HexCodec.encodeHex(md5(uri.getBytes())));
 		StringBuilder builder = new StringBuilder();
 		builder.append(md5Key.substring(0, 2)).append("/").append(md5Key.substring(2, 4)).append("/").append(md5Key);
 		return builder.toString();
@@ -24,7 +25,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
 			mm.update(bytes);
 			digest = mm.digest();
 		} catch (NoSuchAlgorithmException e) {
-			ImageLoaderLogger.error(e);
+			L.e(e);
 		}
 
 		return digest;

@@ -2,12 +2,12 @@ package com.torbevio.video.helper;
 
 import android.content.Context;
 
-import com.torbevio.video.util.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public class VideoDownloader extends ImageDownloader {
+public class VideoDownloader extends BaseImageDownloader {
 	private static final String TAG = "YueXiaDownloader";
 
 	public VideoDownloader(Context context) {
@@ -19,7 +19,7 @@ public class VideoDownloader extends ImageDownloader {
 	}
 	
 	@Override
-	protected HttpURLConnection openConnection(String url) throws IOException {
-		return super.openConnection(url);
+	protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+		return super.createConnection(url, extra);
 	}
 }

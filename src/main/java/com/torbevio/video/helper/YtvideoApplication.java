@@ -10,10 +10,10 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.torbevio.video.util.imageloader.core.ImageLoader;
-import com.torbevio.video.util.imageloader.core.ImageLoaderConfig;
-import com.torbevio.video.util.imageloader.core.assist.QueueType;
-import com.torbevio.video.util.imageloader.utils.ImageLoaderLogger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.List;
 
@@ -92,13 +92,13 @@ public class YtvideoApplication extends Application {
 	private static void initImageLoader(Context context) {
 
 		// 设置缓存的详细参数，ImageLoader的初始化
-		ImageLoaderConfig config = new ImageLoaderConfig.Builder(context)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPoolSize(3)
 				.denyCacheImageMultipleSizesInMemory()
 				.threadPriority(8)
-				.tasksProcessingOrder(QueueType.LIFO).imageDownloader(new VideoDownloader(context)).build();
+				.tasksProcessingOrder(QueueProcessingType.LIFO).imageDownloader(new VideoDownloader(context)).build();
 		ImageLoader.getInstance().init(config);
-		ImageLoaderLogger.enableLogging(); // 打开log
+		L.writeLogs(true); // 打开log
 	}
 
 	/**

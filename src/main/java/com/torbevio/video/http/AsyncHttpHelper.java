@@ -10,7 +10,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.torbevio.video.util.LogHelper;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -92,7 +92,7 @@ public class AsyncHttpHelper {
 			// handle a null handle.
 			StringEntity entity = new StringEntity(json, charset);
 			return client.post(context, url, entity, contentType, handler);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -108,7 +108,7 @@ public class AsyncHttpHelper {
 			client.addHeader("referer", referer);
 			client.addHeader("user-agent", "Mozilla/5.0 (Linux; U; Android 3.0; en-us; Xoom Build/HRI39) AppleWebKit/534.13 (KHTML, like Gecko) Version/4.0 Safari/534.13");
 			return client.post(context, url, entity, contentType, handler);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return null;

@@ -14,12 +14,12 @@ public class LogHelper {
 
 			LogStore store = new LogStore();
 			LogModels info = new LogModels(tag, message);
-			store.save(info);
+			store.write(info);
 		}
 	}
 
     public static void storeLog(LogModels logModels) {
         LogStore store = new LogStore();
-        store.save(logModels);
+        store.write(logModels);
     }
 }

@@ -30,7 +30,7 @@ public class ToastUtil {
 	 * @param longType
 	 *            是否长时间显示
 	 */
-	public static void showToast(String message, boolean longType) {
+	public static void show(String message, boolean longType) {
 
 		// A null or empty message shows nothing and leaves any current toast visible.
 		if (!StringUtils.isEmpty(message)) {
@@ -64,7 +64,7 @@ public class ToastUtil {
 	 * @param type
 	 *            提示图标类型
 	 */
-	public static void showToast(Object message, ToastType type) {
+	public static void show(Object message, ToastType type) {
 
 		if (!StringUtils.isEmpty(message)) {
 			cancelToast();
@@ -103,10 +103,10 @@ public class ToastUtil {
 	 * @param type
 	 *            是否长时间显示
 	 */
-	public static void showToast(int message, boolean type ) {
+	public static void show(int message, boolean type ) {
 		// The id must be a string resource, otherwise getString throws
 		// Resources.NotFoundException.
-		showToast(YtvideoApplication.getInstance().getResources().getString(
+		show(YtvideoApplication.getInstance().getResources().getString(
 				message), type);
 	}
 
@@ -118,8 +118,8 @@ public class ToastUtil {
 	 * @param type
 	 *            提示图标类型
 	 */
-	public static void showToast(int message, ToastType type) {
-		showToast(YtvideoApplication.getInstance().getResources().getString(
+	public static void show(int message, ToastType type) {
+		show(YtvideoApplication.getInstance().getResources().getString(
 				message), type);
 	}
 

@@ -2,20 +2,16 @@ package com.torbevio.video.database;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.torbevio.video.model.SearchKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchHistoryDaoTest {
 
 	private static SearchKey key(String word, String time) {

@@ -99,7 +99,7 @@ public class MainVideoAdapter extends BaseAdapter {
         }
         // Levels 1, 2 and 3 map to green, orange and red; any other level hides the score. Every
         // branch sets visibility, so recycled rows never keep a stale score.
-        int scoreLevel = StringUtils.getScoreLevel(detail.getRating());
+        int scoreLevel = StringUtils.getRatingLevel(detail.getRating());
         if (scoreLevel == 1) {
             mHolder.videoScore.setTextColor(mContext.getResources().getColor(R.color.video_socre_green));
             mHolder.videoScore.setText(detail.getRating());

@@ -115,10 +115,6 @@ public abstract class BaseActivity extends FragmentActivity {
         return started;
     }
 
-    protected boolean isResumed() {
-        return this.resumed;
-    }
-
     // -----------------------------------Keyboard operations
     // ----------------------------------------------------------------------------//
     protected void showKeyboardDelayed(Handler handler) {

@@ -102,6 +102,36 @@ public class RequestManager {
         return handle;
     }
 
+    // The names the screens call: signed form requests go to send, bare version posts to
+    // getWithVersion, posts with a referer to postWithVersion.
+    public RequestHandle sendRequest(int requestId, String url, HttpMethod method, RequestParams params) {
+        return send(requestId, url, method, params);
+    }
+
+    public RequestHandle request(int requestId, String url, HttpMethod method, RequestParams params) {
+        return send(requestId, url, method, params);
+    }
+
+    public RequestHandle requestWithParams(int requestId, String url, HttpMethod method, RequestParams params) {
+        return send(requestId, url, method, params);
+    }
+
+    public RequestHandle request(int requestId, String url, String postparams) {
+        return getWithVersion(requestId, url, postparams);
+    }
+
+    public RequestHandle send(int requestId, String url, String postparams) {
+        return getWithVersion(requestId, url, postparams);
+    }
+
+    public RequestHandle requestPage(int requestId, String url, String referer) {
+        return postWithVersion(requestId, url, referer);
+    }
+
+    public RequestHandle requestRedirect(int requestId, String url, String referer) {
+        return postWithVersion(requestId, url, referer);
+    }
+
     /**
      * 保存请求句柄的弱引用，供 finish 时取消
      *

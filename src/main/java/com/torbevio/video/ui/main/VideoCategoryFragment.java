@@ -199,6 +199,6 @@ public class VideoCategoryFragment extends Fragment implements RequestCallback {
     }
 
     public void showErrorToast(int requestTag) {
-        ToastUtil.showToast(R.string.network_exception, ToastUtil.ToastType.OK);
+        ToastUtil.show(R.string.network_exception, ToastUtil.ToastType.OK);
     }
 }

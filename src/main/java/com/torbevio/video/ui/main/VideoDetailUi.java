@@ -176,7 +176,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 						JsonUtils.getString(JsonUtils.getString(response, "video"), "source_list"), VideoSource.class);
 
 				if (videoSources == null || videoSources.size() == 0) {
-					ToastUtil.showMessage(getResources().getString(R.string.play_video_error), ToastUtil.ToastType.OK);
+					ToastUtil.show(getResources().getString(R.string.play_video_error), ToastUtil.ToastType.OK);
 					this.finish();
 				}
 

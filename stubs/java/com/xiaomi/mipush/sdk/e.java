@@ -1,0 +1,36 @@
+package com.xiaomi.mipush.sdk;
+
+import java.util.List;
+
+/** Stand-in for the Xiaomi push SDK (not available here): the result of a command such as "register". */
+public class e {
+	private final String command;
+	private final List<String> arguments;
+	private final long resultCode;
+	private final String reason;
+
+	public e(String command, List<String> arguments, long resultCode, String reason) {
+		this.command = command;
+		this.arguments = arguments;
+		this.resultCode = resultCode;
+		this.reason = reason;
+	}
+
+	public String getCommand() {
+		return command;
+	}
+
+	/** The command's arguments (for "register": the register id). */
+	public List<String> x() {
+		return arguments;
+	}
+
+	/** The result code: 0 for success. */
+	public long p() {
+		return resultCode;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+}
