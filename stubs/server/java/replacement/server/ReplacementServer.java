@@ -55,6 +55,7 @@ public final class ReplacementServer {
 
 	/** The routes of each area. */
 	private static void register() {
+		DownloadApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */
@@ -163,11 +164,13 @@ public final class ReplacementServer {
 					reply = new Reply(404, "text/plain", "not found".getBytes("UTF-8"));
 				}
 				ex.getResponseHeaders().set("Content-Type", reply.type);
+				// a reply may announce more bytes than it sends (a connection cut halfway)
+				String length = reply.headers.remove("Content-Length");
 				for (Map.Entry<String, String> e : reply.headers.entrySet()) {
 					ex.getResponseHeaders().set(e.getKey(), e.getValue());
 				}
 				boolean head = "HEAD".equals(ex.getRequestMethod());
-				ex.sendResponseHeaders(reply.status, head ? -1 : reply.body.length == 0 ? -1 : reply.body.length);
+				ex.sendResponseHeaders(reply.status, head ? -1 : length != null ? Long.parseLong(length) : reply.body.length == 0 ? -1 : reply.body.length);
 				if (!head) {
 					OutputStream out = ex.getResponseBody();
 					out.write(reply.body);

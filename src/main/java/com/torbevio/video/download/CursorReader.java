@@ -13,13 +13,13 @@ public class CursorReader {
 	public static int getIntOrDefault(Cursor cursor, int columnIndex, int def){
 		return cursor.isNull(columnIndex) ? def : cursor.getInt(columnIndex);
 	}
-	public static long getLong(Cursor cursor, int columnIndex){
+	public static long readLong(Cursor cursor, int columnIndex){
 		return cursor.isNull(columnIndex) ? 0 : cursor.getLong(columnIndex);
 	}
 	public static long getLongOrDefault(Cursor cursor, int columnIndex, long def){
 		return cursor.isNull(columnIndex) ? def : cursor.getLong(columnIndex);
 	}
-	public static String getString(Cursor cursor, int columnIndex){
+	public static String readString(Cursor cursor, int columnIndex){
 		return cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex);
 	}
 }

@@ -155,7 +155,7 @@ public class DownloadManager extends AbstractDownloader {
 	}
 
 	@Override
-	protected boolean stopTask(long taskId) {
+	public boolean stopTask(long taskId) {
 		boolean bret = super.stopTask(taskId);
 		if (!bret) {
 			Task task = findTask(taskId);

@@ -30,7 +30,7 @@ public class PersistentTask extends DownloadTask{
 	@Override
 	public void setProperty(String key, String value){
 		super.setProperty(key,value);
-		store.saveProperty(getId(), value);
+		store.updateUrl(getId(), value);
 	}
 	@Override
 	protected boolean isComplete(long start, long total, long curpos){
@@ -40,7 +40,7 @@ public class PersistentTask extends DownloadTask{
 	@Override
 	protected void onTotalSize(long total){
 		super.onTotalSize(total);
-		store.updateTotalSize(getId(), total);
+		store.updateSize(getId(), total);
 	}
 
 	// persisted states: 0 prepared, 1 started, 2 failed or cancelled, 3 completed
@@ -67,7 +67,7 @@ public class PersistentTask extends DownloadTask{
 	protected void onProgress(long start, long total, long increase){
 		super.onProgress(start, total, increase);
 		// The position is written on every progress event, so the stored value follows each step.
-		store.updateProgress(getId(), start);
+		store.updateStartPos(getId(), start);
 		if(listener!=null){
 			listener.onProgress(getId(), increase, start);
 		}

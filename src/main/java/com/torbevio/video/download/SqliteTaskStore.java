@@ -141,7 +141,7 @@ public class SqliteTaskStore implements TaskStore {
         Cursor c = this.database2.query("file_download_task", COLUMNS, "_id=" + id, null, null, null, null);
         if (c != null) {
             if (c.moveToFirst()) {
-                DownloadInfo info = task.getDownloadInfo();
+                DownloadInfo info = task.getInfo();
                 long size = c.getLong(2);
                 info.setSize(size);
                 long startPos = c.getLong(6);
@@ -193,7 +193,7 @@ public class SqliteTaskStore implements TaskStore {
                 DownloadTask task = new DownloadTask(info, filePath, startPos, store, taskListener);
                 task.setStatus(status);
                 task.setSize(size);
-                task.setTaskId(id);
+                task.setId(id);
                 list.add(task);
             }
         }

@@ -1,5 +1,6 @@
 package com.torbevio.video.download;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.DigestInputStream;
@@ -130,5 +131,22 @@ public class StreamUtils {
 	
 	public static String sha1Hex(InputStream data) {
 		return new String(HexCodec.encodeHex(sha1(data)));
+	}
+
+	/**
+	 * Reads the stream to its end as UTF-8 text; null if reading fails.
+	 */
+	public static String readStream(InputStream input) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		try {
+			for (int n; (n = input.read(buffer)) != -1;) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }
