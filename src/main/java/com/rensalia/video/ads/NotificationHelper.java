@@ -64,7 +64,7 @@ public class NotificationHelper {
         // Opens NewHomeActivity when the user clicks the notification
         builder.setContentIntent(contentIntent);
         // Builds the notification object
-        notificationManager.notify(record.id, builder.build());
+        notificationManager.notify(record.id, builder.getNotification());
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -91,7 +91,7 @@ public class NotificationHelper {
         builder.setContentIntent(contentIntent);
         builder.setAutoCancel(true);
         // Builds the notification object
-        notificationManager.notify(record.id, builder.build());
+        notificationManager.notify(record.id, builder.getNotification());
     }
 
     public void cancelNotification(String pageName) {

@@ -50,7 +50,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 	final void doAction(long subId, int type, int videoId) {
 		final long taskId = mDownloadManager.getTaskId(subId, type);
-		switch (mDownloadManager.getState(taskId)) {
+		switch (mDownloadManager.getStatus(taskId)) {
 		case 2:
 			if (NetworkMonitor.getInstance().isNetworkAvailable()) {
 				SettingsStore store = new SettingsStore();
@@ -64,7 +64,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			}
 			break;
 		case 4:
-			mDownloadManager.pauseTask(taskId);
+			mDownloadManager.stopTask(taskId);
 			break;
 		default:
 			break;

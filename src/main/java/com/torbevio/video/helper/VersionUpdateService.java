@@ -113,7 +113,7 @@ public class VersionUpdateService extends Service {
 
 				int fileSize = connection.getContentLength();
 				if (inputStream != null) {
-					if (!StorageUtil.isSdcardAvailable()) {
+					if (!StorageUtil.isSdcardMounted()) {
 						this.handler.sendEmptyMessage(MSG_ERROR);
 						return;
 					}

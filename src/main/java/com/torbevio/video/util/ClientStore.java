@@ -69,7 +69,7 @@ public class ClientStore {
 		FileOutputStream fos = null;
 		PrintWriter pw = null;
 		File f = null;
-		if (StorageUtil.isStorageReady() && StorageUtil.isStorageReady()) {
+		if (StorageUtil.isSdcardMounted() && StorageUtil.isSdcardMounted()) {
 			try {
 				f = new File(clientIdFilePath);
 				if (f != null) {
@@ -77,7 +77,7 @@ public class ClientStore {
 						f.delete();
 					}
 
-					StorageUtil.prepareFile(clientIdFilePath);
+					StorageUtil.createFileWithParents(clientIdFilePath);
 					fos = new FileOutputStream(f, true);
 					pw = new PrintWriter(fos);
 					pw.print(text);

@@ -78,7 +78,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		// is on.
 		if (NetworkMonitor.getInstance().getNetworkType() != 0) {
 			if (!new SettingsStore().isNetworkDownload()) {
-				mDownloadManager.pauseTask(tid);
+				mDownloadManager.stopTask(tid);
 			}
 		}
 		switch (state) {
@@ -96,7 +96,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 				break;
 			case 4:
-				mDownloadManager.pauseTask(tid);
+				mDownloadManager.stopTask(tid);
 				break;
 			case 3:
 				// Looks up the row with state 3 and this id; nothing happens if none is found.

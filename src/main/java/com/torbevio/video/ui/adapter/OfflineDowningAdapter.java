@@ -135,8 +135,8 @@ public class OfflineDowningAdapter extends BaseAdapter {
 		// Type 1 must match the type used by the row button in mActionClick, or the row and its
 		// button address different tasks.
 		long taskId = mDownloadManager.getTaskId(video.getSubId(), 1);
-		int state = mDownloadManager.getTaskState(taskId);
-		DownloadTask task = (DownloadTask) mDownloadManager.getTask(taskId);
+		int state = mDownloadManager.getStatus(taskId);
+		DownloadTask task = (DownloadTask) mDownloadManager.findTask(taskId);
 		Logger.error("正在下载的任务==="+mDownloadManager.getDebugInfo());
 		long total = 0;
 		long current = 0;
@@ -154,7 +154,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 		    VideoDownloadDao dao = VideoDownloadDao.getInstance(mContext);
 			dao.updateProgress(video);
 			
-			if (StorageUtil.getAvailableSpace() < total)
+			if (StorageUtil.getSdcardAvailableSize() < total)
 			{
 				// 没有空间了
 				mDownloadManager.stopTask(taskId);
@@ -306,7 +306,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 		@Override
 		public void onComplete(long id) {
 			notifyDataSetChanged();
-			Logger.error("offlinerDowen--------onComplete"+mDownloadManager.getStatusInfo());
+			Logger.error("offlinerDowen--------onComplete"+mDownloadManager.getDebugInfo());
 		}
 
 		@Override
@@ -344,7 +344,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 	final void doAction(final long subId, final int downloadType, final int vid){
 		
 		final long taskId =  mDownloadManager.getTaskId(subId, downloadType);
-		int state = mDownloadManager.getTaskState(taskId);
+		int state = mDownloadManager.getStatus(taskId);
 		switch(state){
 			case 1:
 			case 0:

@@ -405,7 +405,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
             settings = new SettingsStore();
         }
         downloadManager.setMaxDownloadCount(settings.getMaxDownloadNum());
-        downloadManager.addDownloadUiListener(mDownloadUIHandler);
+        downloadManager.registerListener(mDownloadUIHandler);
         if (ApiConfig.API_VERSION == null || ApiConfig.API_VERSION.equals("1")) {
             loadBannerAd();
         }
@@ -462,7 +462,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        downloadManager.removeDownloadUiListener(mDownloadUIHandler);
+        downloadManager.unregisterListener(mDownloadUIHandler);
     }
 
     private void showProgressDialog() {
@@ -523,12 +523,12 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
     private void saveDownload(DownloadVideoFile df) {
         if (df != null) {
             // 取得下载id
-            long id = downloadManager.getDownloadId(df.getSubId(), df.getType());
-            int d = downloadManager.getDownloadStatus(id);
+            long id = downloadManager.getTaskId(df.getSubId(), df.getType());
+            int d = downloadManager.getStatus(id);
             if (d == -1) {
                 ToastUtil.show(R.string.donwload_in_list, ToastUtil.ToastType.OK);
                 MediaFileUtils.prepareDownloadFile(df);
-                downloadManager.addDownload(df);
+                downloadManager.addTask(df);
                 List<DownVideo> zides = VideoDownloadDao.getInstance(YtvideoApplication.getInstance().getApplicationContext())
                         .queryByState(0);
                 Intent intent = new Intent(NewHomeActivity.ATTENTION_ACTION);
@@ -624,7 +624,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
     private List<ExternalSDInfo> list;
 
     private void updateStorageInfo() {
-        list = StorageUtil.getStorageList(EpisodeListUi.this);
+        list = StorageUtil.getStorageVolumes(EpisodeListUi.this);
         int index = appSettings.getLocalSaveAddress();
         appSettings.setSdcardPath(list.get(index).getPath());
         freeSize += list.get(index).getFreeSize();

@@ -1037,7 +1037,7 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 		case 0:
 		case 1:
 		case 4:
-			mDownloadManager.startTask(taskId);
+			mDownloadManager.resumeTask(taskId);
 			break;
 		case 2:
 			if (NetworkMonitor.getInstance().isConnected()) {

@@ -384,13 +384,13 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   private void startApkDownload(DownloadApkInfo info)
   {
     String pagename = info.getPagename();
-    if (adManager.findDownload(pagename) != null)
+    if (adManager.getTask(pagename) != null)
     {
-      adManager.handleExistingDownload(pagename);
+      adManager.cancelTask(pagename);
     }
     else
     {
-      adManager.startDownload(info);
+      adManager.enqueue(info);
     }
   }
   

@@ -363,7 +363,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 	 * back to 0.
 	 */
 	private void refreshStorageInfo() {
-		list = StorageUtil.getExternalSDList(this);
+		list = StorageUtil.getStorageVolumes(this);
 		int type = storageConfig.getLocalSaveAddress();
 		if (list != null && list.size() > 0 && type >= list.size()) {
 			type = 0;

@@ -241,7 +241,7 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements
 	 * percentage, e.g. 40 free of 160 gives 75.
 	 */
 	private void refreshStorageInfo() {
-		list = StorageUtil.getExternalSDList(this);
+		list = StorageUtil.getStorageVolumes(this);
 		int type = storageConfig.getLocalSaveAddress();
 		storageConfig.setSdcardPath(list.get(type).getPath());
 		freeSize += list.get(type).getFreeSize();

@@ -99,7 +99,7 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 		networkNotifySwitch.setChecked(settings.isNetworkNotify());
 		networkDownloadSwitch.setChecked(settings.isNetworkDownload());
 
-		list = StorageUtil.getExternalSdInfos(this);
+		list = StorageUtil.getStorageVolumes(this);
 
 		int sdCardIndex = settings.getLocalSaveAddress();
 		String path = list.get(sdCardIndex).getPath();
@@ -133,7 +133,7 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 		case R.id.offline_download_save_address_ll:
 
 			options.clear();
-			list = StorageUtil.getExternalSdInfos(this);
+			list = StorageUtil.getStorageVolumes(this);
 			for (int i = 0; i < list.size(); i++) {
 				options.add(list.get(i).getName() + " 剩余" + StorageUtil.formatSize(list.get(i).getFreeSize()));
 			}

@@ -1627,7 +1627,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		// 添加下载
 		if (downloadFile != null) { 
 			DownloadManager downManager = DownloadManager.getInstance(YtvideoApplication.getInstance());
-			String fileId = downManager.getTaskId(
+			long fileId = downManager.getTaskId(
 					downloadFile.getSubId(), downloadFile.getType());
 			int state = downManager.getStatus(fileId);
 			// Only status -1 adds a task. Any other status shows the already-listed toast.

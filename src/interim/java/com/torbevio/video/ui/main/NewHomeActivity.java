@@ -1,0 +1,12 @@
+package com.torbevio.video.ui.main;
+
+import android.app.Activity;
+
+/**
+ * INTERIM, branch w7 only: a compile-time placeholder so that com.rensalia.video.ads (whose
+ * NotificationHelper opens the home screen) builds before the start chain brings the real
+ * NewHomeActivity (src/main/java) into the build. Delete this file and its source root in pom.xml
+ * when merging with the start chain.
+ */
+public class NewHomeActivity extends Activity {
+}
