@@ -55,7 +55,8 @@ public final class DownloadApi {
 			int start = 0;
 			int end = bytes.length;
 			String range = request.header("Range");
-			if (range != null && range.startsWith("bytes=")) {
+			boolean partial = range != null && range.startsWith("bytes=");
+			if (partial) {
 				String[] se = range.substring(6).split("-", -1);
 				start = Integer.parseInt(se[0].trim());
 				if (se[1].trim().length() > 0) {
@@ -72,11 +73,11 @@ public final class DownloadApi {
 			if (cut != null && Integer.parseInt(cut) > start && Integer.parseInt(cut) < end) {
 				sent = Integer.parseInt(cut);
 			}
-			ReplacementServer.Reply reply = new ReplacementServer.Reply(range == null ? 200 : 206,
+			ReplacementServer.Reply reply = new ReplacementServer.Reply(partial ? 206 : 200,
 					"application/octet-stream", Arrays.copyOfRange(bytes, start, sent));
 			reply.headers.put("Content-Length", String.valueOf(end - start));
 			reply.headers.put("Accept-Ranges", "bytes");
-			if (range != null) {
+			if (partial) {
 				reply.headers.put("Content-Range", "bytes " + start + "-" + (end - 1) + "/" + bytes.length);
 			}
 			return reply;

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.torbevio.video.helper.StoragePaths;
 
@@ -31,6 +33,42 @@ public class DownloadManagerTest {
 			Thread.sleep(10);
 		}
 		assertTrue(condition.call());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What a screen hears: where the last start resumed from, and the completions. */
+	private static final class Events extends AbstractDownloader.DownloadUiListener {
+		long resumed = -1;
+		int completed;
+
+		public void onStart(long id, long resumed, long start) {
+			this.resumed = resumed;
+		}
+
+		public void onComplete(long id) {
+			completed++;
+		}
+
+		public void onPrepare(long id) {
+		}
+
+		public void onProgress(long id, long increase, long start) {
+		}
+
+		public void onError(long id, int code) {
+		}
+
+		public void onCancel(long id) {
+		}
+
+		public void onWait(long id) {
+		}
+
+		public void onAdd(long id) {
+		}
+
+		public void onRemove(long id) {
+		}
 	}
 
 	private static final class Status implements Callable<Boolean> {
@@ -53,6 +91,8 @@ public class DownloadManagerTest {
 	public void downloadsIntoTheSaveFolderPausesAndResumesByRange() throws Exception {
 		ReplacementServer.start();
 		final DownloadManager manager = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+		Events events = new Events();
+		manager.registerListener(events);
 		DownloadInfo info = new DownloadInfo();
 		info.setUrl("http://download.example/video/episode-1.mp4");
 		info.setName("episode-1.mp4");
@@ -80,6 +120,8 @@ public class DownloadManagerTest {
 		await(new Status(manager, id, 3));
 		assertArrayEquals(expected, Files.readAllBytes(new File(info.getFileSavePath()).toPath()));
 		assertFalse(part.exists());
+		assertEquals(paused, events.resumed);
+		assertEquals(1, events.completed);
 		assertEquals(3, manager.getStorage().queryTasks(manager.getStorage(), manager).get(0).getStatus());
 	}
 }
