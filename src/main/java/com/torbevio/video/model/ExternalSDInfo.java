@@ -1,16 +1,17 @@
 package com.torbevio.video.model;
 
 /**
- * 存储卡信息
+ * One storage volume as StorageUtil reports it: its name, path, sizes and block counts.
  */
 public class ExternalSDInfo {
+
 	private String name;
 	private String path;
+	private long totalSize;
+	private long freeSize;
 	private long totalBlock;
 	private long blockSize;
 	private long availaBlock;
-	private long totalSize;
-	private long freeSize;
 
 	public String getName() {
 		return name;
@@ -28,12 +29,24 @@ public class ExternalSDInfo {
 		this.path = path;
 	}
 
-	public void setTotalBlock(long totalBlock) {
-		this.totalBlock = totalBlock;
+	public long getTotalSize() {
+		return totalSize;
 	}
 
-	public long getBlockSize() {
-		return blockSize;
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+
+	public long getFreeSize() {
+		return freeSize;
+	}
+
+	public void setFreeSize(long freeSize) {
+		this.freeSize = freeSize;
+	}
+
+	public void setTotalBlock(long totalBlock) {
+		this.totalBlock = totalBlock;
 	}
 
 	public void setBlockSize(long blockSize) {
@@ -42,13 +55,5 @@ public class ExternalSDInfo {
 
 	public void setAvailaBlock(long availaBlock) {
 		this.availaBlock = availaBlock;
-	}
-
-	public void setTotalSize(long totalSize) {
-		this.totalSize = totalSize;
-	}
-
-	public void setFreeSize(long freeSize) {
-		this.freeSize = freeSize;
 	}
 }
