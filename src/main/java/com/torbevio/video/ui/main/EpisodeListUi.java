@@ -452,7 +452,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         downVideos = VideoDownloadDao.getInstance(this).queryByVid(vid);
         loadVideoDetail();

@@ -105,7 +105,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// On every return to the screen, the current tab's list is put back out of edit mode.
 		if (currentTabIndex == 0) {

@@ -460,7 +460,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (videoDetail != null && videoDetail.getCurrentVideoSource() != null) {
 

@@ -73,7 +73,7 @@ public class PlayVideoHistroyUi extends BaseTitleActivity implements View.OnClic
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         playVideoHistroys = PlayHistoryDao.getInstance(this).getAll();
         if (playVideoHistroys.size() > 0) {

@@ -894,7 +894,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if (videoView != null) {
 			videoView.pause();
@@ -921,7 +921,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		Logger.error("onResume");
 		if (videoView != null) {

@@ -865,7 +865,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      * orientation updates.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (videoView != null) {
             videoView.pause();
@@ -887,7 +887,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      * Resumes playback. A position from saved instance state wins over the one stored in onPause.
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (videoView != null && !videoView.isPlaying()) {
             videoView.start();
