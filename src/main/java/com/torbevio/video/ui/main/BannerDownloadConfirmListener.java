@@ -23,7 +23,7 @@ class BannerDownloadConfirmListener implements View.OnClickListener {
         MobclickAgent.onEvent(owner.owner.activity, "bannerAdDownload");
         // From value 0 marks a download started from a banner; category items set 1.
         banner.setFrom(0);
-        owner.owner.activity.downloadAdNative(banner);
+        owner.owner.activity.handleApkDownload(banner);
         commonDialog.cancelDialog();
     }
 }

@@ -22,7 +22,7 @@ class HomeCategoryDownloadConfirmListener implements View.OnClickListener {
         MobclickAgent.onEvent(owner.activity, "categoryAdDownload");
         // From value 1 marks a download started from a category item; the banner path sets 0.
         info.setFrom(1);
-        owner.activity.downloadAdNative(info);
+        owner.activity.handleApkDownload(info);
         // The dialog is dismissed only after the download is requested.
         dialog.cancelDialog();
     }

@@ -245,7 +245,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   
   private void showProgressDialog()
   {
-    ProgressDialog.show(this, false, getString(R.string.loading_text), new NewHomeProgressListener(this));
+    ProgressDialog.show(this, false, getString(R.string.loading_text), new HomeProgressCancelListener2(this));
   }
   
   public void requestHomeData()
@@ -381,17 +381,10 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   /**
    * 已有下载任务时交给下载管理处理，否则开始下载
    */
-  private void startApkDownload(DownloadApkInfo info)
+  public void handleApkDownload(DownloadApkInfo info)
   {
-    String pagename = info.getPagename();
-    if (adManager.findDownload(pagename) != null)
-    {
-      adManager.handleExistingDownload(pagename);
-    }
-    else
-    {
-      adManager.startDownload(info);
-    }
+    // enqueue leaves a task that is queued or running as it is, and starts a stopped or new one
+    adManager.enqueue(info);
   }
   
   @Override
@@ -554,6 +547,8 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   
   public class BannerPagerAdapter extends PagerAdapter
   {
+    final NewHomeActivity activity = NewHomeActivity.this;
+    
     @Override
     public int getCount()
     {
@@ -583,7 +578,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     }
   }
   
-  private void playBanner(Banner banner)
+  void playVideo(Banner banner)
   {
     if(banner==null||banner.getPlayUrl()==null||banner.getPlayUrl().equals(""))
     {

@@ -18,12 +18,12 @@ class NewHomeHandler extends Handler {
 		switch (msg.what) {
 
 		case 4097:
-			activity.setLoadingVisible(true);
+			activity.setAttentionVisible(true);
 			break;
 
 		case 4098:
 
-			activity.setLoadingVisible(false);
+			activity.setAttentionVisible(false);
 
 			break;
 
