@@ -20,6 +20,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.BadgeBean;
 import cn.v6.sixrooms.bean.CarBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.utils.DrawableResourceUtils;
 import cn.v6.sixrooms.utils.DateUtil;
 import cn.v6.sixrooms.utils.PhoneChatStringFormet;
 import cn.v6.sixrooms.utils.Utility;
@@ -48,92 +49,6 @@ public class ChatRecordAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.roomId = roomId;
 		this.chat = chat;
-	}
-
-	/**
-	 * Maps a car id to its drawables and name and sets ID as the rid. Only ids 7576 to 7587 are
-	 * known; any other id returns null, so callers must null-check.
-	 */
-	private CarBean getCarBean(int id, String ID) {
-		CarBean mCarBean = new CarBean();
-		switch (id) {
-		case 7576:
-			mCarBean.setCar(R.drawable.rooms_third_bugattiveyron);
-			mCarBean.setCarLogo(R.drawable.rooms_third_bugattiveyron_logo);
-			mCarBean.setCarName("布加迪威航");
-			mCarBean.setRid(ID);
-			break;
-		case 7577:
-			mCarBean.setCar(R.drawable.rooms_third_lamborghini);
-			mCarBean.setCarLogo(R.drawable.rooms_third_lamborghini_logo);
-			mCarBean.setCarName("兰博基尼");
-			mCarBean.setRid(ID);
-			break;
-		case 7578:
-			mCarBean.setCar(R.drawable.rooms_third_ferrari);
-			mCarBean.setCarLogo(R.drawable.rooms_third_ferrari_logo);
-			mCarBean.setCarName("法拉利");
-			mCarBean.setRid(ID);
-			break;
-		case 7579:
-			mCarBean.setCar(R.drawable.rooms_third_astonmatin);
-			mCarBean.setCarLogo(R.drawable.rooms_third_astonmatin_logo);
-			mCarBean.setCarName("阿斯顿马丁");
-			mCarBean.setRid(ID);
-			break;
-		case 7580:
-			mCarBean.setCar(R.drawable.rooms_third_landrover);
-			mCarBean.setCarLogo(R.drawable.rooms_third_landrover_logo);
-			mCarBean.setCarName("路虎揽胜");
-			mCarBean.setRid(ID);
-			break;
-		case 7581:
-			mCarBean.setCar(R.drawable.rooms_third_volvo);
-			mCarBean.setCarLogo(R.drawable.rooms_third_volvo_logo);
-			mCarBean.setCarName("沃尔沃XC90");
-			mCarBean.setRid(ID);
-			break;
-		case 7582:
-			mCarBean.setCar(R.drawable.rooms_third_gallop);
-			mCarBean.setCarLogo(R.drawable.rooms_third_gallop_logo);
-			mCarBean.setCarName("奔驰E");
-			mCarBean.setRid(ID);
-			break;
-		case 7583:
-			mCarBean.setCar(R.drawable.rooms_third_lexus);
-			mCarBean.setCarLogo(R.drawable.rooms_third_lexus_logo);
-			mCarBean.setCarName("雷克萨斯ES");
-			mCarBean.setRid(ID);
-			break;
-		case 7584:
-			mCarBean.setCar(R.drawable.rooms_third_camry);
-			mCarBean.setCarLogo(R.drawable.rooms_third_camry_logo);
-			mCarBean.setCarName("凯美瑞");
-			mCarBean.setRid(ID);
-			break;
-		case 7585:
-			mCarBean.setCar(R.drawable.rooms_third_mazda);
-			mCarBean.setCarLogo(R.drawable.rooms_third_mazda_logo);
-			mCarBean.setCarName("马自达");
-			mCarBean.setRid(ID);
-			break;
-		case 7586:
-			mCarBean.setCar(R.drawable.rooms_third_hondafit);
-			mCarBean.setCarLogo(R.drawable.rooms_third_hondafit_logo);
-			mCarBean.setCarName("飞度");
-			mCarBean.setRid(ID);
-			break;
-		case 7587:
-			mCarBean.setCar(R.drawable.rooms_third_peugeot307);
-			mCarBean.setCarLogo(R.drawable.rooms_third_peugeot307_logo);
-			mCarBean.setCarName("标志307");
-			mCarBean.setRid(ID);
-			break;
-		default:
-			mCarBean = null;
-			break;
-		}
-		return mCarBean;
 	}
 
 	public int getCount() {
@@ -198,7 +113,7 @@ public class ChatRecordAdapter extends BaseAdapter {
 				// parseInt throws NumberFormatException.
 				if (!TextUtils.isEmpty(pngcar) && !pngcar.equals("0")) {
 					int id = Integer.parseInt(pngcar);
-					CarBean carBean = getCarBean(id,
+					CarBean carBean = DrawableResourceUtils.getCarType(id,
 							badgeBean.getRid());
 					if (carBean != null) {
 						holder.container.setVisibility(View.VISIBLE);

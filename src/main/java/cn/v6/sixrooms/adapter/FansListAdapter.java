@@ -13,8 +13,8 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.FansBean;
 import cn.v6.sixrooms.utils.DrawableResourceUtils;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class FansListAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<FansBean> fans;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	public FansListAdapter( Context context,List<FansBean> fans) {
 		super();
@@ -97,7 +97,7 @@ public class FansListAdapter extends BaseAdapter {
 			holder.arrow.setBackgroundResource(fortuneLevelImageResource);
 		}
 		holder.price.setText(fansBean.getContribution());
-		imageLoader.a(fansBean.getPicuser(), holder.image, displayOptions);
+		imageLoader.displayImage(fansBean.getPicuser(), holder.image, displayOptions);
 		return convertView;
 	}
 

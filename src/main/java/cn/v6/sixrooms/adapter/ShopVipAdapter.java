@@ -71,10 +71,10 @@ public class ShopVipAdapter extends BaseAdapter {
 			period.setTextColor(context.getResources().getColor(R.color.shop_green));
 		}
 		ShopItemBean.Item.ItemDetails item = items.get(position);
-		price.setText(item.getCode()+"六币");
+		price.setText(item.getC()+"六币");
 		// label is a day count turned into whole months by integer division: "90" gives 3, "45"
 		// gives 1. A non-numeric label throws NumberFormatException.
-		int week = Integer.parseInt(item.getLabel())/30;
+		int week = Integer.parseInt(item.getD())/30;
 		period.setText(week+"个月");
 		
 		return view;

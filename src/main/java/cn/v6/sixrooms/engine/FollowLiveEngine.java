@@ -1,6 +1,6 @@
 package cn.v6.sixrooms.engine;
 
-import cn.v6.sixrooms.constants.UrlStrs;
+import cn.v6.sdk.sixrooms.app.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ public class RoomInfoEngine {
 	private String roomId;
 	private String playerUid;
 	
-	RoomInfoEngine$CallBack callBack;
+	RoomInfoEngine.CallBack callBack;
 	
 	int retryCount;
 
@@ -47,7 +47,7 @@ public class RoomInfoEngine {
 	 * roomId is sent as "rid" in both requests; playerUid is sent as "playeruid" only by
 	 * getRoomInfo.
 	 */
-	public RoomInfoEngine(RoomInfoEngine$CallBack callBack, String roomId, String playerUid) {
+	public RoomInfoEngine(RoomInfoEngine.CallBack callBack, String roomId, String playerUid) {
 		super();
 		retryCount = 0;
 		this.callBack = callBack;
@@ -62,7 +62,7 @@ public class RoomInfoEngine {
 		NetworkService service = new NetworkService();
 		// The handler carries flvtitle and starttime so that they travel with the asynchronous
 		// RTMP reply.
-		RtmpHandler handler = new RtmpHandler(this, flvtitle, starttime);
+		WatchRtmpHandler handler = new WatchRtmpHandler(this, flvtitle, starttime);
 		service.sendAsyncRequest(handler, UrlStrs.URL_RTMP_ADDRESS, "");
 	}
 
@@ -360,7 +360,7 @@ public class RoomInfoEngine {
     /**
      * 根据不同需求获取房间信息
      */
-    public void getRoomInfo(RoomInfoEngine$Type type){
+    public void getRoomInfo(RoomInfoEngine.Type type){
 		// All three types send identical parameters; only the handler receives the type.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair nameAction = new BasicNameValuePair("padapi", apiPage);
@@ -396,4 +396,25 @@ public class RoomInfoEngine {
     	
     }
 
+	/**
+	 * 辅助接口
+	 */
+	public static interface CallBack {
+		public void resultInfo (WrapRoomInfo wrapRoominfo);
+		/**
+		 * Called with an empty url, and no network call, when liveinfo's flvtitle is empty.
+		 */
+		public void rtmpURL(String url, String startTime);
+		public void error(int cmd);
+		public void getPriv(String priv);
+	}
+
+	/**
+	 * Handed by getRoomInfo to its handler; request parameters never depend on it.
+	 */
+	public static enum Type {
+		COMMON,		//普通类型
+		PRIV,   	//权限
+		RTMP		//rtmp
+	}
 }

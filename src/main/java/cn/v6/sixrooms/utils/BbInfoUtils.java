@@ -30,7 +30,7 @@ public class BbInfoUtils {
 	 * the cached user bean.
 	 */
 	static void logout(Context mContext) {
-		new AppUpdateEngine(new NoopAppUpdateCallBack()).update("logout",
+		new AppUpdateEngine(new EmptyAppUpdateCallBack()).update("logout",
                 "3");
 		SaveUserInfoUtils.clearEncpass(mContext);
 		GlobleValue.setUserBean(null);

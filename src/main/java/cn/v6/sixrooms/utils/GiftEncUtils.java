@@ -25,13 +25,13 @@ public class GiftEncUtils {
 	}
 
 	public void getAsyncGiftByFileName(String fileName, ImageView imageView,
-			GiftEncUtils$ImageLoadingListener listener) {
+			GiftEncUtils.ImageLoadingListener listener) {
 		executor.submit(new GiftImageLoadTask(this, fileName, listener,
 				imageView));
 	}
 
 	public void getAsyncGiftByFileName(String fileName, ImageView imageView,
-			GiftEncUtils$ImageLoadingListener listener, float scale) {
+			GiftEncUtils.ImageLoadingListener listener, float scale) {
 		executor.submit(new ScaledGiftImageLoadTask(this, fileName, scale,
 				listener, imageView));
 	}
@@ -72,5 +72,12 @@ public class GiftEncUtils {
 	public void setBigGiftUtil(BigGiftUtil bigGiftUtil) {
 		this.bigGiftUtil = bigGiftUtil;
 
+	}
+
+	/**
+	 * Receives the file name, bitmap and view given to getAsyncGiftByFileName.
+	 */
+	public static interface ImageLoadingListener {
+		void onLoadingComplete(String fileName, Bitmap bitmap, ImageView imageView);
 	}
 }

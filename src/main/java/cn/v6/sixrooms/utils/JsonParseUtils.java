@@ -4,14 +4,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonParseUtils {
-	private static com.b.a.t jsonMapper = new com.b.a.t();
+	private static com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
 
 	public static <T> T json2Obj(String jsonString, Class<T> clazz) {
-		return jsonMapper.a(jsonString, clazz);
+		return jsonMapper.fromJson(jsonString, clazz);
 	}
 
 	public static <T> String obj2Json(T clazz) {
-		return jsonMapper.b(clazz);
+		return jsonMapper.toJson(clazz);
 	}
 
 	/**

@@ -8,10 +8,10 @@ import android.view.View;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.UserBean;
 
-import com.c.a.b.a.g;
-import com.c.a.b.c.c;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,11 +92,11 @@ public class GlobleValue {
 	public static final String GATETYPE_YEEPAYUNICOM= "yeepayunicom";
 	public static final int RECONNECTCHAT = 1;
 	
-	public static c_2 options = 
-	    	new c_2.a_2()
-	    	.b(true).c(true)
-	    	.a(Bitmap.Config.RGB_565)
-	    	.b_4();
+	public static DisplayImageOptions options = 
+	    	new DisplayImageOptions.Builder()
+	    	.cacheInMemory(true).cacheOnDisk(true)
+	    	.bitmapConfig(Bitmap.Config.RGB_565)
+	    	.build();
 	
 	public static int OPENIMSOCKET = -1;
 	
@@ -117,8 +117,8 @@ public class GlobleValue {
 	public static boolean logTabAtten = false ;
 	public static boolean logTabDy = false ;
 	
-	public static d_2 mImageLoader;
-    public static c_2 mOptions;
+	public static ImageLoader mImageLoader;
+    public static DisplayImageOptions mOptions;
     
     /**
      * Fixed path; it does not depend on mContext.
@@ -128,15 +128,15 @@ public class GlobleValue {
     /**
      * Builds a new object on every call instead of reusing a shared field.
      */
-    public static c_2 getRoundBitmapOption() {
-		return new c_2.a_2()
-		.b(R.drawable.rooms_third_common_head_portrait)
-		.c(R.drawable.rooms_third_common_head_portrait)
-		.d(R.drawable.rooms_third_common_head_portrait)
-		.a(new c(100))
-		.a(g.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)
-		.b_4();
+    public static DisplayImageOptions getRoundBitmapOption() {
+		return new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.rooms_third_common_head_portrait)
+		.showImageForEmptyUri(R.drawable.rooms_third_common_head_portrait)
+		.showImageOnFail(R.drawable.rooms_third_common_head_portrait)
+		.displayer(new RoundedBitmapDisplayer(100))
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 	
 	public static UserBean getUserBean() {

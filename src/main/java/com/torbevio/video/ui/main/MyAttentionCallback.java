@@ -2,7 +2,7 @@ package com.torbevio.video.ui.main;
 
 import android.view.View;
 
-import cn.v6.sixrooms.utils.BbInfoUtils$CallBack;
+import cn.v6.sixrooms.utils.BbInfoUtils;
 
 import com.torbevio.video.R;
 import com.torbevio.video.ui.adapter.RoomAdapter;
@@ -10,7 +10,7 @@ import com.torbevio.video.ui.widget.ProgressDialog;
 import com.torbevio.video.util.Logger;
 import com.torbevio.video.util.ToastUtil;
 
-class MyAttentionCallback implements BbInfoUtils$CallBack {
+class MyAttentionCallback implements BbInfoUtils.CallBack {
 
 	final MyAttentionActivity activity;
 

@@ -3,9 +3,9 @@ package cn.v6.sdk.sixrooms.ui.phone;
 import android.graphics.drawable.Drawable;
 
 import cn.v6.sixrooms.R;
-import cn.v6.sixrooms.engine.AddFollowEngine$CallBack;
+import cn.v6.sixrooms.engine.AddFollowEngine;
 
-class AddFollowCallBack implements AddFollowEngine$CallBack {
+class AddFollowCallBack implements AddFollowEngine.CallBack {
     final RoomActivity activity;
 
     AddFollowCallBack(RoomActivity activity) {

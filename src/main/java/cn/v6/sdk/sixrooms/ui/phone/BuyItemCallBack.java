@@ -1,11 +1,11 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sixrooms.R;
-import cn.v6.sixrooms.engine.BuyItemInShopEngine$CallBack;
+import cn.v6.sixrooms.engine.BuyItemInShopEngine;
 import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
-class BuyItemCallBack implements BuyItemInShopEngine$CallBack {
+class BuyItemCallBack implements BuyItemInShopEngine.CallBack {
     final ShopActivity activity;
 
     BuyItemCallBack(ShopActivity activity) {

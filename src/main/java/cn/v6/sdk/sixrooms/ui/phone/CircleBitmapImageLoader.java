@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.v6.sixrooms.utils.BitmapUtils;
 
-class CircleBitmapImageLoader extends com.c.a.b.a.n {
+class CircleBitmapImageLoader extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final RoomActivity activity;
 
     CircleBitmapImageLoader(RoomActivity activity) {

@@ -1,11 +1,11 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import cn.v6.sixrooms.utils.DialogUtils$DialogListener;
+import cn.v6.sixrooms.utils.DialogUtils.DialogListener;
 
 /**
  * Both buttons are no-ops, so closing the dialog has no side effect here.
  */
-class EmptyDialogListener implements DialogUtils$DialogListener {
+class EmptyDialogListener implements DialogListener {
 
     final RoomActivity activity;
 

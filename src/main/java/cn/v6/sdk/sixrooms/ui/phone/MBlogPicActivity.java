@@ -21,8 +21,8 @@ import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.sixrooms.widgets.phone.HackyViewPager;
 import cn.v6.sixrooms.widgets.phone.WeiBoListView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,10 +101,10 @@ public class MBlogPicActivity extends BaseActivity {
     /**
      * 图片加载
      */
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     
     /** 图片加载属性 */
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     
     /**
      * 当前图片图数View

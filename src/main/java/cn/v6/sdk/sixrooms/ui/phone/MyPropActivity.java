@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.PropListAdapter;
-import cn.v6.sixrooms.engine.PropActionEngine$CallBack;
+import cn.v6.sixrooms.engine.PropActionEngine;
 import cn.v6.sixrooms.engine.PropListEngine;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
@@ -35,7 +35,7 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
 
 	// 引擎
 	private PropListEngine propListEngine;
-	private PropActionEngine$CallBack actionCallBack;
+	private PropActionEngine.CallBack actionCallBack;
 
 	private TextView leftView;
 	private TextView rightView;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.v6.sixrooms.R;
-import cn.v6.sixrooms.engine.PartnerLoginEngine$CallBack;
+import cn.v6.sixrooms.engine.PartnerLoginEngine;
 import cn.v6.sixrooms.utils.DialogUtils;
 
-class PartnerLoginCallBack implements PartnerLoginEngine$CallBack {
+class PartnerLoginCallBack implements PartnerLoginEngine.CallBack {
     final RoomActivity activity;
 
     PartnerLoginCallBack(RoomActivity activity) {

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.bean.UserBean;
-import cn.v6.sixrooms.engine.PartnerUserInfoEngine$CallBack;
+import cn.v6.sixrooms.engine.PartnerUserInfoEngine.CallBack;
 import cn.v6.sixrooms.utils.AppCount;
 import cn.v6.sixrooms.utils.Utility;
 
-class PartnerUserInfoCallBack implements PartnerUserInfoEngine$CallBack {
+class PartnerUserInfoCallBack implements PartnerUserInfoEngine.CallBack {
     private final String appCountInfo;
     final RoomActivity activity;
 

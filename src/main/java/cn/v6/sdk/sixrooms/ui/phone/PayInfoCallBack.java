@@ -1,9 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sixrooms.bean.WrapPaySelect;
-import cn.v6.sixrooms.engine.PayInfoEngine$CallBack;
+import cn.v6.sixrooms.engine.PayInfoEngine;
 
-class PayInfoCallBack implements PayInfoEngine$CallBack {
+class PayInfoCallBack implements PayInfoEngine.CallBack {
     final AlipayActivity activity;
 
     PayInfoCallBack(AlipayActivity activity) {

@@ -35,7 +35,7 @@ import cn.v6.sixrooms.utils.FileUtil;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.CircleImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -59,8 +59,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 	UserInfoEngine userInfoEngine;
 
-	d_2 imageLoader;
-	com.c.a.b.a.e displayOptions = new com.c.a.b.a.n();
+	ImageLoader imageLoader;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions = new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener();
 
 	private TextView titleText;
 	private TextView backButton;
@@ -437,7 +437,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			rechargeViewLayout.setVisibility(View.GONE);
 			titleText.setText(userBean.getAlias());
 		}
-		this.imageLoader.a(userBean.getPicuser(), headPortraitImage,
+		this.imageLoader.displayImage(userBean.getPicuser(), headPortraitImage,
 				GlobleValue.mOptions, displayOptions);
 		TextView attentionNumText = (TextView) findViewById(R.id.tv_fx_attentionNum);
 		attentionNumText.setText(userBean.getFollownum());
@@ -633,7 +633,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			headPortraitImage
 					.setImageResource(R.drawable.rooms_third_common_head_portrait);
 		} else {
-			imageLoader.a(userBean.getPicuser(), headPortraitImage);
+			imageLoader.displayImage(userBean.getPicuser(), headPortraitImage);
 		}
 	}
 

@@ -38,7 +38,7 @@ class PersonalHandler extends Handler {
 			case 2:// 上传头像成功
 				// msg.obj carries the new avatar address. It is shown at once and saved under
 				// "picuser".
-				activity.imageLoader.a(msg.obj.toString(), activity.headPortraitImage, GlobleValue.mOptions, activity.displayOptions);
+				activity.imageLoader.displayImage(msg.obj.toString(), activity.headPortraitImage, GlobleValue.mOptions, activity.displayOptions);
 				SaveUserInfoUtils.saveValue(activity, "picuser", msg.obj.toString());
 				activity.showToast(activity.getResources().getString(R.string.headUploadSuccessful));
 				activity.hideLoading();

@@ -57,7 +57,7 @@ class PictureCallback implements PictureEngine.CallBack {
 			activity.gallerySecondImage.setVisibility(View.INVISIBLE);
 			activity.galleryThirdImage.setVisibility(View.INVISIBLE);
 
-			GlobleValue.mImageLoader.a(userPictureBeans.get(0).getSourcepath(), activity.galleryFirstImage, GlobleValue.mOptions);
+			GlobleValue.mImageLoader.displayImage(userPictureBeans.get(0).getSourcepath(), activity.galleryFirstImage, GlobleValue.mOptions);
 			break;
 		case 2:
 			activity.mblogLocked = false;
@@ -67,8 +67,8 @@ class PictureCallback implements PictureEngine.CallBack {
 			activity.gallerySecondImage.setVisibility(View.VISIBLE);
 			activity.galleryThirdImage.setVisibility(View.INVISIBLE);
 
-			GlobleValue.mImageLoader.a(userPictureBeans.get(0).getSourcepath(), activity.galleryFirstImage, GlobleValue.mOptions);
-			GlobleValue.mImageLoader.a(userPictureBeans.get(1).getSourcepath(), activity.gallerySecondImage, GlobleValue.mOptions);
+			GlobleValue.mImageLoader.displayImage(userPictureBeans.get(0).getSourcepath(), activity.galleryFirstImage, GlobleValue.mOptions);
+			GlobleValue.mImageLoader.displayImage(userPictureBeans.get(1).getSourcepath(), activity.gallerySecondImage, GlobleValue.mOptions);
 			
 			break;
 		case 3:
@@ -79,9 +79,9 @@ class PictureCallback implements PictureEngine.CallBack {
 			activity.gallerySecondImage.setVisibility(View.VISIBLE);
 			activity.galleryThirdImage.setVisibility(View.VISIBLE);
 
-			GlobleValue.mImageLoader.a(userPictureBeans.get(0).getSourcepath(), activity.galleryFirstImage, GlobleValue.mOptions);
-			GlobleValue.mImageLoader.a(userPictureBeans.get(1).getSourcepath(), activity.gallerySecondImage, GlobleValue.mOptions);
-			GlobleValue.mImageLoader.a(userPictureBeans.get(2).getSourcepath(), activity.galleryThirdImage, GlobleValue.mOptions);
+			GlobleValue.mImageLoader.displayImage(userPictureBeans.get(0).getSourcepath(), activity.galleryFirstImage, GlobleValue.mOptions);
+			GlobleValue.mImageLoader.displayImage(userPictureBeans.get(1).getSourcepath(), activity.gallerySecondImage, GlobleValue.mOptions);
+			GlobleValue.mImageLoader.displayImage(userPictureBeans.get(2).getSourcepath(), activity.galleryThirdImage, GlobleValue.mOptions);
 			break;
 		}
 	}

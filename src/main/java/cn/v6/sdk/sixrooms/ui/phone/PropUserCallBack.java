@@ -1,12 +1,12 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import cn.v6.sixrooms.engine.PropListEngine$UserCallBack;
+import cn.v6.sixrooms.engine.PropListEngine;
 
 /**
  * Copies the five status values from the prop list lookup straight onto the activity, with no
  * checks or conversion.
  */
-class PropUserCallBack implements PropListEngine$UserCallBack {
+class PropUserCallBack implements PropListEngine.UserCallBack {
 
     final RoomActivity activity;
 

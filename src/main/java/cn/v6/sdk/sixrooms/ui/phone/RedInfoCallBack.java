@@ -1,9 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sixrooms.bean.RedBean;
-import cn.v6.sixrooms.engine.RedInfoEngine$CallBack;
+import cn.v6.sixrooms.engine.RedInfoEngine;
 
-class RedInfoCallBack implements RedInfoEngine$CallBack {
+class RedInfoCallBack implements RedInfoEngine.CallBack {
     final RoomActivity activity;
 
     RedInfoCallBack(RoomActivity activity) {

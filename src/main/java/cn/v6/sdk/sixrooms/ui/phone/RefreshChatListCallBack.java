@@ -1,9 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sixrooms.bean.WrapUserInfo;
-import cn.v6.sixrooms.engine.RefreshChatListEngine$CallBack;
+import cn.v6.sixrooms.engine.RefreshChatListEngine;
 
-class RefreshChatListCallBack implements RefreshChatListEngine$CallBack {
+class RefreshChatListCallBack implements RefreshChatListEngine.CallBack {
     final RoomActivity activity;
 
     RefreshChatListCallBack(RoomActivity activity) {

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.RepertoryBean;
-import cn.v6.sixrooms.engine.RepertoryGiftEngine$CallBack;
+import cn.v6.sixrooms.engine.RepertoryGiftEngine;
 
 import java.util.ArrayList;
 
-class RepertoryGiftCallBack implements RepertoryGiftEngine$CallBack {
+class RepertoryGiftCallBack implements RepertoryGiftEngine.CallBack {
     final RoomActivity activity;
 
     RepertoryGiftCallBack(RoomActivity activity) {

@@ -99,9 +99,9 @@ import cn.v6.sixrooms.widgets.phone.PublicChatPage;
 import cn.v6.sixrooms.widgets.phone.PullToRefreshView;
 import cn.v6.sixrooms.widgets.phone.SpectatorPage;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -201,7 +201,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	InputMethodManager inputMethodManager;
 	private BigGiftUtil bigGiftUtil;
 	Handler uiHandler = new RoomMessageHandler(this);
-	com.c.a.b.a.e imageLoadListener = new CircleBitmapImageLoader(this);
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new CircleBitmapImageLoader(this);
 	private SurfaceHolder.Callback surfaceCallback = new SurfaceCallback(this);
 	private PowerManager.WakeLock wakeLock;
 	private Player player = null;
@@ -349,14 +349,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		initImageLoader(getApplicationContext());
-		GlobleValue.mOptions = new c_2.a_2()
-				.a(R.drawable.phone_hall_def_common_bg)
-				.c(R.drawable.phone_hall_def_common_bg)
-				.d(R.drawable.phone_hall_def_common_bg)
-				.b(true)
-				.c(true)
-				.a(com.c.a.b.a.g.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.RGB_565).b_4();
+		GlobleValue.mOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.phone_hall_def_common_bg)
+				.showImageForEmptyUri(R.drawable.phone_hall_def_common_bg)
+				.showImageOnFail(R.drawable.phone_hall_def_common_bg)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	protected long mDelayMillis = 10000L;
@@ -385,12 +385,12 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	SpectatorPage spectatorPage;
 
 	private void initImageLoader(Context paramContext) {
-		e_2 imageLoaderConfig = new e_2.a_2(
-				paramContext).a(3).b(3).a().a(new com.c.a.a.b.a.h())
-				.a(new com.c.a.a.a.b.c()).a(com.c.a.b.a.m.LIFO)
-				.a_4();
-		GlobleValue.mImageLoader = d_2.a();
-		GlobleValue.mImageLoader.a(imageLoaderConfig);
+		ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(
+				paramContext).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
+		GlobleValue.mImageLoader = ImageLoader.getInstance();
+		GlobleValue.mImageLoader.init(imageLoaderConfig);
 	}
 
 	private void setDelayedBackground(Drawable drawableResource,
@@ -466,7 +466,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		this.uiHandler.sendEmptyMessage(26);
 		RoominfoBean roominfoBean = wrapRoomInfo.getRoominfoBean();
 		String picUser = roominfoBean.getPicuser();
-		GlobleValue.mImageLoader.a(picUser, this.liveCoverImage,
+		GlobleValue.mImageLoader.displayImage(picUser, this.liveCoverImage,
 				this.imageLoadListener);
 		String alias = roominfoBean.getAlias();
 		this.liveNameText.setText(alias);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.ShopVipAdapter;
-import cn.v6.sixrooms.bean.ShopItemBean$Item;
+import cn.v6.sixrooms.bean.ShopItemBean;
 import cn.v6.sixrooms.engine.CommodityInfoEngine;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ShopVipFragment extends Fragment {
 	String vipTitle;	// 商品标题
 	String vipCategory;	// 商品类别
 	String vipProp;		// 商品属性描述
-	ShopItemBean$Item vipItemBean;
+	ShopItemBean.Item vipItemBean;
 
 	/**
 	 * Only used by requestVipData to delay VipRetryTask.

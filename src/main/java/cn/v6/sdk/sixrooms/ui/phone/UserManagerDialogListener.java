@@ -2,9 +2,9 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.content.Intent;
 
-import cn.v6.sixrooms.utils.DialogUtils$DialogListener;
+import cn.v6.sixrooms.utils.DialogUtils.DialogListener;
 
-class UserManagerDialogListener implements DialogUtils$DialogListener {
+class UserManagerDialogListener implements DialogListener {
     final RoomActivity activity;
 
     UserManagerDialogListener(RoomActivity activity) {

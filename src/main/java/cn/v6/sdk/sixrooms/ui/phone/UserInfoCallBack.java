@@ -2,9 +2,9 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.bean.UserBean;
-import cn.v6.sixrooms.engine.UserInfoEngine$CallBack;
+import cn.v6.sixrooms.engine.UserInfoEngine;
 
-class UserInfoCallBack implements UserInfoEngine$CallBack {
+class UserInfoCallBack implements UserInfoEngine.CallBack {
     final RoomActivity activity;
 
     UserInfoCallBack(RoomActivity activity) {

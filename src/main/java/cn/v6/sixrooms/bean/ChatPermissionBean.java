@@ -1,0 +1,14 @@
+package cn.v6.sixrooms.bean;
+
+public class ChatPermissionBean extends MessageBean {
+	private static final long serialVersionUID = 1L;
+	private int chatType;
+
+	public int getChatType() {
+		return chatType;
+	}
+
+	public void setChatType(int chatType) {
+		this.chatType = chatType;
+	}
+}

@@ -1,0 +1,38 @@
+package cn.v6.sixrooms.bean;
+
+public class PropBean {
+	private String propid;
+	private int propImgId;
+	private String state;
+	private int typeTag;
+	private String tag;
+	private String rid;
+
+	public String getPropid() {
+		return propid;
+	}
+
+	public void setPropImgId(int propImgId) {
+		this.propImgId = propImgId;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public void setTypeTag(int typeTag) {
+		this.typeTag = typeTag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String getRid() {
+		return rid;
+	}
+
+	public void setRid(String rid) {
+		this.rid = rid;
+	}
+}

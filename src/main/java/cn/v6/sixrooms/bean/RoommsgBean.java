@@ -1,0 +1,85 @@
+package cn.v6.sixrooms.bean;
+
+public class RoommsgBean {
+	private String typeID;
+	private String fid;
+	private String frid;
+	private String from;
+	private String toid;
+	private String torid;
+	private String to;
+	private String content;
+	private String tm;
+	private String priv;
+	private String prop;
+	private BadgeBean badgeBean;
+	private GiftItemBean giftItemBean;
+
+	public String getTypeID() {
+		return typeID;
+	}
+
+	public String getFid() {
+		return fid;
+	}
+
+	public String getFrid() {
+		return frid;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public String getToid() {
+		return toid;
+	}
+
+	public String getTorid() {
+		return torid;
+	}
+
+	public void setTorid(String torid) {
+		this.torid = torid;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public void setTo(String to) {
+		this.to = to;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getTm() {
+		return tm;
+	}
+
+	public void setTm(String tm) {
+		this.tm = tm;
+	}
+
+	public String getPriv() {
+		return priv;
+	}
+
+	public String getProp() {
+		return prop;
+	}
+
+	public BadgeBean getBadgeBean() {
+		return badgeBean;
+	}
+
+	public GiftItemBean getGiftItemBean() {
+		return giftItemBean;
+	}
+}

@@ -1,0 +1,41 @@
+package cn.v6.sixrooms.bean;
+
+public class SubLiveListBean {
+	private String uid;
+	private String salias;
+	private int status;
+	private String mscName;
+	private String mscFirst;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public void setSalias(String salias) {
+		this.salias = salias;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public String getMscName() {
+		return mscName;
+	}
+
+	public void setMscName(String mscName) {
+		this.mscName = mscName;
+	}
+
+	public String getMscFirst() {
+		return mscFirst;
+	}
+
+	public void setMscFirst(String mscFirst) {
+		this.mscFirst = mscFirst;
+	}
+}

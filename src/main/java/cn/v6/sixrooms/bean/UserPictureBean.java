@@ -1,0 +1,9 @@
+package cn.v6.sixrooms.bean;
+
+public class UserPictureBean {
+	private String sourcepath;
+
+	public String getSourcepath() {
+		return sourcepath;
+	}
+}
