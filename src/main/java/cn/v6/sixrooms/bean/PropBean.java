@@ -12,6 +12,10 @@ public class PropBean {
 		return propid;
 	}
 
+	public int getPropImgId() {
+		return propImgId;
+	}
+
 	public void setPropImgId(int propImgId) {
 		this.propImgId = propImgId;
 	}
@@ -22,6 +26,10 @@ public class PropBean {
 
 	public void setTypeTag(int typeTag) {
 		this.typeTag = typeTag;
+	}
+
+	public String getTag() {
+		return tag;
 	}
 
 	public void setTag(String tag) {

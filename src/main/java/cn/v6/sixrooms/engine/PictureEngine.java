@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.engine;
 
 import cn.v6.sdk.sixrooms.app.UrlStrs;
+import cn.v6.sixrooms.bean.UserPictureBean;
 import cn.v6.sixrooms.net.NetworkService;
 
 import java.util.ArrayList;
@@ -48,7 +49,11 @@ public class PictureEngine {
 	 * 
 	 */
 	public interface CallBack {
+		public void resultInfo(List<UserPictureBean> userPictureBeans, int total);
 
+		public void handleErrorInfo(String code, String msg);
+
+		public void error(int type);
 	}
 
 }

@@ -157,7 +157,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
         refreshAccountInfo();
         // The list starts empty, so the popup cannot be built until pay info has filled it.
         paySelectList = new ArrayList<PaySelectBean>();
-        payInfoEngine = new PayInfoEngine(new PayInfoCallback(this));
+        payInfoEngine = new PayInfoEngine(new PayInfoCallBack(this));
         payInfoEngine.getPayInfo();
     }
 
