@@ -3,8 +3,13 @@ package replacement.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
 
 /**
  * Stand-in for the live rooms' server (v.6.cn): the mobile entry point /coop/mobile/index.php,
@@ -20,7 +25,19 @@ final class RoomApi {
 
 	static void register() {
 		ReplacementServer.route("v.6.cn", "/coop/mobile/index.php", new Index());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/getwatchip.php", new WatchIp());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/payinfo.php", new PayInfo());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/orderstatus.php", new OrderStatus());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/uploadhead.php", new UploadHead());
+		ReplacementServer.route("v.6.cn", "/upload/", new Uploaded());
 	}
+
+	/** Codes sent "by SMS", per user or ticket and purpose; orders and uploads of the run. */
+	private static final Map<String, String> CODES = new HashMap<String, String>();
+	private static final Map<String, JsonObject> ORDERS = new HashMap<String, JsonObject>();
+	private static final Map<String, byte[]> UPLOADS = new HashMap<String, byte[]>();
+	private static final JsonArray REPORTS = new JsonArray();
+	private static final Random RANDOM = new Random();
 
 	private static JsonObject live() {
 		return ReplacementServer.data().getAsJsonObject("live");
@@ -67,7 +84,11 @@ final class RoomApi {
 					return error("104", "用户或房间不存在");
 				}
 				boolean following = contains(user.getAsJsonArray("follows"), room.get("uid").getAsString());
-				return reply("001", new com.google.gson.JsonPrimitive(following ? "1" : "0"));
+				return reply("001", new JsonPrimitive(following ? "1" : "0"));
+			}
+			ReplacementServer.Reply open = openScripts(api, r);
+			if (open != null) {
+				return open;
 			}
 			// everything below needs the user's login ticket
 			JsonObject user = find("users", "encpass", r.param("encpass"));
@@ -105,6 +126,10 @@ final class RoomApi {
 				o.addProperty("type", type);
 				o.add("content", shop.get(type));
 				return ReplacementServer.Reply.json(o);
+			}
+			ReplacementServer.Reply account = accountScripts(api, r, user);
+			if (account != null) {
+				return account;
 			}
 			if ("coop-android-getlivelist.php".equals(api)) {
 				JsonObject o = new JsonObject();
@@ -180,7 +205,7 @@ final class RoomApi {
 		}
 		anchor.addProperty("fansnum", String.valueOf(fans + (add ? 1 : -1)));
 		user.addProperty("follownum", String.valueOf(count + (add ? 1 : -1)));
-		return reply("001", new com.google.gson.JsonPrimitive(""));
+		return reply("001", new JsonPrimitive(""));
 	}
 
 	/**
@@ -196,7 +221,7 @@ final class RoomApi {
 		for (JsonElement p : user.getAsJsonArray("props")) {
 			JsonObject item = new JsonObject();
 			item.add("propid", p);
-			item.addProperty("switch", "1");
+			item.addProperty("switch", user.getAsJsonArray("off").contains(p) ? "0" : "1");
 			String type = types.get(p.getAsString()).getAsString();
 			if (!"2".equals(type)) {
 				JsonArray list = new JsonArray();
@@ -290,5 +315,359 @@ final class RoomApi {
 		content.addProperty("isFav", "0");
 		content.add("notice", room.get("notice"));
 		return reply("001", content);
+	}
+	private static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", flag);
+		o.add("content", content);
+		o.addProperty("key", key);
+		return ReplacementServer.Reply.json(o);
+	}
+
+	private static JsonPrimitive text(String s) {
+		return new JsonPrimitive(s);
+	}
+
+	private static long number(JsonObject o, String key) {
+		return Long.parseLong(o.get(key).getAsString());
+	}
+
+	/** Scripts that need no login ticket: statistics, crash reports, addresses, lists, partner login, codes. */
+	private static synchronized ReplacementServer.Reply openScripts(String api, ReplacementServer.Request r) {
+		if ("coop-mobile-appupdate.php".equals(api) || "coop-mobile-crashinfo.php".equals(api)) {
+			JsonObject report = new JsonObject();
+			report.addProperty("padapi", api);
+			report.addProperty("info", r.param("info"));
+			report.addProperty("type", r.param("type"));
+			REPORTS.add(report);
+			if ("coop-mobile-crashinfo.php".equals(api)) {
+				return reply("001", text(String.valueOf(REPORTS.size())));
+			}
+			JsonObject o = new JsonObject();
+			o.add("app", live().get("app"));
+			return ReplacementServer.Reply.json(o);
+		}
+		if ("coop-mobile-serveraddress.php".equals(api)) {
+			boolean chat = "chat".equals(r.param("type"));
+			if (chat ? find("rooms", "rid", r.param("rid")) == null : find("users", "id", r.param("uid")) == null) {
+				return error("104", chat ? "房间不存在" : "用户不存在");
+			}
+			return reply("001", live().get("chatAddress"));
+		}
+		if ("coop-mobile-roomlist.php".equals(api)) {
+			JsonObject room = find("rooms", "uid", r.param("ruid"));
+			if (room == null) {
+				return error("104", "房间不存在");
+			}
+			JsonArray all = new JsonArray();
+			all.add(member(room.get("uid").getAsString(), "9"));
+			for (JsonElement v : room.getAsJsonArray("viewers")) {
+				all.add(member(v.getAsString(), "0"));
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("num", String.valueOf(all.size()));
+			content.add("all", all);
+			content.add("adm", new JsonArray());
+			return reply("001", content);
+		}
+		if ("coop-mobile-fanslist.php".equals(api)) {
+			JsonObject room = find("rooms", "rid", r.param("rid"));
+			if (room == null) {
+				return error("104", "房间不存在");
+			}
+			JsonArray fans = new JsonArray();
+			for (JsonElement f : room.getAsJsonArray("fans")) {
+				JsonObject u = find("users", "id", f.getAsJsonObject().get("uid").getAsString());
+				JsonObject fan = new JsonObject();
+				fan.add("uname", u.get("alias"));
+				fan.add("picuser", u.get("picuser"));
+				fan.add("coin6rank", u.get("coin6rank"));
+				fan.add("contribution", f.getAsJsonObject().get("contribution"));
+				fans.add(fan);
+			}
+			JsonObject content = new JsonObject();
+			if (r.param("sort") != null) {
+				content.add("threeSort", fans);
+				content.add("supperSort", fans);
+				content.add("curSort", fans);
+			} else {
+				JsonObject inner = new JsonObject();
+				inner.add("post", fans);
+				content.add("content", inner);
+			}
+			return reply("001", content);
+		}
+		if ("coop-mobile-partnerlogin.php".equals(api)) {
+			JsonObject user = find("users", "alias", r.param("account"));
+			if (user == null) {
+				JsonObject content = new JsonObject();
+				content.addProperty("msg", "账号不存在");
+				return reply("104", content, "");
+			}
+			return reply(user.get("mobile").getAsString().length() > 0 ? "001" : "502", new JsonObject(),
+					user.get("encpass").getAsString());
+		}
+		if ("coop-android-getUserInfo.php".equals(api)) {
+			JsonObject user = find("users", "encpass", r.param("encpass"));
+			return user == null ? error("203", "登录已失效, 请重新登录") : reply("001", userInfo(user));
+		}
+		if ("auth-getAuthCode.php".equals(api)) {
+			String act = r.param("act");
+			JsonObject user = "login".equals(act) ? find("users", "encpass", r.param("ticket"))
+					: find("users", "encpass", r.param("encpass"));
+			if (user == null) {
+				return reply("203", text("登录已失效, 请重新登录"), "");
+			}
+			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+			CODES.put(act + " " + user.get("id").getAsString(), code);
+			System.out.println("RoomApi: SMS code for " + act + " of user " + user.get("id").getAsString() + ": " + code);
+			return reply("001", text("验证码已发送"), act + "-" + user.get("id").getAsString());
+		}
+		if ("coop-mobile-otherplacelogin.php".equals(api)) {
+			JsonObject user = find("users", "encpass", r.param("ticket"));
+			if (user == null || !checkCode("login", user, r.param("code"))) {
+				return reply("104", text("验证码错误"), "");
+			}
+			return reply("001", text("登录成功"), user.get("encpass").getAsString());
+		}
+		return null;
+	}
+
+	private static boolean checkCode(String act, JsonObject user, String code) {
+		String sent = CODES.get(act + " " + user.get("id").getAsString());
+		return sent != null && sent.equals(code);
+	}
+
+	private static JsonObject member(String uid, String priv) {
+		JsonObject u = find("users", "id", uid);
+		JsonObject m = new JsonObject();
+		m.add("uid", u.get("id"));
+		m.add("urid", u.get("rid"));
+		m.add("uname", u.get("alias"));
+		m.addProperty("priv", priv);
+		return m;
+	}
+
+	/** Scripts of the logged-in user: phone binding, coins, props, guards, orders, red beans. */
+	private static synchronized ReplacementServer.Reply accountScripts(String api, ReplacementServer.Request r,
+			JsonObject user) {
+		if ("coop-mobile-bundleinfo.php".equals(api)) {
+			String mobile = user.get("mobile").getAsString();
+			JsonObject content = new JsonObject();
+			content.addProperty("bundle", mobile.length() > 0 ? "1" : "0");
+			content.addProperty("mobile", mobile.length() > 0 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : "");
+			content.add("ticket", user.get("encpass"));
+			return reply("001", content);
+		}
+		if ("coop-mobile-bundlephone.php".equals(api)) {
+			if (!checkCode("bundle", user, r.param("code"))) {
+				return reply("104", text("验证码错误"), "");
+			}
+			user.addProperty("mobile", r.param("mobile"));
+			JsonObject content = new JsonObject();
+			content.addProperty("msg", "绑定成功");
+			content.addProperty("mission", "0");
+			return reply("001", content, user.get("encpass").getAsString());
+		}
+		if ("coop-mobile-unbundlephone.php".equals(api)) {
+			if (!checkCode("unbundle", user, r.param("code"))) {
+				return error("104", "验证码错误");
+			}
+			user.addProperty("mobile", "");
+			return reply("001", text("解绑成功"));
+		}
+		if ("coop-mobile-redinfo.php".equals(api)) {
+			JsonObject content = new JsonObject();
+			content.add("currentRed", user.get("red"));
+			content.add("outAllRed", user.get("redspent"));
+			return reply("001", content);
+		}
+		if ("coop-mobile-buyitem.php".equals(api) || "coop-mobile-buyguard.php".equals(api)) {
+			boolean guard = "coop-mobile-buyguard.php".equals(api);
+			JsonObject item = guard ? live().getAsJsonObject("guardTids").getAsJsonObject(r.param("tid")) : shopItem(r.param("tid"));
+			if (item == null || guard && find("users", "id", r.param("tuid")) == null) {
+				return error("104", "商品不存在");
+			}
+			long coin6 = number(user, "coin6");
+			long price = number(item, "c");
+			if (coin6 < price) {
+				return error("105", "六币不足");
+			}
+			user.addProperty("coin6", String.valueOf(coin6 - price));
+			user.addProperty("coin6all", String.valueOf(number(user, "coin6all") + price));
+			if (guard) {
+				JsonObject g = new JsonObject();
+				g.add("propid", item.get("propid"));
+				g.addProperty("rid", find("users", "id", r.param("tuid")).get("rid").getAsString());
+				user.getAsJsonArray("guards").add(g);
+				return reply("001", text("开通成功"));
+			}
+			if (!contains(user.getAsJsonArray("props"), item.get("prop").getAsString())) {
+				user.getAsJsonArray("props").add(item.get("prop"));
+			}
+			return reply("001", text("购买成功, 有效期" + item.get("d").getAsString() + "天"));
+		}
+		if ("coop-mobile-propaction.php".equals(api)) {
+			String propid = r.param("propid");
+			if (!contains(user.getAsJsonArray("props"), propid)) {
+				return error("104", "没有这个道具");
+			}
+			JsonArray off = user.getAsJsonArray("off");
+			off.remove(text(propid));
+			if (!"true".equals(r.param("open"))) {
+				off.add(propid);
+			}
+			return reply("001", text(""));
+		}
+		if ("coop-mobile-exchangerules.php".equals(api)) {
+			return reply("001", text(live().get("exchangeRules").toString()));
+		}
+		if ("coop-mobile-exchange.php".equals(api)) {
+			long num = Long.parseLong(r.param("num"));
+			long wealth = number(user, "wealth");
+			if (num <= 0 || num > wealth) {
+				return error("105", "六豆不足");
+			}
+			long coins = num / Long.parseLong(live().getAsJsonObject("exchangeRules").get("rate").getAsString());
+			user.addProperty("wealth", String.valueOf(wealth - num));
+			user.addProperty("coin6", String.valueOf(number(user, "coin6") + coins));
+			return reply("001", text("兑换成功, 得到" + coins + "六币"));
+		}
+		if ("coop-mobile-makeorder.php".equals(api)) {
+			String orderid = user.get("id").getAsString() + "-" + (ORDERS.size() + 1);
+			JsonObject order = new JsonObject();
+			order.addProperty("orderid", orderid);
+			order.addProperty("uid", user.get("id").getAsString());
+			order.addProperty("gatetype", r.param("gatetype"));
+			order.addProperty("money", r.param("money"));
+			order.addProperty("coin6", r.param("coin6"));
+			order.addProperty("paid", false);
+			ORDERS.put(orderid, order);
+			String pay = "partner=v6&seller=v6&out_trade_no=" + orderid + "&subject=" + r.param("coin6") + "&total_fee="
+					+ r.param("money") + "&notify_url=http://v.6.cn/coop/mobile/notify.php&sign_type=SHA1&body=coin6";
+			JsonObject content = new JsonObject();
+			content.addProperty("orderid", orderid);
+			content.addProperty("msg", pay + "&sign=" + sha1(pay));
+			JsonObject o = new JsonObject();
+			o.addProperty("flag", "1");
+			o.add("content", content);
+			o.addProperty("key", orderid);
+			return ReplacementServer.Reply.json(o);
+		}
+		if ("coop-mobile-cardstatus.php".equals(api) || "coop-mobile-orderstatus.php".equals(api)) {
+			JsonObject order = ORDERS.get(r.param("orderid"));
+			if (order == null || !order.get("uid").getAsString().equals(user.get("id").getAsString())) {
+				return reply("104", text("订单不存在"), "");
+			}
+			// payments are never made here (the billing stand-in answers unpaid), so orders stay open
+			return reply("0", text("订单未支付"), order.get("orderid").getAsString());
+		}
+		return null;
+	}
+
+	private static JsonObject shopItem(String tid) {
+		for (JsonElement type : values(live().getAsJsonObject("shop"))) {
+			for (JsonElement group : values(type.getAsJsonObject())) {
+				for (JsonElement item : group.isJsonArray() ? group.getAsJsonArray() : single(group)) {
+					for (JsonElement d : item.getAsJsonObject().getAsJsonArray("list")) {
+						if (d.getAsJsonObject().get("tid").getAsString().equals(tid)) {
+							JsonObject found = d.getAsJsonObject().deepCopy();
+							found.add("prop", item.getAsJsonObject().get("prop"));
+							return found;
+						}
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	private static JsonArray values(JsonObject o) {
+		JsonArray a = new JsonArray();
+		for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+			a.add(e.getValue());
+		}
+		return a;
+	}
+
+	private static JsonArray single(JsonElement e) {
+		JsonArray a = new JsonArray();
+		a.add(e);
+		return a;
+	}
+
+	private static String sha1(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The RTMP watch server as WatchRtmpHandler reads it. */
+	private static final class WatchIp implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			return ReplacementServer.Reply.text("<result><watchip>" + live().get("watchip").getAsString()
+					+ "</watchip></result>", "text/xml; charset=utf-8");
+		}
+	}
+
+	/** The recharge options of each way of paying. */
+	private static final class PayInfo implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			JsonObject select = live().getAsJsonObject("paySelect").deepCopy();
+			JsonObject o = new JsonObject();
+			o.addProperty("flag", "001");
+			o.add("packageidalipay", select.remove("packageidalipay"));
+			o.add("content", select);
+			return ReplacementServer.Reply.json(o);
+		}
+	}
+
+	/** OrderStatusEngine's own script: the order of the user whose ticket comes with it. */
+	private static final class OrderStatus implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			JsonObject user = find("users", "encpass", r.param("encpass"));
+			return user == null ? reply("203", text("登录已失效, 请重新登录"), "") : accountScripts("coop-mobile-orderstatus.php", r, user);
+		}
+	}
+
+	/** Stores an uploaded head picture and makes it the user's picuser. */
+	private static final class UploadHead implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			synchronized (RoomApi.class) {
+				JsonObject user = find("users", "encpass", r.param("encpass"));
+				if (user == null) {
+					return error("203", "登录已失效, 请重新登录");
+				}
+				byte[] picture;
+				try {
+					picture = java.util.Base64.getDecoder().decode(r.param("pic"));
+				} catch (RuntimeException e) {
+					return error("104", "图片格式错误");
+				}
+				String name = user.get("id").getAsString() + "-" + (UPLOADS.size() + 1) + ".jpg";
+				UPLOADS.put(name, picture);
+				String url = "http://v.6.cn/upload/" + name;
+				user.addProperty("picuser", url);
+				return reply("001", text(url));
+			}
+		}
+	}
+
+	private static final class Uploaded implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			byte[] picture = UPLOADS.get(r.path.substring("/upload/".length()));
+			return picture == null ? null : new ReplacementServer.Reply(200, "image/jpeg", picture);
+		}
 	}
 }

@@ -34,6 +34,15 @@ public class DrawableResourceUtils {
 		return FORTUNE_LEVELS[index];
 	}
 
+	/**
+	 * 明星等级图标, 0 到 35 级; 超出时返回 -1
+	 */
+	public static int getStarLevelImageResource(int level) {
+		return level < 0 || level >= STAR_LEVELS.length ? -1 : STAR_LEVELS[level];
+	}
+
+	private static final int[] STAR_LEVELS = { R.drawable.rooms_third_anchor_level_0, R.drawable.rooms_third_anchor_level_1, R.drawable.rooms_third_anchor_level_2, R.drawable.rooms_third_anchor_level_3, R.drawable.rooms_third_anchor_level_4, R.drawable.rooms_third_anchor_level_5, R.drawable.rooms_third_anchor_level_6, R.drawable.rooms_third_anchor_level_7, R.drawable.rooms_third_anchor_level_8, R.drawable.rooms_third_anchor_level_9, R.drawable.rooms_third_anchor_level_10, R.drawable.rooms_third_anchor_level_11, R.drawable.rooms_third_anchor_level_12, R.drawable.rooms_third_anchor_level_13, R.drawable.rooms_third_anchor_level_14, R.drawable.rooms_third_anchor_level_15, R.drawable.rooms_third_anchor_level_16, R.drawable.rooms_third_anchor_level_17, R.drawable.rooms_third_anchor_level_18, R.drawable.rooms_third_anchor_level_19, R.drawable.rooms_third_anchor_level_20, R.drawable.rooms_third_anchor_level_21, R.drawable.rooms_third_anchor_level_22, R.drawable.rooms_third_anchor_level_23, R.drawable.rooms_third_anchor_level_24, R.drawable.rooms_third_anchor_level_25, R.drawable.rooms_third_anchor_level_26, R.drawable.rooms_third_anchor_level_27, R.drawable.rooms_third_anchor_level_28, R.drawable.rooms_third_anchor_level_29, R.drawable.rooms_third_anchor_level_30, R.drawable.rooms_third_anchor_level_31, R.drawable.rooms_third_anchor_level_32, R.drawable.rooms_third_anchor_level_33, R.drawable.rooms_third_anchor_level_34, R.drawable.rooms_third_anchor_level_35 };
+
 	private static final int[] FORTUNE_LEVELS = { R.drawable.rooms_third_wealth_level_0, R.drawable.rooms_third_wealth_level_1, R.drawable.rooms_third_wealth_level_2, R.drawable.rooms_third_wealth_level_3, R.drawable.rooms_third_wealth_level_4, R.drawable.rooms_third_wealth_level_5, R.drawable.rooms_third_wealth_level_6, R.drawable.rooms_third_wealth_level_7, R.drawable.rooms_third_wealth_level_8, R.drawable.rooms_third_wealth_level_9, R.drawable.rooms_third_wealth_level_10, R.drawable.rooms_third_wealth_level_11, R.drawable.rooms_third_wealth_level_12, R.drawable.rooms_third_wealth_level_13, R.drawable.rooms_third_wealth_level_14, R.drawable.rooms_third_wealth_level_15, R.drawable.rooms_third_wealth_level_16, R.drawable.rooms_third_wealth_level_17, R.drawable.rooms_third_wealth_level_18, R.drawable.rooms_third_wealth_level_19, R.drawable.rooms_third_wealth_level_20, R.drawable.rooms_third_wealth_level_21, R.drawable.rooms_third_wealth_level_22, R.drawable.rooms_third_wealth_level_23, R.drawable.rooms_third_wealth_level_24, R.drawable.rooms_third_wealth_level_25, R.drawable.rooms_third_wealth_level_26 };
 
 	/**

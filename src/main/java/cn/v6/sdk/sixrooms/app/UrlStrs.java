@@ -48,11 +48,6 @@ public class UrlStrs {
 	public static final String ORDER_STATUS_URL = URL_HOST + "/coop/mobile/orderstatus.php";
 
 	/**
-	 * 通行证登录与注册
-	 */
-	public static final String URL_PASSPORT = URL_HOST + "/coop/mobile/passport.php";
-
-	/**
 	 * 登录注册回跳地址与域
 	 */
 	public static final String CALLBACK_URL = URL_HOST + "/login/callback.php";

@@ -37,7 +37,7 @@ import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.sixrooms.utils.GiftEncUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.List;

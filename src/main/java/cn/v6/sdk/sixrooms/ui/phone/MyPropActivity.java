@@ -16,7 +16,7 @@ import cn.v6.sixrooms.engine.PropActionEngine;
 import cn.v6.sixrooms.engine.PropListEngine;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Lists the user's props, with a shortcut to the shop on the right-hand title button.

@@ -12,7 +12,7 @@ import cn.v6.sixrooms.adapter.ShopCarAdapter;
 import cn.v6.sixrooms.engine.CommodityInfoEngine;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * 个人中心车fragment
