@@ -22,6 +22,10 @@ public class LiveinfoBean {
 		this.starttime = starttime;
 	}
 
+	public String getAllgetnum() {
+		return allgetnum;
+	}
+
 	public void setAllgetnum(String allgetnum) {
 		this.allgetnum = allgetnum;
 	}

@@ -13,6 +13,10 @@ public class RoomParamInfoBean {
 		this.privnote = privnote;
 	}
 
+	public String getPubchat() {
+		return pubchat;
+	}
+
 	public void setPubchat(String pubchat) {
 		this.pubchat = pubchat;
 	}

@@ -23,12 +23,24 @@ public class RoommsgBean {
 		return fid;
 	}
 
+	public void setFid(String fid) {
+		this.fid = fid;
+	}
+
 	public String getFrid() {
 		return frid;
 	}
 
+	public void setFrid(String frid) {
+		this.frid = frid;
+	}
+
 	public String getFrom() {
 		return from;
+	}
+
+	public void setFrom(String from) {
+		this.from = from;
 	}
 
 	public String getToid() {

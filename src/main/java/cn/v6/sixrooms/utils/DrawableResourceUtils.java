@@ -41,6 +41,16 @@ public class DrawableResourceUtils {
 		return level < 0 || level >= STAR_LEVELS.length ? -1 : STAR_LEVELS[level];
 	}
 
+	/**
+	 * 六豆兑换列表中第 position 项的图标, 由少到多四档; 其余位置返回 -1
+	 */
+	public static int getBean6ImageResourceByPosition(int position) {
+		return position < 0 || position >= BEAN6_ICONS.length ? -1 : BEAN6_ICONS[position];
+	}
+
+	private static final int[] BEAN6_ICONS = { R.drawable.rooms_third_bean6_0, R.drawable.rooms_third_bean6_1,
+			R.drawable.rooms_third_bean6_2, R.drawable.rooms_third_bean6_3 };
+
 	private static final int[] STAR_LEVELS = { R.drawable.rooms_third_anchor_level_0, R.drawable.rooms_third_anchor_level_1, R.drawable.rooms_third_anchor_level_2, R.drawable.rooms_third_anchor_level_3, R.drawable.rooms_third_anchor_level_4, R.drawable.rooms_third_anchor_level_5, R.drawable.rooms_third_anchor_level_6, R.drawable.rooms_third_anchor_level_7, R.drawable.rooms_third_anchor_level_8, R.drawable.rooms_third_anchor_level_9, R.drawable.rooms_third_anchor_level_10, R.drawable.rooms_third_anchor_level_11, R.drawable.rooms_third_anchor_level_12, R.drawable.rooms_third_anchor_level_13, R.drawable.rooms_third_anchor_level_14, R.drawable.rooms_third_anchor_level_15, R.drawable.rooms_third_anchor_level_16, R.drawable.rooms_third_anchor_level_17, R.drawable.rooms_third_anchor_level_18, R.drawable.rooms_third_anchor_level_19, R.drawable.rooms_third_anchor_level_20, R.drawable.rooms_third_anchor_level_21, R.drawable.rooms_third_anchor_level_22, R.drawable.rooms_third_anchor_level_23, R.drawable.rooms_third_anchor_level_24, R.drawable.rooms_third_anchor_level_25, R.drawable.rooms_third_anchor_level_26, R.drawable.rooms_third_anchor_level_27, R.drawable.rooms_third_anchor_level_28, R.drawable.rooms_third_anchor_level_29, R.drawable.rooms_third_anchor_level_30, R.drawable.rooms_third_anchor_level_31, R.drawable.rooms_third_anchor_level_32, R.drawable.rooms_third_anchor_level_33, R.drawable.rooms_third_anchor_level_34, R.drawable.rooms_third_anchor_level_35 };
 
 	private static final int[] FORTUNE_LEVELS = { R.drawable.rooms_third_wealth_level_0, R.drawable.rooms_third_wealth_level_1, R.drawable.rooms_third_wealth_level_2, R.drawable.rooms_third_wealth_level_3, R.drawable.rooms_third_wealth_level_4, R.drawable.rooms_third_wealth_level_5, R.drawable.rooms_third_wealth_level_6, R.drawable.rooms_third_wealth_level_7, R.drawable.rooms_third_wealth_level_8, R.drawable.rooms_third_wealth_level_9, R.drawable.rooms_third_wealth_level_10, R.drawable.rooms_third_wealth_level_11, R.drawable.rooms_third_wealth_level_12, R.drawable.rooms_third_wealth_level_13, R.drawable.rooms_third_wealth_level_14, R.drawable.rooms_third_wealth_level_15, R.drawable.rooms_third_wealth_level_16, R.drawable.rooms_third_wealth_level_17, R.drawable.rooms_third_wealth_level_18, R.drawable.rooms_third_wealth_level_19, R.drawable.rooms_third_wealth_level_20, R.drawable.rooms_third_wealth_level_21, R.drawable.rooms_third_wealth_level_22, R.drawable.rooms_third_wealth_level_23, R.drawable.rooms_third_wealth_level_24, R.drawable.rooms_third_wealth_level_25, R.drawable.rooms_third_wealth_level_26 };

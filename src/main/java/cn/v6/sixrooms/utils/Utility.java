@@ -44,6 +44,6 @@ public class Utility {
 		SaveUserInfoUtils.clearEncpass(activity);
 		GlobleValue.setUserBean(null);
 		GlobleValue.mLogined = false;
-		Toast.makeText(activity, activity.getString(R.string.tip_login_after), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.tip_shot_off_errro_str), Toast.LENGTH_SHORT).show();
 	}
 }
