@@ -138,10 +138,11 @@ final class RoomApi {
 					JsonObject room = find("rooms", "uid", f.getAsString());
 					JsonObject anchor = find("users", "id", f.getAsString());
 					JsonObject item = new JsonObject();
-					item.addProperty("uid", f.getAsString());
-					item.addProperty("rid", anchor.get("rid").getAsString());
-					item.addProperty("username", anchor.get("alias").getAsString());
-					item.addProperty("live", room != null && room.get("flvtitle").getAsString().length() > 0 ? "1" : "0");
+					item.add("rid", anchor.get("rid"));
+					item.add("username", anchor.get("alias"));
+					item.addProperty("wealthrank", Integer.parseInt(anchor.get("wealthrank").getAsString()));
+					item.add("pospic", anchor.get("picuser"));
+					item.addProperty("count", room == null ? 0 : room.getAsJsonArray("viewers").size());
 					list.add(item);
 				}
 				o.add("followList", list);
