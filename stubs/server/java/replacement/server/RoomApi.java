@@ -29,6 +29,7 @@ final class RoomApi {
 		ReplacementServer.route("v.6.cn", "/coop/mobile/payinfo.php", new PayInfo());
 		ReplacementServer.route("v.6.cn", "/coop/mobile/orderstatus.php", new OrderStatus());
 		ReplacementServer.route("v.6.cn", "/coop/mobile/uploadhead.php", new UploadHead());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/getpic.php", new Photos());
 		ReplacementServer.route("v.6.cn", "/upload/", new Uploaded());
 	}
 
@@ -628,6 +629,39 @@ final class RoomApi {
 			o.add("packageidalipay", select.remove("packageidalipay"));
 			o.add("content", select);
 			return ReplacementServer.Reply.json(o);
+		}
+	}
+
+	/**
+	 * A user's photos, a page at a time, in the form both photo handlers read. The engines send the
+	 * user id under an empty name (and the version under the same name after it), so the first
+	 * empty-named value of the form is the user.
+	 */
+	private static final class Photos implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) throws IOException {
+			String uid = null;
+			for (String pair : new String(r.body, "UTF-8").split("&")) {
+				if (uid == null && pair.startsWith("=")) {
+					uid = java.net.URLDecoder.decode(pair.substring(1), "UTF-8");
+				}
+			}
+			JsonObject user = find("users", "id", uid);
+			if (user == null) {
+				return error("104", "用户不存在");
+			}
+			JsonArray photos = user.getAsJsonArray("photos");
+			int max = Math.max(1, Integer.parseInt(r.param("max")));
+			int page = Math.max(1, Integer.parseInt(r.param("page")));
+			JsonArray info = new JsonArray();
+			for (int i = (page - 1) * max; i < Math.min(photos.size(), page * max); i++) {
+				info.add(photos.get(i));
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("total", photos.size());
+			content.addProperty("totalpage", String.valueOf((photos.size() + max - 1) / max));
+			content.add("info", info);
+			return reply("001", content);
 		}
 	}
 
