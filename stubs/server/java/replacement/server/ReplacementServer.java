@@ -57,6 +57,7 @@ public final class ReplacementServer {
 	private static void register() {
 		DownloadApi.register();
 		RoomApi.register();
+		PlayApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

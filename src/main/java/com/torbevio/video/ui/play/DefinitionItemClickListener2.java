@@ -34,7 +34,7 @@ class DefinitionItemClickListener2 implements AdapterView.OnItemClickListener {
             settingsStore.setCurrentPos(0);
         }
         // Episode switches set this flag, but a definition change clears it.
-        VideoViewBuffer.isSwitchingSource = false;
+        VideoViewBuffer.historyPlay = false;
         // position indexes getmDefinition() directly, so the list order must match the adapter's.
         Definition definition = VideoViewBuffer.videoDetail.getmDefinition().get(position);
         VideoViewBuffer.videoDetail.setCurrentDefinition(definition);

@@ -78,7 +78,7 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
                 VideoViewBuffer.videoDetail.getCurrentSource() != null &&
                 VideoViewBuffer.videoDetail.getCurrentVideoSource() != null) {
             // versions[1] is read, so getVersionParts must return at least two parts.
-            String[] versions = AppVersion.getVersionParts();//应用版本号
+            String[] versions = AppVersion.getVersionInfo();//应用版本号
             Source source = VideoViewBuffer.videoDetail.getCurrentSource();
             //分享对话框创建
             ShareDialog shareDialog = new ShareDialog(videoBuffer, R.style.dialog);
@@ -183,7 +183,7 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
                 int index = videoBuffer.indexOfSource(VideoViewBuffer.videoDetail.getCurrentSource());
                 index--;
                 if (index >= 0) {
-                    VideoViewBuffer.isSwitchingSource = true;
+                    VideoViewBuffer.historyPlay = true;
                     // The position is reset so the earlier entry starts from the beginning.
                     videoBuffer.savedPosition = 0;
                     SettingsStore settingsStore = new SettingsStore();
@@ -191,7 +191,7 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
                     Source forwardSource = VideoViewBuffer.videoDetail.getSources().get(index);
                     VideoViewBuffer.videoDetail.setCurrentSource(forwardSource);
                     videoBuffer.requestPlayM3u8(VideoViewBuffer.videoDetail.getCurrentVideoSource(), forwardSource);
-                    videoBuffer.sourceSpinner.setSelection(index);
+                    videoBuffer.episodeListView.setSelection(index);
                 } else {
                     ToastUtil.show(R.string.no_forward_text, ToastUtil.ToastType.OK);
                 }
@@ -220,7 +220,7 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
                     Source backwardSource = VideoViewBuffer.videoDetail.getSources().get(index);
                     VideoViewBuffer.videoDetail.setCurrentSource(backwardSource);
                     videoBuffer.requestPlayM3u8(VideoViewBuffer.videoDetail.getCurrentVideoSource(), backwardSource);
-                    videoBuffer.sourceSpinner.setSelection(index);
+                    videoBuffer.episodeListView.setSelection(index);
                 } else {
                     ToastUtil.show(R.string.no_backward_text, ToastUtil.ToastType.OK);
                 }
@@ -260,7 +260,7 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
                                 ToastUtil.ToastType.OK);
                         //已缓存
                     } else {
-                        videoBuffer.download(source, videoSource);
+                        videoBuffer.startPlayWithNetworkCheck(source, videoSource);
                     }
                 }
             }

@@ -82,7 +82,7 @@ class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
                 if (nextVideoPath == null || nextVideoPath.equals("")) {
                     videoBuffer.finish();
                 } else {
-                    VideoViewBuffer.isSwitchingSource = true;
+                    VideoViewBuffer.historyPlay = true;
                     // webUrl holds the local file path here, not a web address.
                     videoBuffer.webUrl = nextVideoPath;
                     videoBuffer.playVideo(nextVideoPath);
@@ -110,7 +110,7 @@ class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
                     if (index < 0) {
                         videoBuffer.finish();
                     } else {
-                        VideoViewBuffer.isSwitchingSource = true;
+                        VideoViewBuffer.historyPlay = true;
                         // The position is reset in memory and in the store so the new episode
                         // starts from the beginning.
                         videoBuffer.savedPosition = 0;
@@ -122,7 +122,7 @@ class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
                                 VideoViewBuffer.videoDetail.getCurrentVideoSource(),
                                 forwardSource);
                         // Keeps the spinner selection in step with the source now playing.
-                        videoBuffer.sourceSpinner.setSelection(index);
+                        videoBuffer.episodeListView.setSelection(index);
                     }
                 } else {
                     videoBuffer.finish();

@@ -43,7 +43,7 @@ class VideoBufferEpisodeItemClickListener implements AdapterView.OnItemClickList
         }
         // The flag and the zero position are set before requestPlayM3u8, so the new source starts
         // with them.
-        VideoViewBuffer.skipHistory = true;
+        VideoViewBuffer.historyPlay = true;
         SettingsStore pref = new SettingsStore();
         pref.setCurrentPos(0);
         player.requestPlayM3u8(videoSource, source);

@@ -33,14 +33,14 @@ class VideoBufferSourceItemClickListener implements AdapterView.OnItemClickListe
         VideoViewBuffer.sourceName = player.mediaController.setVideoSourceName();
         VideoPlaySourceAdapter videoPlaySourceAdapter = new VideoPlaySourceAdapter(player,
                 VideoViewBuffer.videoDetail.getVideoSources());
-        player.playSourceList.setAdapter(videoPlaySourceAdapter);
+        player.sourceListView.setAdapter(videoPlaySourceAdapter);
         SettingsStore pref = new SettingsStore();
         pref.setCurrentPos(0);
 
         // A source switch clears local play and history skipping. It then requests details by the
         // new eid, rebuilds definitions and closes the popup.
         VideoViewBuffer.localPlay = false;
-        VideoViewBuffer.skipHistory = false;
+        VideoViewBuffer.historyPlay = false;
         player.requestSourceDetail(vsource.getEid());
         player.initDefinitionView();
         VideoViewBuffer.sourcePopup.dismiss();

@@ -165,6 +165,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 
 	public static boolean historyPlay = false;
 	public int definitionIndex = 0;
+	public int startIndex = 0;
 	public VideoSource fallbackVideoSource;
 	
 	public LinearLayout makeLayout;
@@ -672,7 +673,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 			if(strategy.equalsIgnoreCase("1") && pWebTypeI != 8 && pWebTypeI!=6){
 				String cVideoUrl = JsonUtils.getString(playData, "cVideoUrl");
 				loadDefinitions(playData);
-				getAsyncHttpControl().requestWebPage(REQ_WEB_PAGE, cVideoUrl,webUrl);
+				getAsyncHttpControl().postWithVersion(REQ_WEB_PAGE, cVideoUrl,webUrl);
 			}else{
 				if(pWebTypeI == 8){
 					handleWebPlayData(playData);
@@ -758,7 +759,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 					if (pWebTypeI == 3) {
 						String[] videoUrlList = JsonUtils.getString(playData, "cVideoUrl").split("\\|");
 						if (videoUrlList != null && videoUrlList.length > 0) {
-							getAsyncHttpControl().requestWebPage(
+							getAsyncHttpControl().postWithVersion(
 									REQ_DOWNLOAD_WEB3,
 									videoUrlList[0], this.videoUrl);
 						} else {
@@ -789,7 +790,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 						if (videoUrlList != null && videoUrlList.length > 0) {
 							// selectIndex comes from the parsed definitions, so cVideoUrl needs
 							// one '|' field per definition.
-							getAsyncHttpControl().requestDownload(
+							getAsyncHttpControl().postWithVersion(
 									REQ_DOWNLOAD_WEB6,
 									videoUrlList[selectIndex], this.videoUrl);
 						} else {
@@ -1049,6 +1050,10 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		interstitialAd.loadAd();
 	}
 
+	final void showAd(){
+		interstitialAd.show(this);
+	}
+
 	final void onAdClosed(){
 	}
 
@@ -1139,7 +1144,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		sourcePopupView.setOnClickListener(new DismissSourcePopupClickListener(this));
 		sourceListView = (ListView) sourcePopupView.findViewById(R.id.video_juji_listview);
 		ViewGroup.LayoutParams sourceLayoutParams = sourceListView.getLayoutParams();
-		sourceLayoutParams.width = AppVersion.dp(145);
+		sourceLayoutParams.width = AppVersion.dpToPx(145);
 		sourceListView.setLayoutParams(sourceLayoutParams);
 
 		// videoDetail must be non-null by now.
@@ -1285,14 +1290,14 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		}
 	}
 
-	private void initDefinitionView() {
+	void initDefinitionView() {
 		sourceListPopup = new ActionWidget(this, R.layout.action_view_from_video_source);
 		listPopupView = sourceListPopup.getContentView();
 		listPopupView.setOnClickListener(new DismissVideoListClickListener(this));
 		episodeListView = (ListView) listPopupView
 				.findViewById(R.id.video_juji_listview);
 		ViewGroup.LayoutParams definitionLayoutParams = episodeListView.getLayoutParams();
-		definitionLayoutParams.width = AppVersion.dp(120);
+		definitionLayoutParams.width = AppVersion.dpToPx(120);
 		episodeListView.setLayoutParams(definitionLayoutParams);
 		if (videoDetail.getSources() != null) {
 			VideoListJJAdapter adapter = new VideoListJJAdapter(this,
@@ -1344,7 +1349,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 				.findViewById(R.id.video_juji_listview);
 		ViewGroup.LayoutParams sourceLayoutParams = definitionListView
 				.getLayoutParams();
-		sourceLayoutParams.width = AppVersion.dp(145);
+		sourceLayoutParams.width = AppVersion.dpToPx(145);
 		definitionListView.setLayoutParams(sourceLayoutParams);
 		// The definition index restarts at 0 for each new view setup.
 		definitionIndex = 0;
@@ -1552,7 +1557,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		return result;
 	}
 	
-	private void startPlayWithNetworkCheck(Source phoneSource, VideoSource videoSource) {
+	void startPlayWithNetworkCheck(Source phoneSource, VideoSource videoSource) {
 		videoUrl = phoneSource.getPdataurl();
 		if (NetworkMonitor.getInstance().isNetworkAvailable()) {
 			
@@ -1791,7 +1796,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 				// When cVideoUrl is empty the list stays empty. get(0) then throws, and the catch
 				// shows the unknown-error toast and closes the player.
 				PptvVideoInfo testPptvInfo = pptvVideoInfos.get(0);
-				getAsyncHttpControl().requestDownload(REQ_PPTV_URL, testPptvInfo.getcVideoUrl(),"");
+				getAsyncHttpControl().postWithVersion(REQ_PPTV_URL, testPptvInfo.getcVideoUrl(),"");
 				tagStart = testPptvInfo.getTs();
 				tagEnd = testPptvInfo.getTe();
 				loadDefinitionsByFormat(playData);
@@ -1917,6 +1922,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	};
 
 	public class NetworkReceiver extends BroadcastReceiver{
+		final VideoViewBuffer videoBuffer = VideoViewBuffer.this;
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();

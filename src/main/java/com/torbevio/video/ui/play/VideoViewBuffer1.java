@@ -28,7 +28,7 @@ import com.torbevio.video.R;
 import com.torbevio.video.database.PlayHistoryDao;
 import com.torbevio.video.database.VideoDownloadDao;
 import com.torbevio.video.download.DownloadManager;
-import com.torbevio.video.helper.JsonHelper;
+import com.torbevio.video.helper.JsonUtils;
 import com.torbevio.video.helper.SettingsStore;
 import com.torbevio.video.helper.YtvideoApplication;
 import com.torbevio.video.http.HttpMethod;
@@ -47,12 +47,12 @@ import com.torbevio.video.ui.widget.ActionWidget;
 import com.torbevio.video.ui.widget.CommonDialog;
 import com.torbevio.video.ui.widget.ProgressDialog;
 import com.torbevio.video.ui.widget.VerticalSeekBar;
-import com.torbevio.video.util.DisplayUtils;
-import com.torbevio.video.util.LogUtils;
+import com.torbevio.video.util.AppVersion;
+import com.torbevio.video.util.Logger;
 import com.torbevio.video.util.MediaFileUtils;
-import com.torbevio.video.util.NetworkUtils;
+import com.torbevio.video.util.NetworkMonitor;
 import com.torbevio.video.util.StringUtils;
-import com.torbevio.video.util.ToastUtils;
+import com.torbevio.video.util.ToastUtil;
 
 import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
@@ -427,14 +427,14 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      */
     @Override
     public void onRequestSuccess(int reqType, int statusCode, Header[] headers, String response) {
-        LogUtils.log(LogUtils.LogLevel.INFO, response);
+        Logger.log(Logger.LogLevel.INFO, response);
         if (reqType == 1001 || reqType == 1003 || reqType == 1004 || reqType == 1005
                 || reqType == 1006 || reqType == 10010) {
             // A response without "error" is playable. With one, fallbackFetch retries through the
             // current video source's web type.
-            if (JsonHelper.getString(response, "error") == null) {
+            if (JsonUtils.getString(response, "error") == null) {
                 parseDefinitions(response);
-                playUrl(PlayUtils.parsePlayUrl(1, response));
+                playUrl(PlayUtils.getPlayUrl(1, response));
                 selectDefinition();
             } else {
                 fallbackFetch(videoDetail.getCurrentVideoSource(),
@@ -443,16 +443,16 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
         } else if (reqType == 10 || reqType == 3
                 || reqType == 4 || reqType == 5
                 || reqType == 8 || reqType == 1) {
-            String webType = JsonHelper.getString(response, "TYPE");
-            if (JsonHelper.getString(response, "error") == null) {
+            String webType = JsonUtils.getString(response, "TYPE");
+            if (JsonUtils.getString(response, "error") == null) {
                 parseDefinitions(response);
                 // "DIRECT" responses carry the play URL. Otherwise "C" names a second URL, whose
                 // response (type 2003) holds data.m3u.
                 if ("DIRECT".equals(webType)) {
-                    playUrl(PlayUtils.parsePlayUrl(1, response));
+                    playUrl(PlayUtils.getPlayUrl(1, response));
                     selectDefinition();
                 } else {
-                    String url = JsonHelper.getString(response, "C");
+                    String url = JsonUtils.getString(response, "C");
                     if (url != null) {
                         getAsyncHttpControl().request(2003,
                                 url, "");
@@ -467,7 +467,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                     videoDetail.getCurrentSource() == null ? ""
                                             : videoDetail
                                             .getCurrentSource().getPname());
-                        ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                        ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                         progressLayout.setVisibility(View.GONE);
                     }
                 }
@@ -480,19 +480,19 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getVid(),
                             videoDetail.getCurrentSource() == null ? ""
                                     : videoDetail.getCurrentSource().getPname());
-                ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                 progressLayout.setVisibility(View.GONE);
             }
         } else if (reqType == 2) {
-            playUrl(PlayUtils.parsePlayUrl(2, response));
+            playUrl(PlayUtils.getPlayUrl(2, response));
         } else if (reqType == 6) {
             parseDefinitions(response);
-            String str = JsonHelper.getString(response, "V");
+            String str = JsonUtils.getString(response, "V");
             if (!StringUtils.isEmpty(str)) {
                 // Only the first element of "V" is used. Its "C" URL is requested as 2006, and
                 // that response's "location" is played.
                 JSONArray jsonArrays = JSONArray.parseArray(str);
-                String url = JsonHelper.getString(jsonArrays.get(0).toString(), "C");
+                String url = JsonUtils.getString(jsonArrays.get(0).toString(), "C");
                 if (url != null) {
                     getAsyncHttpControl().request(2006,
                             url, "");
@@ -506,7 +506,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                 videoDetail.getCurrentSource() == null ? ""
                                         : videoDetail.getCurrentSource()
                                         .getPname());
-                    ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                    ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                     progressLayout.setVisibility(View.GONE);
                 }
             } else {
@@ -518,16 +518,16 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getVid(),
                             videoDetail.getCurrentSource() == null ? ""
                                     : videoDetail.getCurrentSource().getPname());
-                ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                 progressLayout.setVisibility(View.GONE);
             }
         } else if (reqType == 7) {
-            playUrl(PlayUtils.parsePlayUrl(7, response));
+            playUrl(PlayUtils.getPlayUrl(7, response));
         } else if (reqType == 0) {
             // Keeps the previously chosen video source when the new list has an entry with the
             // same eid; otherwise takes the first entry. Its sources are then requested.
-            List<VideoSource> list = JsonHelper.parseArray(
-                    JsonHelper.getString(response, "source_list"), VideoSource.class);
+            List<VideoSource> list = JsonUtils.parseArray(
+                    JsonUtils.getString(response, "source_list"), VideoSource.class);
             if (list != null && list.size() > 0) {
                 videoDetail.setVideoSources(list);
                 VideoSource vs = null;
@@ -556,15 +556,15 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 // The selection uses the index computed in setupEpisodeList.
                 episodeList.setSelection(index);
             } else {
-                ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                 finish();
             }
 
         } else if (reqType == REQUEST_SOURCES) {
             // Re-finds the current source by orderid in the fresh list, so the new object replaces
             // the old one. With no current source, the first entry is taken.
-            List<Source> list = JsonHelper.parseArray(
-                    JsonHelper.getString(response, "sources"), Source.class);
+            List<Source> list = JsonUtils.parseArray(
+                    JsonUtils.getString(response, "sources"), Source.class);
             if (list != null && list.size() > 0) {
                 videoDetail.setSources(list);
                 boolean isSpExist = false;
@@ -599,9 +599,9 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                 videoDetail.getCurrentSource() == null ? ""
                                         : videoDetail.getCurrentSource()
                                         .getPname());
-                    ToastUtils.show(currentSourceName + "暂不支持播放"
+                    ToastUtil.show(currentSourceName + "暂不支持播放"
                                     + videoDetail.getCurrentSource().getPname(),
-                            ToastUtils.ToastType.OK);
+                            ToastUtil.ToastType.OK);
                     // When the current source is missing from the list, switches to
                     // fallbackVideoSource if one was set.
                     if (fallbackVideoSource != null) {
@@ -623,12 +623,12 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getVid(),
                             videoDetail.getCurrentSource() == null ? ""
                                     : videoDetail.getCurrentSource().getPname());
-                ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                 finish();
             }
         } else if (reqType == 2003) {
-            String data = JsonHelper.getString(response, "data");
-            String m3u = JsonHelper.getString(data, "m3u");
+            String data = JsonUtils.getString(response, "data");
+            String m3u = JsonUtils.getString(data, "m3u");
             if (!StringUtils.isEmpty(m3u)) {
                 playUrl(m3u);
                 selectDefinition();
@@ -641,11 +641,11 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getVid(),
                             videoDetail.getCurrentSource() == null ? ""
                                     : videoDetail.getCurrentSource().getPname());
-                ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                 progressLayout.setVisibility(View.GONE);
             }
         } else if (reqType == 2006) {
-            String location = JsonHelper.getString(response, "location");
+            String location = JsonUtils.getString(response, "location");
             if (!StringUtils.isEmpty(location)) {
                 playUrl(location);
                 selectDefinition();
@@ -658,31 +658,31 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getVid(),
                             videoDetail.getCurrentSource() == null ? ""
                                     : videoDetail.getCurrentSource().getPname());
-                ToastUtils.show("该视频源无法播放,请切换其它视频来源", ToastUtils.ToastType.OK);
+                ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
                 progressLayout.setVisibility(View.GONE);
             }
         } else if (reqType == REQUEST_ERROR_LOG) {
-            LogUtils.error("上传结果=====" + response);
+            Logger.error("上传结果=====" + response);
         } else if (reqType == 1008) {
             // A non-empty "description" means the server refused; it is shown and the activity
             // leaves.
-            String msg = JsonHelper.getString(response, "description");
+            String msg = JsonUtils.getString(response, "description");
             if (msg != null && !msg.equals("")) {
-                ToastUtils.show(msg, ToastUtils.ToastType.OK);
+                ToastUtil.show(msg, ToastUtil.ToastType.OK);
                 finish();
             } else {
                 try {
                     // Requests "C". ts and te are base64-encoded delimiters used to cut a host out
                     // of that response, and V[0].U is the template URL that host is placed into.
                     getAsyncHttpControl().request(REQUEST_SIGNED_URL,
-                            JsonHelper.getString(response, "C"), "");
-                    tokenStart = new String(Base64.decode(JsonHelper.getString(response, "ts"), Base64.DEFAULT));
-                    tokenEnd = new String(Base64.decode(JsonHelper.getString(response, "te"), Base64.DEFAULT));
-                    JSONArray jsonArray = JSONArray.parseArray(JsonHelper.getString(response, "V"));
-                    baseUrl = JsonHelper.getString(jsonArray.get(0).toString(), "U");
+                            JsonUtils.getString(response, "C"), "");
+                    tokenStart = new String(Base64.decode(JsonUtils.getString(response, "ts"), Base64.DEFAULT));
+                    tokenEnd = new String(Base64.decode(JsonUtils.getString(response, "te"), Base64.DEFAULT));
+                    JSONArray jsonArray = JSONArray.parseArray(JsonUtils.getString(response, "V"));
+                    baseUrl = JsonUtils.getString(jsonArray.get(0).toString(), "U");
                     parseDefinitions(response);
                 } catch (Exception e) {
-                    ToastUtils.show(getResources().getString(R.string.VideoView_error_text_unknown), ToastUtils.ToastType.OK);
+                    ToastUtil.show(getResources().getString(R.string.VideoView_error_text_unknown), ToastUtil.ToastType.OK);
                     finish();
                 }
             }
@@ -702,13 +702,13 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 }
             }
         } else if (reqType == REQUEST_DOWNLOAD_TYPE_1) {
-            String startType = JsonHelper.getString(response, "TYPE");
+            String startType = JsonUtils.getString(response, "TYPE");
             // A "DIRECT" response is saved as a download at once.
             if ("DIRECT".equals(startType)) {
-                saveDownload(PlayUtils.parsePlayUrl(1, response), videoDetail.getCurrentSource(),
+                saveDownload(PlayUtils.getPlayUrl(1, response), videoDetail.getCurrentSource(),
                         videoDetail.getCurrentVideoSource());
             } else {
-                String url = JsonHelper.getString(response, "C");
+                String url = JsonUtils.getString(response, "C");
                 if (url != null) {
                     getAsyncHttpControl().request(2003, url, "");
                 } else {
@@ -723,28 +723,28 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                 videoDetail.getCurrentSource() == null ? ""
                                         : videoDetail.getCurrentSource()
                                         .getPname());
-                    ToastUtils.show(R.string.source_from_cannot_download,
-                            ToastUtils.ToastType.OK);
+                    ToastUtil.show(R.string.source_from_cannot_download,
+                            ToastUtil.ToastType.OK);
                     ProgressDialog.cancle(false);
                 }
             }
 
         } else if (reqType == REQUEST_DOWNLOAD_TYPE_2) {
-            saveDownload(PlayUtils.parsePlayUrl(2, response), videoDetail.getCurrentSource(),
+            saveDownload(PlayUtils.getPlayUrl(2, response), videoDetail.getCurrentSource(),
                     videoDetail.getCurrentVideoSource());
 
         } else if (reqType == REQUEST_DOWNLOAD_TYPE_3) {
 
-            String startType = JsonHelper.getString(response, "TYPE");
+            String startType = JsonUtils.getString(response, "TYPE");
             if ("DIRECT".equals(startType)) {
-                saveDownload(PlayUtils.parsePlayUrl(1, response), videoDetail.getCurrentSource(),
+                saveDownload(PlayUtils.getPlayUrl(1, response), videoDetail.getCurrentSource(),
                         videoDetail.getCurrentVideoSource());
             } else {
                 // In the non-direct case, the m3u is requested with videoUrl, which is the
                 // source's pdataurl set in playSource. The reply arrives as REQUEST_DOWNLOAD_M3U.
-                String url = JsonHelper.getString(response, "C");
+                String url = JsonUtils.getString(response, "C");
                 if (url != null) {
-                    getAsyncHttpControl().requestDownload(REQUEST_DOWNLOAD_M3U, url,
+                    getAsyncHttpControl().postWithVersion(REQUEST_DOWNLOAD_M3U, url,
                             videoUrl);
                 } else {
                     if (videoDetail != null
@@ -758,15 +758,15 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                 videoDetail.getCurrentSource() == null ? ""
                                         : videoDetail.getCurrentSource()
                                         .getPname());
-                    ToastUtils.show(R.string.source_from_cannot_download,
-                            ToastUtils.ToastType.OK);
+                    ToastUtil.show(R.string.source_from_cannot_download,
+                            ToastUtil.ToastType.OK);
                     ProgressDialog.cancle(false);
                 }
             }
 
         } else if (reqType == REQUEST_DOWNLOAD_M3U) {
-            String data = JsonHelper.getString(response, "data");
-            String m3u = JsonHelper.getString(data, "m3u");
+            String data = JsonUtils.getString(response, "data");
+            String m3u = JsonUtils.getString(data, "m3u");
             if (!StringUtils.isEmpty(m3u)) {
                 saveDownload(m3u, videoDetail.getCurrentSource(),
                         videoDetail.getCurrentVideoSource());
@@ -778,17 +778,17 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getCurrentVideoSource().getEid(),
                             videoDetail.getVid(), videoDetail
                                     .getCurrentSource().getPname());
-                ToastUtils.show(R.string.source_from_cannot_download, ToastUtils.ToastType.OK);
+                ToastUtil.show(R.string.source_from_cannot_download, ToastUtil.ToastType.OK);
                 ProgressDialog.cancle(false);
             }
 
         } else if (reqType == REQUEST_DOWNLOAD_TYPE_6) {
             // Same as type 6 playback: V[0].C is requested, and its "location" is saved as a
             // download.
-            String obj = JsonHelper.getString(response, "V");
+            String obj = JsonUtils.getString(response, "V");
             if (!StringUtils.isEmpty(obj)) {
                 JSONArray jsonArray = JSONArray.parseArray(obj);
-                String url = JsonHelper.getString(jsonArray.get(0).toString(), "C");
+                String url = JsonUtils.getString(jsonArray.get(0).toString(), "C");
                 if (url != null) {
                     getAsyncHttpControl().request(REQUEST_DOWNLOAD_LOCATION, url, "");
                 } else {
@@ -799,8 +799,8 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                 videoDetail.getCurrentVideoSource().getEid(),
                                 videoDetail.getVid(), videoDetail
                                         .getCurrentSource().getPname());
-                    ToastUtils.show(R.string.source_from_cannot_download,
-                            ToastUtils.ToastType.OK);
+                    ToastUtil.show(R.string.source_from_cannot_download,
+                            ToastUtil.ToastType.OK);
                     ProgressDialog.cancle(false);
                 }
             } else {
@@ -811,12 +811,12 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getCurrentVideoSource().getEid(),
                             videoDetail.getVid(), videoDetail
                                     .getCurrentSource().getPname());
-                ToastUtils.show(R.string.source_from_cannot_download, ToastUtils.ToastType.OK);
+                ToastUtil.show(R.string.source_from_cannot_download, ToastUtil.ToastType.OK);
                 ProgressDialog.cancle(false);
             }
 
         } else if (reqType == REQUEST_DOWNLOAD_LOCATION) {
-            String location = JsonHelper.getString(response, "location");
+            String location = JsonUtils.getString(response, "location");
             if (!StringUtils.isEmpty(location)) {
                 saveDownload(location, videoDetail.getCurrentSource(),
                         videoDetail.getCurrentVideoSource());
@@ -828,12 +828,12 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                             videoDetail.getCurrentVideoSource().getEid(),
                             videoDetail.getVid(), videoDetail
                                     .getCurrentSource().getPname());
-                ToastUtils.show(R.string.source_from_cannot_download, ToastUtils.ToastType.OK);
+                ToastUtil.show(R.string.source_from_cannot_download, ToastUtil.ToastType.OK);
                 ProgressDialog.cancle(false);
             }
 
         } else if (reqType == REQUEST_DOWNLOAD_TYPE_7) {
-            saveDownload(PlayUtils.parsePlayUrl(7, response), videoDetail.getCurrentSource(),
+            saveDownload(PlayUtils.getPlayUrl(7, response), videoDetail.getCurrentSource(),
                     videoDetail.getCurrentVideoSource());
         }
     }
@@ -903,7 +903,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     @Override
     protected void onRestart() {
         super.onRestart();
-        LogUtils.error("onRestart");
+        Logger.error("onRestart");
     }
 
     /**
@@ -939,7 +939,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             setContentView(R.layout.videobuffer);
             setTitlePanelVisible(false);
             path = this.getIntent().getStringExtra("path");
-            LogUtils.error("path======" + path);
+            Logger.error("path======" + path);
             // Paths containing "boba/Video", or any launch already in offline mode, are played
             // directly from path. Otherwise the text after the first '=' is shown as the source:
             // "a/p?from=abc" shows "abc".
@@ -1034,7 +1034,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 .findViewById(R.id.video_juji_listview);
         // The source and definition lists are 145 scaled units wide; the episode list is 120.
         ViewGroup.LayoutParams lp1 = playSourceList.getLayoutParams();
-        lp1.width = DisplayUtils.scaled(145);
+        lp1.width = AppVersion.dpToPx(145);
         playSourceList.setLayoutParams(lp1);
         if (videoDetail.getVideoSources() != null) {
             VideoPlaySourceAdapter adapter = new VideoPlaySourceAdapter(this,
@@ -1075,7 +1075,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 if (webUrl != null && !webUrl.equals("")) {
                     mediaController.setSourceFrom(webUrl);
                     MediaController.video_from_view.setVisibility(View.VISIBLE);
-                    LogUtils.error("来源====" + webUrl);
+                    Logger.error("来源====" + webUrl);
                     MediaController.video_from_view.setText("来源:" + webUrl);
                 } else {
                     MediaController.video_from_view.setVisibility(View.GONE);
@@ -1123,8 +1123,8 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             videoView.setOnVideoViewClickListener(new VideoClickListener(this));
             mediaController.setOnClickMenuBtnListener(new MediaMenuClickListener(this));
         } else {
-            ToastUtils.show(R.string.play_video_error,
-                    ToastUtils.ToastType.ERROR);
+            ToastUtil.show(R.string.play_video_error,
+                    ToastUtil.ToastType.ERROR);
             finish();
         }
 
@@ -1142,7 +1142,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 ((Definition) videoDetail.getmDefinition().get(definitionIndex)).getdUrlAdd();
         }
         int startType = pareStringToInt(source.getWebType());
-        LogUtils.error("webType===" + startType);
+        Logger.error("webType===" + startType);
         webUrl = source1.getPdataurl();
         switch (startType) {
             case 2:
@@ -1162,7 +1162,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      */
     public void fallbackFetch(VideoSource source, final Source source1) {
         int startType = pareStringToInt(source.getWebType());
-        LogUtils.error("webType===" + startType);
+        Logger.error("webType===" + startType);
         webUrl = source1.getPdataurl();
         if (videoDetail.getmDefinition() != null)
             ((Definition) videoDetail.getmDefinition().get(definitionIndex)).getdUrlAdd();
@@ -1173,7 +1173,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             case 5:
             case 8:
             case 10:
-                LogUtils.error("视频地址==" + source1.getPdataurl());
+                Logger.error("视频地址==" + source1.getPdataurl());
                 break;
             case 7:
                 getAsyncHttpControl().request(7, source1.getPapiurl(), "");
@@ -1273,7 +1273,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
         episodeList = (ListView) episodeWidgetView
                 .findViewById(R.id.video_juji_listview);
         ViewGroup.LayoutParams lp1 = episodeList.getLayoutParams();
-        lp1.width = DisplayUtils.scaled(120);
+        lp1.width = AppVersion.dpToPx(120);
         episodeList.setLayoutParams(lp1);
         if (videoDetail.getSources() != null) {
             VideoListJJAdapter listJJAdapter1 = new VideoListJJAdapter(this,
@@ -1330,7 +1330,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
         definitionIndex = 0;
 
         ViewGroup.LayoutParams lp1 = definitionList.getLayoutParams();
-        lp1.width = DisplayUtils.scaled(145);
+        lp1.width = AppVersion.dpToPx(145);
         definitionList.setLayoutParams(lp1);
     }
 
@@ -1379,13 +1379,13 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      */
     public void parseDefinitions(String response) {
         List<Definition> definitions = new ArrayList<Definition>();
-        String add = JsonHelper.getString(response, "formatCodeList");
+        String add = JsonUtils.getString(response, "formatCodeList");
 
         if (add == null || add.equals("")) {
             return;
         }
 
-        String des = JsonHelper.getString(response, "formatList");
+        String des = JsonUtils.getString(response, "formatList");
 
         if (des == null || des.equals("")) {
             return;
@@ -1502,8 +1502,8 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 break;
             case 8:
                 ProgressDialog.cancle(false);
-                ToastUtils.show(R.string.source_from_cannot_download,
-                        ToastUtils.ToastType.OK);
+                ToastUtil.show(R.string.source_from_cannot_download,
+                        ToastUtil.ToastType.OK);
                 break;
         }
     }
@@ -1526,14 +1526,14 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      * If downloads over mobile data are allowed, or the network type is 0, the download starts
      * directly; otherwise the user must confirm first. With no network, only a notice is shown.
      */
-    private void playSource(Source source, VideoSource source1) {
+    void playSource(Source source, VideoSource source1) {
 
-        if (NetworkUtils.getInstance().isAvailable()) {
+        if (NetworkMonitor.getInstance().isNetworkAvailable()) {
             if (new SettingsStore().isNetworkDownload()) {
                 videoUrl = source.getPdataurl();
                 playBySourceType(source, source1.getWebType());
             } else {
-                if (NetworkUtils.getInstance().getNetworkType() != 0) {
+                if (NetworkMonitor.getInstance().getNetworkType() != 0) {
                     CommonDialog dialog;
                     dialog = new CommonDialog(this, 0);
                     dialog.setTips("提示", "继续离线缓存将消耗2G/3G/4G流量，是否要继续？", "继续离线", "取消离线", new SourceSwitchClickListener(this, source, source1, dialog),
@@ -1605,13 +1605,13 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             int status = manager.getStatus(manager.getTaskId(file.getSubId(),
                     file.getType()));
             if (status == -1) {
-                ToastUtils.show(R.string.donwload_in_list,
-                        ToastUtils.ToastType.OK);
+                ToastUtil.show(R.string.donwload_in_list,
+                        ToastUtil.ToastType.OK);
                 MediaFileUtils.deleteTaskFiles(file);
                 manager.addTask(file);
             } else
-                ToastUtils.show(R.string.download_already,
-                        ToastUtils.ToastType.OK);
+                ToastUtil.show(R.string.download_already,
+                        ToastUtil.ToastType.OK);
         }
     }
 
@@ -1639,7 +1639,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 intent.setData(Uri.parse(webUrl));
                 startActivity(intent);
             } catch (final Exception e) {
-                LogUtils.error("未检测到浏览器或访问的网址格式不正确");
+                Logger.error("未检测到浏览器或访问的网址格式不正确");
             }
         }
     }
