@@ -24,7 +24,7 @@ public class ApMainActivity extends BaseActivity  {
 
     private List fragments = new ArrayList();
 	private ExpressEntryFragment homeFragment;
-	ContentContainer pageFragment;
+	ContentContainer contentContainer;
     private ConnectMode2 mode = ConnectMode2.P2P;
 	private BaseTask modeListener = new ModeListenerTask(this);
     Handler handler = new Handler();

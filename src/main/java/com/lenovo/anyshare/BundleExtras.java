@@ -22,7 +22,7 @@ public abstract class BundleExtras {
 	 * @param key 不能为<code>null</code>
 	 */
 	private void putExtra(String key, Object obj) {
-		AssertUtils.checkNotNull(key);
+		Preconditions.checkNotNull(key);
 		// Null is never stored: putting null leaves any earlier value for the key in place.
 		if (obj != null) {
 			if (extras == null) {
@@ -59,11 +59,11 @@ public abstract class BundleExtras {
 		Object obj = getExtra(name, defaultValue);
 		boolean value = defaultValue;
 		try {
-			// A stored value of another type goes to AssertUtils.fail; on that path value is still
+			// A stored value of another type goes to Preconditions.fail; on that path value is still
 			// defaultValue.
 			value = (Boolean) obj;
 		} catch (ClassCastException e) {
-			AssertUtils.fail(String.format("%s's content extras is not %s type.", name, "boolean"));
+			Preconditions.fail(String.format("%s's content extras is not %s type.", name, "boolean"));
 		}
 		return value;
 	}

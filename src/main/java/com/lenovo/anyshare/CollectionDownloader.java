@@ -17,7 +17,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.params.ConnRouteParams;
 
-import com.lenovo.logging.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 class CollectionDownloader extends TaskExecutor {
 	

@@ -2,7 +2,7 @@ package com.lenovo.anyshare;
 
 import android.content.Context;
 
-import com.lenovo.analytics.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

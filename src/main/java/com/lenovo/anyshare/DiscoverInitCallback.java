@@ -46,7 +46,7 @@ public class DiscoverInitCallback extends BaseTask {
         } else {
             int scount=activity.selectedItems.size();
             AnalyticsLog.d("UI.ApDiscoverActivity", "Selected Items: " + scount);
-            Analytics.getInstance().track(activity, "FileCount", String.valueOf(scount));
+            Analytics.getInstance().trackEvent(activity, "FileCount", String.valueOf(scount));
 
             // The user-id callback is registered only when there are items to send.
             activity.controller.setUserIdCallback(new DiscoverSendCallback(this));

@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.lenovo.logging.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 public class FileServlet extends BaseServlet {
 	private final List listeners = new CopyOnWriteArrayList();

@@ -3,7 +3,7 @@ package com.lenovo.anyshare;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lenovo.logging.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 import java.io.IOException;
 import java.util.Collection;

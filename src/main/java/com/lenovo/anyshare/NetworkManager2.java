@@ -51,7 +51,7 @@ public abstract class NetworkManager2 extends BaseManager{
            }
        }
        if (Analytics.enabled) {
-           Analytics.getInstance().track(this.context, "ConnectedByTone");
+           Analytics.getInstance().trackEvent(this.context, "ConnectedByTone");
        }
 
    }
@@ -106,7 +106,7 @@ public abstract class NetworkManager2 extends BaseManager{
    }
 
    public void addToneListener(ConnectingListener l) {
-       Checks.checkNotNull(l);
+       Preconditions.checkNotNull(l);
        this.toneListeners.add(l);
        // A listener added while already tone-mode and auto-connected gets the client status and
        // current tone code at once.
@@ -166,7 +166,7 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected void matchAndConnectTarget() {
        String target = this.targetName;
-       Checks.checkNotNull(target);
+       Preconditions.checkNotNull(target);
        ConnectMode connectMode = this.getConnectMode();
        AnalyticsLog.logf("NetworkManager", "matchAndConnect target is '%s', connectMode is %s", target, connectMode);
        DeviceItem connectingInfo = this.findByPrefix(target);
@@ -205,7 +205,7 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected DeviceItem findByPrefix(String prefix) {
        int length = prefix.length();
-       Checks.checkArgument(length > 0);
+       Preconditions.checkArgument(length > 0);
        Iterator ite = this.scanResults.iterator();
 
        while(ite.hasNext()) {
@@ -267,7 +267,7 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected String getToneCode() {
        String myName = this.localInfo.getName();
-       Checks.checkArgument(myName.length() >= 4);
+       Preconditions.checkArgument(myName.length() >= 4);
        return myName.substring(1, 4);
    }
 
@@ -359,7 +359,7 @@ public abstract class NetworkManager2 extends BaseManager{
    }
 
    public DeviceItem getLocalInfo() {
-       Checks.checkNotNull(this.localInfo);
+       Preconditions.checkNotNull(this.localInfo);
        return this.localInfo;
    }
 
@@ -399,8 +399,8 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected NetworkManager2(Context context, NetworkStatusListener listener, ToneSender sender, ToneReceiver receiver) {
        this.toneReceiverListener= new ToneReceiverAdapter(this);
-       Checks.checkNotNull(context);
-       Checks.checkNotNull(listener);
+       Preconditions.checkNotNull(context);
+       Preconditions.checkNotNull(listener);
        this.context = context;
        this.statusListener = listener;
        this.toneSender = sender;

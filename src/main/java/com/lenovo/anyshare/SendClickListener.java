@@ -30,6 +30,6 @@ class SendClickListener implements View.OnClickListener {
             intent.putExtras(bundle);
         }
         fragment.getActivity().startActivity(intent);
-        Analytics.getInstance().track(fragment.getActivity(), "ConnectMode", "SingleSend");
+        Analytics.getInstance().trackEvent(fragment.getActivity(), "ConnectMode", "SingleSend");
     }
 }

@@ -3,7 +3,7 @@ package com.lenovo.anyshare;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lenovo.analytics.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,8 +39,8 @@ public final class TaskHelper {
      */
     public static BaseTask execute(TaskMode mode, BaseTask task,
             long delayInMillis, long timeoutInMillis, String name) {
-        AssertUtils.checkNotNull(task);
-        AssertUtils.checkArgument(delayInMillis >= 0 && timeoutInMillis >= 0);
+        Preconditions.checkNotNull(task);
+        Preconditions.checkArgument(delayInMillis >= 0 && timeoutInMillis >= 0);
         TaskReference tr = new TaskReference(task);
         // Set before the executor is chosen; TaskMessageHandler reads it again to pick the same
         // executor for logEnd.
@@ -89,7 +89,7 @@ public final class TaskHelper {
      * dropped.
      */
     public static void post(Runnable runnable, long delayInMillis) {
-        AssertUtils.checkNotNull(runnable);
+        Preconditions.checkNotNull(runnable);
         try {
             multiExecutor.execute(runnable, delayInMillis, 0, null);
         } catch (RejectedExecutionException e) {
@@ -101,7 +101,7 @@ public final class TaskHelper {
      * Uses the cached pool, with no delay and no completion callback.
      */
     public static void submit(Runnable command) {
-        AssertUtils.checkNotNull(command);
+        Preconditions.checkNotNull(command);
         try {
             cachedExecutor.submit(command);
         } catch (RejectedExecutionException e) {

@@ -3,7 +3,7 @@ package com.lenovo.anyshare;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lenovo.analytics.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 final class TaskMessageHandler extends Handler {
     TaskMessageHandler() {

@@ -11,7 +11,7 @@ import com.lenovo.log.AnalyticsLog;
     	
         @Override
         public void onToneResult(String code) {
-            Checks.checkNotNull(code);
+            Preconditions.checkNotNull(code);
             AnalyticsLog.logf("NetworkManager", "ToneReceiverListener: onResult(%s)", code);
 
             // Acts only as client and when not already tone-connected via this code; the code

@@ -43,10 +43,10 @@ public class WifiScanCallback extends WifiCallback {
         if (ok) {
             FragmentActivity activity = fragment.getActivity();
             // Reports analytics only for a successful connection.
-            Analytics.getInstance().track(activity, "TargetApNo", String.valueOf(userCount));
+            Analytics.getInstance().trackEvent(activity, "TargetApNo", String.valueOf(userCount));
 
             int publicCount = ApDiscoverFragment.getWifiHelper(fragment).getPublicApCount();
-            Analytics.getInstance().track(activity, "PublicApCount", String.valueOf(publicCount));
+            Analytics.getInstance().trackEvent(activity, "PublicApCount", String.valueOf(publicCount));
 
         } else if (ApDiscoverFragment.isConnecting(fragment)) {
             TaskHelper.execute(new WifiDisconnectErrorTask(this));

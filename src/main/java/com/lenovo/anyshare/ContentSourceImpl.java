@@ -1,0 +1,51 @@
+package com.lenovo.anyshare;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The local source: each container is built and loaded by the loader of its type on first use.
+ */
+public class ContentSourceImpl extends ContentSource {
+
+	private final ContentSourceConfig config;
+	private final Map containers = new HashMap();
+
+	public ContentSourceImpl(ContentSourceConfig config) {
+		this.config = config;
+	}
+
+	@Override
+	public synchronized ContentContainer getContainer(ContentType type, String id) throws LoadException {
+		String key = type + ":" + id;
+		ContentContainer container = (ContentContainer) containers.get(key);
+		if (container != null) {
+			return container;
+		}
+		BaseContentLoader loader = config.getLoader(type);
+		if (loader == null) {
+			throw new LoadException("no loader for " + type);
+		}
+		int slash = id.indexOf('/');
+		if (slash > 0 && SystemUtils.isInteger(id.substring(slash + 1))) {
+			container = loader.loadChildContainer(type, id, Integer.parseInt(id.substring(slash + 1)));
+			if (container == null) {
+				throw new LoadException("no container " + id);
+			}
+		} else {
+			PropertyBag props = new PropertyBag();
+			props.put("id", id);
+			container = new ContentContainer(type, props);
+		}
+		if (container instanceof CategoryContainer) {
+			loader.loadItems(container);
+		} else if (id.equals("items")) {
+			loader.loadContainer(container);
+		} else {
+			loader.loadCategories(container);
+		}
+		container.getStatus().setState(LoadState.LOADED);
+		containers.put(key, container);
+		return container;
+	}
+}

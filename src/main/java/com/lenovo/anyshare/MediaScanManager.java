@@ -1,0 +1,32 @@
+package com.lenovo.anyshare;
+
+/**
+ * Keeps the totals of the files sent and received.
+ */
+public class MediaScanManager {
+
+	/** Bytes and file counts per direction. */
+	public static class Stats {
+		private final long[] bytes = new long[2];
+		private final int[] counts = new int[2];
+
+		public synchronized long getBytes(TransferDirection direction) {
+			return bytes[direction.ordinal()];
+		}
+
+		public synchronized int getCount(TransferDirection direction) {
+			return counts[direction.ordinal()];
+		}
+
+		public synchronized void add(TransferDirection direction, long size) {
+			bytes[direction.ordinal()] += size;
+			counts[direction.ordinal()]++;
+		}
+	}
+
+	private static final Stats stats = new Stats();
+
+	public static Stats getStats() {
+		return stats;
+	}
+}

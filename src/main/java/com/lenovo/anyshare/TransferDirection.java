@@ -1,0 +1,5 @@
+package com.lenovo.anyshare;
+
+public enum TransferDirection {
+	SEND, RECEIVE
+}
