@@ -175,7 +175,8 @@ class CollectionDownloader extends TaskExecutor {
 			} catch (FileNotFoundException e) {
 				throw new ChannelException(5, e);
 			} catch (IOException e) {
-				throw new ChannelException(1, e);
+				// A cut transfer is asked again from the position saved so far (Range).
+				AnalyticsLog.w("Task.Scheduler.Download.Executor.Collection", e.toString());
 			} catch (RuntimeException e) {
 				throw new ChannelException(0, e);
 			} finally {

@@ -10,5 +10,7 @@ public abstract class ContentSource {
 		return "albums/" + categoryId;
 	}
 
+	public abstract ContentItem getItem(ContentType type, String id) throws LoadException;
+
 	public abstract ContentContainer getContainer(ContentType type, String id) throws LoadException;
 }

@@ -15,6 +15,19 @@ public class ContentSourceImpl extends ContentSource {
 		this.config = config;
 	}
 
+	private BaseContentLoader loaderOf(ContentType type) throws LoadException {
+		BaseContentLoader loader = config.getLoader(type);
+		if (loader == null) {
+			throw new LoadException("no loader for " + type);
+		}
+		return loader;
+	}
+
+	@Override
+	public ContentItem getItem(ContentType type, String id) throws LoadException {
+		return loaderOf(type).getItem(type, id);
+	}
+
 	@Override
 	public synchronized ContentContainer getContainer(ContentType type, String id) throws LoadException {
 		String key = type + ":" + id;
@@ -22,10 +35,7 @@ public class ContentSourceImpl extends ContentSource {
 		if (container != null) {
 			return container;
 		}
-		BaseContentLoader loader = config.getLoader(type);
-		if (loader == null) {
-			throw new LoadException("no loader for " + type);
-		}
+		BaseContentLoader loader = loaderOf(type);
 		int slash = id.indexOf('/');
 		if (slash > 0 && SystemUtils.isInteger(id.substring(slash + 1))) {
 			container = loader.loadChildContainer(type, id, Integer.parseInt(id.substring(slash + 1)));

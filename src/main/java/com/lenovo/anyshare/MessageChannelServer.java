@@ -104,6 +104,14 @@ public final class MessageChannelServer extends MessageChannel implements Networ
     }
 
     @Override
+    public void onLocalUserChanged(ConnectionState state, UserInfo user) {
+    }
+
+    @Override
+    public void onRemoteUserChanged(ConnectionState state, UserInfo user) {
+    }
+
+    @Override
     public void onConnectionStateChanged(ConnectionState clientState, UserInfo user) {
         switch (clientState) {
         case OFFLINE:

@@ -1,0 +1,6 @@
+package com.lenovo.anyshare;
+
+public interface ClientConnectionListener {
+
+	void onClientConnected(MessagePipe pipe);
+}

@@ -1,0 +1,20 @@
+package com.lenovo.anyshare;
+
+/**
+ * A user on the channel; address is the ip its pipe comes from.
+ */
+public class UserInfo {
+
+	public String id;
+	public String name;
+	public int icon;
+	public String address;
+	public boolean online;
+	public boolean approved;
+	public boolean kicked;
+
+	@Override
+	public String toString() {
+		return "UserInfo [id = " + id + ", name = " + name + ", address = " + address + ", online = " + online + ", approved = " + approved + "]";
+	}
+}

@@ -1,0 +1,178 @@
+package com.lenovo.anyshare;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZeroShareChannelTest {
+
+	/** The second device's end of the channel: the JSON messages it receives. */
+	static class Inbox implements PipeListener {
+		final BlockingQueue<JSONObject> messages = new LinkedBlockingQueue<JSONObject>();
+
+		@Override
+		public void onPacketReceived(MessagePipe pipe, Packet packet) {
+			try {
+				messages.add(new JSONObject(((JsonPacket) packet).getJson()));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		@Override
+		public void onPipeClosed(MessagePipe pipe) {
+		}
+
+		JSONObject next() throws InterruptedException {
+			JSONObject msg = messages.poll(5, TimeUnit.SECONDS);
+			assertTrue("no message", msg != null);
+			return msg;
+		}
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
+	}
+
+	private static void waitUntil(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(what, condition.call());
+	}
+
+	@Test
+	public void secondDeviceJoinsTalksIsKickedAndReceivesAPhotoResumingACutTransfer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int port = freePort();
+		final MessageChannelServer server = new MessageChannelServer(app, new ServerConfig(port));
+		final BlockingQueue<Message2> serverInbox = new LinkedBlockingQueue<Message2>();
+		server.addListener(new MessageListener() {
+			@Override
+			public void onMessage(Message2 msg) {
+				serverInbox.add(msg);
+			}
+		});
+		server.start();
+
+		// the second device connects and says who it is
+		Socket socket = new Socket("127.0.0.18", port);
+		final String ip = socket.getLocalAddress().getHostAddress();
+		SocketMessagePipe pipe = new SocketMessagePipe(socket);
+		Inbox inbox = new Inbox();
+		pipe.addListener(inbox);
+		pipe.start();
+		ChatMessage hello = new ChatMessage();
+		hello.userId = "device-b";
+		hello.name = "B";
+		hello.ip = ip;
+		hello.online = true;
+		pipe.send(new JsonPacket(hello.toJson().toString()));
+		waitUntil("B joins", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				UserInfo user = ChannelManager.getUser("device-b");
+				return user != null && user.online;
+			}
+		});
+
+		server.setFlag(ip, true);
+		JSONObject ipInfo = inbox.next();
+		assertEquals(ip, ipInfo.getString("ip"));
+		assertEquals(ChannelManager.getLocalUserId(), ipInfo.getString("user_id"));
+
+		Message2 note = new Message2("message");
+		note.setSender("device-b");
+		note.setReceiver(ChannelManager.getLocalUserId());
+		pipe.send(new JsonPacket(note.toJson().toString()));
+		Message2 received = serverInbox.poll(5, TimeUnit.SECONDS);
+		assertEquals("device-b", received.getSender());
+
+		server.setFlag(ip, false);
+		JSONObject kicked = inbox.next();
+		assertEquals(ChannelConstants.TYPE_USER_KICKED, kicked.getString("type"));
+		assertEquals("device-b", kicked.getString("user"));
+		pipe.close();
+		waitUntil("B is removed", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return ChannelManager.getUser("device-b") == null;
+			}
+		});
+		server.stop();
+
+		// the first device's photo, served by its file server, arrives whole though the link drops once
+		byte[] photo = new byte[300000];
+		new Random(18).nextBytes(photo);
+		File photoFile = new File(app.getCacheDir(), "beach.jpg");
+		FileOutputStream out = new FileOutputStream(photoFile);
+		out.write(photo);
+		out.close();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		ContentValues values = new ContentValues();
+		values.put("title", "beach");
+		values.put("_data", photoFile.getAbsolutePath());
+		long photoId = ContentUris.parseId(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+
+		int httpPort = freePort();
+		HttpServer httpServer = new HttpServer(httpPort);
+		httpServer.addServlet(new FileServlet(app, "/download"));
+		httpServer.start();
+		CuttingRelay relay = new CuttingRelay(httpPort, 100000);
+
+		CollectionItem album = new CollectionItem("Camera", null, 0);
+		album.addChild(new CollectionItem("beach.jpg", String.valueOf(photoId), 0));
+		File dest = new File(app.getFilesDir(), "received");
+		DownloadTask task = new DownloadTask(new CollectionRecord("share-1", new CollectionInfo(ContentType.PHOTO, album)),
+				"http://127.0.0.18:" + relay.serverSocket.getLocalPort() + "/download", dest, photo.length);
+		final long[] progress = new long[1];
+		TransferContext context = new TransferContext(new DefaultHttpClient(), new TransferListener() {
+			public void onTransferStart(String owner, String url, long total) {
+			}
+
+			public void onTransferProgress(String owner, String url, long total, long completed) {
+				progress[0] = completed;
+			}
+
+			public void onTransferComplete(String owner, String url, long total, long completed) {
+			}
+		});
+		TaskExecutor.create(CollectionRecord.class, context).execute2(task);
+		httpServer.stop();
+		relay.serverSocket.close();
+
+		assertArrayEquals(photo, Files.readAllBytes(new File(dest, "beach.jpg").toPath()));
+		assertEquals(photo.length, progress[0]);
+		assertEquals(2, relay.requests.size());
+		assertFalse(relay.requests.get(0).contains("Range: bytes="));
+		assertTrue(relay.requests.get(1).contains("Range: bytes="));
+	}
+}
