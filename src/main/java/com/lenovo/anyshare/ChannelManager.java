@@ -18,6 +18,7 @@ public final class ChannelManager {
 	private static final UserInfo localUser = new UserInfo();
 	private static final Map users = new LinkedHashMap();
 	private static final List listeners = new CopyOnWriteArrayList();
+	private static final List channels = new CopyOnWriteArrayList();
 
 	static {
 		localUser.id = UUID.randomUUID().toString().substring(0, 8);
@@ -26,7 +27,7 @@ public final class ChannelManager {
 	}
 
 	public static void setCurrentUser(String nickName) {
-		localUser.name = nickName;
+		localUser.nickName = nickName;
 	}
 
 	public static void setCurrentUser(int icon) {
@@ -42,13 +43,30 @@ public final class ChannelManager {
 	}
 
 	public static void registerChannel(Channel channel) {
+		channels.add(channel);
 		if (channel instanceof NetworkStateListener) {
-			listeners.add(channel);
+			addListener((NetworkStateListener) channel);
 		}
 	}
 
 	public static void unregisterChannel(Channel channel) {
+		channels.remove(channel);
 		listeners.remove(channel);
+	}
+
+	public static void addListener(NetworkStateListener listener) {
+		listeners.add(listener);
+	}
+
+	public static void removeListener(NetworkStateListener listener) {
+		listeners.remove(listener);
+	}
+
+	/** Sends through every channel this device is on. */
+	public static void send(Message2 msg) {
+		for (Object channel : channels) {
+			((Channel) channel).send(msg);
+		}
 	}
 
 	/** The user with this id, else the one at this ip. */
@@ -95,7 +113,7 @@ public final class ChannelManager {
 			}
 		}
 		user.id = msg.userId;
-		user.name = msg.name;
+		user.nickName = msg.name;
 		user.icon = msg.icon;
 		if (user.online != msg.online) {
 			user.online = msg.online;
@@ -131,7 +149,7 @@ public final class ChannelManager {
 		ChatMessage msg = new ChatMessage();
 		msg.setSender(localUser.id);
 		msg.userId = user.id;
-		msg.name = user.name;
+		msg.name = user.nickName;
 		msg.icon = user.icon;
 		msg.ip = user.address;
 		msg.online = user.online;

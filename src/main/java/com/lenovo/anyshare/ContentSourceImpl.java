@@ -1,15 +1,11 @@
 package com.lenovo.anyshare;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * The local source: each container is built and loaded by the loader of its type on first use.
+ * The local source: each container is built and loaded by the loader of its type.
  */
 public class ContentSourceImpl extends ContentSource {
 
 	private final ContentSourceConfig config;
-	private final Map containers = new HashMap();
 
 	public ContentSourceImpl(ContentSourceConfig config) {
 		this.config = config;
@@ -28,13 +24,10 @@ public class ContentSourceImpl extends ContentSource {
 		return loaderOf(type).getItem(type, id);
 	}
 
+	/** Loaded anew on each call, so it shows the media store as it is now. */
 	@Override
-	public synchronized ContentContainer getContainer(ContentType type, String id) throws LoadException {
-		String key = type + ":" + id;
-		ContentContainer container = (ContentContainer) containers.get(key);
-		if (container != null) {
-			return container;
-		}
+	public ContentContainer getContainer(ContentType type, String id) throws LoadException {
+		ContentContainer container;
 		BaseContentLoader loader = loaderOf(type);
 		int slash = id.indexOf('/');
 		if (slash > 0 && SystemUtils.isInteger(id.substring(slash + 1))) {
@@ -55,7 +48,6 @@ public class ContentSourceImpl extends ContentSource {
 			loader.loadCategories(container);
 		}
 		container.getStatus().setState(LoadState.LOADED);
-		containers.put(key, container);
 		return container;
 	}
 }

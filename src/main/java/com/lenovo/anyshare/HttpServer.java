@@ -34,6 +34,11 @@ public class HttpServer implements Runnable {
 		new Thread(this, "HttpServer-" + port).start();
 	}
 
+	/** The port listened on, once started (a port of 0 takes a free one). */
+	public int getPort() {
+		return serverSocket.getLocalPort();
+	}
+
 	public void stop() {
 		try {
 			serverSocket.close();

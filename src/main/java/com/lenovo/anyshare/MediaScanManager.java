@@ -1,9 +1,22 @@
 package com.lenovo.anyshare;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
 /**
- * Keeps the totals of the files sent and received.
+ * Adds received files to the media store, and keeps the totals of the files sent and received.
  */
 public class MediaScanManager {
+
+	private final Context context;
+
+	public MediaScanManager(Context context) {
+		this.context = context;
+	}
+
+	void fileItemChanged(ContentType type, String path) {
+		MediaScannerConnection.scanFile(context, new String[] { path }, null, null);
+	}
 
 	/** Bytes and file counts per direction. */
 	public static class Stats {

@@ -28,6 +28,7 @@ public abstract class MessageChannel implements Channel, PipeListener {
 		this.context = context;
 		registerClass(ChatMessage.TYPE, ChatMessage.class);
 		registerClass(ChannelConstants.TYPE_USER_KICKED, UserKickedMessage.class);
+		registerClass(ShareMessage.TYPE, ShareMessage.class);
 	}
 
 	@Override

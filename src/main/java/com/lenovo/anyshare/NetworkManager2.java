@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class NetworkManager2 extends BaseManager{
 	protected final Context context;
 	
-    private NetworkRole networkRole = NetworkRole.IDLE;
+    private ConnectionRole networkRole = ConnectionRole.IDLE;
     private ConnectMode connectMode = ConnectMode.MODE_AUTO;
     private ConnectState connectState = ConnectState.STATE_DISCONNECTED;
     private boolean connectEnabled = false;
@@ -242,13 +242,13 @@ public abstract class NetworkManager2 extends BaseManager{
    public abstract void startListening();
 
    protected void connectAsClient() {
-       this.notifyNetworkStatusConnected2(NetworkRole.CLIENT, true);
+       this.notifyNetworkStatusConnected2(ConnectionRole.CLIENT, true);
    }
 
    /**
     * The global status listener hears every role; scan listeners hear only SERVER and CLIENT.
     */
-   protected void notifyNetworkStatusConnected2(NetworkRole statusRole, boolean connected) {
+   protected void notifyNetworkStatusConnected2(ConnectionRole statusRole, boolean connected) {
        AnalyticsLog.logf("NetworkManager", "notifyNetworkStatusConnected(%s, %b) %s/%s", statusRole, connected, this.getConnectMode(), this.getConnectState());
        this.dispatchStatusChange(statusRole, connected);
        switch(statusRole) {
@@ -348,7 +348,7 @@ public abstract class NetworkManager2 extends BaseManager{
        return this.connectState;
    }
 
-   public NetworkRole getNetworkRole() {
+   public ConnectionRole getNetworkRole() {
        return this.networkRole;
    }
 
@@ -380,11 +380,11 @@ public abstract class NetworkManager2 extends BaseManager{
        this.connectState = connectState;
    }
 
-   protected void setNetworkRole(NetworkRole networkRole) {
+   protected void setNetworkRole(ConnectionRole networkRole) {
        this.networkRole = networkRole;
    }
 
-   protected void dispatchStatusChange(NetworkRole role, boolean connected) {
+   protected void dispatchStatusChange(ConnectionRole role, boolean connected) {
        try {
            this.statusListener.onNetworkStatusChanged(role, connected);
        } catch (Exception e) {

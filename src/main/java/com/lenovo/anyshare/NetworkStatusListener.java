@@ -5,5 +5,5 @@ package com.lenovo.anyshare;
  */
 public interface NetworkStatusListener {
 
-	void onNetworkStatusChanged(NetworkRole role, boolean done);
+	void onNetworkStatusChanged(ConnectionRole role, boolean done);
 }

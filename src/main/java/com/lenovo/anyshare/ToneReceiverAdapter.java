@@ -16,7 +16,7 @@ import com.lenovo.log.AnalyticsLog;
 
             // Acts only as client and when not already tone-connected via this code; the code
             // becomes the target matched against scan results.
-            if (manager.getConnectionRole() == ConnectionRole.CLIENT && !manager.isConnectingByTone(code)) {
+            if (manager.getNetworkRole() == ConnectionRole.CLIENT && !manager.isConnectingByTone(code)) {
             	manager.targetName = code;
             	manager.matchAndConnectTarget();
 

@@ -6,7 +6,7 @@ package com.lenovo.anyshare;
 public class UserInfo {
 
 	public String id;
-	public String name;
+	public String nickName;
 	public int icon;
 	public String address;
 	public boolean online;
@@ -15,6 +15,6 @@ public class UserInfo {
 
 	@Override
 	public String toString() {
-		return "UserInfo [id = " + id + ", name = " + name + ", address = " + address + ", online = " + online + ", approved = " + approved + "]";
+		return "UserInfo [id = " + id + ", nickName = " + nickName + ", address = " + address + ", online = " + online + ", approved = " + approved + "]";
 	}
 }

@@ -46,4 +46,12 @@ public class UserStateListener implements NetworkStateListener {
             ApDiscoverFragment.getRemoteCallback(fragment).onUserIdSelected(ApDiscoverFragment.getRemoteUserId(fragment));
         }
     }
+
+    @Override
+    public void onConnectionStateChanged(ConnectionState event, UserInfo state) {
+    }
+
+    @Override
+    public void onUserStateChanged(ConnectionState event, UserInfo state) {
+    }
 }

@@ -57,6 +57,21 @@ public class ZeroShareChannelTest {
 		}
 	}
 
+	/** The receiving device's progress: the last count of bytes received. */
+	static class ProgressRecorder implements TransferListener {
+		volatile long completed;
+
+		public void onTransferStart(String owner, String url, long total) {
+		}
+
+		public void onTransferProgress(String owner, String url, long total, long completed) {
+			this.completed = completed;
+		}
+
+		public void onTransferComplete(String owner, String url, long total, long completed) {
+		}
+	}
+
 	private static int freePort() throws Exception {
 		ServerSocket socket = new ServerSocket(0);
 		int port = socket.getLocalPort();
@@ -64,8 +79,10 @@ public class ZeroShareChannelTest {
 		return port;
 	}
 
-	private static void waitUntil(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+	/** Runs the main looper while the other threads work, until the condition holds. */
+	static void waitUntil(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500 && !condition.call(); i++) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(10);
 		}
 		assertTrue(what, condition.call());
@@ -153,24 +170,14 @@ public class ZeroShareChannelTest {
 		File dest = new File(app.getFilesDir(), "received");
 		DownloadTask task = new DownloadTask(new CollectionRecord("share-1", new CollectionInfo(ContentType.PHOTO, album)),
 				"http://127.0.0.18:" + relay.serverSocket.getLocalPort() + "/download", dest, photo.length);
-		final long[] progress = new long[1];
-		TransferContext context = new TransferContext(new DefaultHttpClient(), new TransferListener() {
-			public void onTransferStart(String owner, String url, long total) {
-			}
-
-			public void onTransferProgress(String owner, String url, long total, long completed) {
-				progress[0] = completed;
-			}
-
-			public void onTransferComplete(String owner, String url, long total, long completed) {
-			}
-		});
+		ProgressRecorder progress = new ProgressRecorder();
+		TransferContext context = new TransferContext(new DefaultHttpClient(), progress);
 		TaskExecutor.create(CollectionRecord.class, context).execute2(task);
 		httpServer.stop();
 		relay.serverSocket.close();
 
 		assertArrayEquals(photo, Files.readAllBytes(new File(dest, "beach.jpg").toPath()));
-		assertEquals(photo.length, progress[0]);
+		assertEquals(photo.length, progress.completed);
 		assertEquals(2, relay.requests.size());
 		assertFalse(relay.requests.get(0).contains("Range: bytes="));
 		assertTrue(relay.requests.get(1).contains("Range: bytes="));

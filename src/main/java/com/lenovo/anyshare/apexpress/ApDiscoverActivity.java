@@ -1,13 +1,78 @@
 package com.lenovo.anyshare.apexpress;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
 import com.lenovo.anyshare.BaseActivity;
+import com.lenovo.anyshare.Channel;
+import com.lenovo.anyshare.DiscoverInitCallback;
+import com.lenovo.anyshare.DiscoverStartCallback;
+import com.lenovo.anyshare.ItemListCodec;
+import com.lenovo.anyshare.ResourceHelper;
+import com.lenovo.anyshare.TaskHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Discover screen: finds a nearby device to connect to.
+ * Discover screen: the picked items (extra "select_items") go to the nearby device the user
+ * connects to.
  */
 public class ApDiscoverActivity extends BaseActivity {
 
+	private static boolean thirdParty;
+
+	public long startTime;
+	public int retryCount;
+	public List selectedItems;
+	/** What the screen is for; sending is the only mode. */
+	public int mode;
+	public ApDiscoverFragment controller;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceHelper.getResId(this, "layout", "anyshare_activity_discover"));
+		thirdParty = getIntent().getBooleanExtra("is_third", false);
+		controller = new ApDiscoverFragment();
+		getSupportFragmentManager().beginTransaction()
+				.add(ResourceHelper.getResId(this, "id", "anyshare_discover_container"), controller).commit();
+		getSupportFragmentManager().executePendingTransactions();
+		TaskHelper.execute(new DiscoverInitCallback(this));
+		startTasks();
+	}
+
 	@Override
 	public void startTasks() {
+		TaskHelper.execute(new DiscoverStartCallback(this));
+	}
+
+	public static List collectItems(ApDiscoverActivity activity, Context context, int mode) {
+		String items = activity.getIntent().getStringExtra("select_items");
+		return items == null ? new ArrayList() : ItemListCodec.decode(items);
+	}
+
+	public static void showProgress(ApDiscoverActivity activity, boolean show) {
+		activity.findViewById(ResourceHelper.getResId(activity, "id", "anyshare_discover_progress"))
+				.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	public static Channel getChannelManager(ApDiscoverActivity activity) {
+		return ApDiscoverFragment.getScanner(activity.controller).getChannel();
+	}
+
+	public static boolean isThirdParty() {
+		return thirdParty;
+	}
+
+	/** Runs off the main thread. */
+	public static void startDiscovery(ApDiscoverActivity activity) {
+		activity.startTime = System.currentTimeMillis();
+		activity.controller.startDiscovery();
+	}
+
+	static void restartDiscovery(ApDiscoverActivity activity) {
+		activity.startTasks();
 	}
 }

@@ -1,0 +1,7 @@
+package com.lenovo.anyshare;
+
+/**
+ * Base of the zero-share managers.
+ */
+public abstract class BaseManager {
+}

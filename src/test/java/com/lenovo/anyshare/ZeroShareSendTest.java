@@ -1,0 +1,179 @@
+package com.lenovo.anyshare;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lenovo.anyshare.apexpress.ApContentsPickActivity;
+import com.lenovo.anyshare.apexpress.ApDiscoverActivity;
+import com.lenovo.anyshare.apexpress.SendProgressActivity;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZeroShareSendTest {
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static View view(Activity activity, String id) {
+		return activity.findViewById(ResourceHelper.getResId(activity, "id", id));
+	}
+
+	@Test
+	public void picksTwoPhotosFindsTheReceiverOnWifiAndSendsThemThenTheReceiverRefuses() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		byte[][] photos = new byte[3][];
+		for (int i = 0; i < 3; i++) {
+			photos[i] = new byte[20000 + i];
+			Arrays.fill(photos[i], (byte) i);
+			File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(photos[i]);
+			out.close();
+			ContentValues values = new ContentValues();
+			values.put("title", "photo" + i);
+			values.put("_data", file.getAbsolutePath());
+			values.put("_size", photos[i].length);
+			values.put("date_modified", 100 - i);
+			app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		// the receiver's access point, and its channel at the gateway that joining it gives
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		ScanResult device = new ScanResult();
+		device.SSID = DeviceItem.MARKER + "r01Receiver";
+		ScanResult publicAp = new ScanResult();
+		publicAp.SSID = "Cafe";
+		shadowOf(wifi).setScanResults(Arrays.asList(device, publicAp));
+		DhcpInfo dhcp = new DhcpInfo();
+		dhcp.gateway = 127 | 18 << 24;
+		shadowOf(wifi).setDhcpInfo(dhcp);
+		final ServerSocket receiverChannel = new ServerSocket(NetworkManager.CHANNEL_PORT, 5, InetAddress.getByName("127.0.0.18"));
+		final AtomicReference<Socket> accepted = new AtomicReference<Socket>();
+		new Thread() {
+			public void run() {
+				try {
+					accepted.set(receiverChannel.accept());
+				} catch (Exception e) {
+					// closed
+				}
+			}
+		}.start();
+
+		ApMainActivity home = Robolectric.buildActivity(ApMainActivity.class, new Intent("com.lenovo.anyshare.action.MAIN")).setup().get();
+		ZeroShareHomeTest.waitForText(home.getWindow().getDecorView(), "info", "已传输");
+		view(home, "btn_send").performClick();
+		ApContentsPickActivity pick = next(home, ApContentsPickActivity.class);
+		ListView list = (ListView) view(pick, "anyshare_pick_list");
+		assertEquals(3, list.getCount());
+		list.setItemChecked(0, true);
+		list.setItemChecked(2, true);
+		view(pick, "anyshare_pick_send").performClick();
+
+		final ApDiscoverActivity discover = next(pick, ApDiscoverActivity.class);
+		final LinearLayout devices = (LinearLayout) view(discover, "anyshare_device_list");
+		ZeroShareChannelTest.waitUntil("the receiver is listed", new Callable<Boolean>() {
+			public Boolean call() {
+				return devices.getChildCount() == 1;
+			}
+		});
+		assertEquals("Receiver", ((TextView) devices.getChildAt(0)).getText().toString());
+		devices.getChildAt(0).performClick();
+
+		ZeroShareChannelTest.waitUntil("the sender joins", new Callable<Boolean>() {
+			public Boolean call() {
+				return accepted.get() != null;
+			}
+		});
+		SocketMessagePipe pipe = new SocketMessagePipe(accepted.get());
+		ZeroShareChannelTest.Inbox inbox = new ZeroShareChannelTest.Inbox();
+		pipe.addListener(inbox);
+		pipe.start();
+		JSONObject hello = inbox.next();
+		ChatMessage approval = new ChatMessage();
+		approval.userId = "device-r";
+		approval.name = "Receiver";
+		approval.ip = hello.getString("ip");
+		approval.online = true;
+		pipe.send(new JsonPacket(approval.toJson().toString()));
+		ZeroShareChannelTest.waitUntil("the transfer screen opens", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(discover).peekNextStartedActivity() != null;
+			}
+		});
+		final SendProgressActivity progress = next(discover, SendProgressActivity.class);
+
+		// the receiver fetches what it is offered from the sender's file server
+		JSONObject offer = inbox.next();
+		assertEquals("device-r", offer.getString("receiver"));
+		List items = ItemListCodec.decode(offer.getString("items"));
+		assertEquals(2, items.size());
+		TransferContext context = new TransferContext(new DefaultHttpClient(), new ZeroShareChannelTest.ProgressRecorder());
+		for (int i = 0; i < 2; i++) {
+			ContentItem item = (ContentItem) items.get(i);
+			File dest = new File(app.getFilesDir(), item.getName());
+			TaskExecutor.create(ContentRecord.class, context).execute2(new DownloadTask(
+					new ContentRecord("share-1", ContentType.PHOTO, item.getId()), offer.getString("url"), dest, item.getFileSize()));
+			assertArrayEquals(photos[i * 2], Files.readAllBytes(dest.toPath()));
+		}
+		final LinearLayout rows = (LinearLayout) view(progress, "anyshare_send_list");
+		ZeroShareChannelTest.waitUntil("both photos show done", new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) rows.getChildAt(0)).getText().toString().equals("photo0：已完成")
+						&& ((TextView) rows.getChildAt(1)).getText().toString().equals("photo2：已完成");
+			}
+		});
+		assertTrue(pick.isFinishing());
+
+		UserKickedMessage refusal = new UserKickedMessage();
+		refusal.setUser(ChannelManager.getLocalUserId());
+		pipe.send(new JsonPacket(refusal.toJson().toString()));
+		final TextView title = (TextView) view(discover, "anyshare_discover_title");
+		ZeroShareChannelTest.waitUntil("the refusal shows", new Callable<Boolean>() {
+			public Boolean call() {
+				return title.getText().toString().equals("对方拒绝了连接");
+			}
+		});
+		pipe.close();
+		receiverChannel.close();
+		progress.finish();
+	}
+}
