@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A TCP relay to a port on 127.0.0.18 that cuts its first connection after a number of reply
+ * A TCP relay to a port of this run's address that cuts its first connection after a number of reply
  * bytes, as a dropped Wi-Fi link would; it keeps the requests it relayed.
  */
 class CuttingRelay implements Runnable {
@@ -31,7 +31,7 @@ class CuttingRelay implements Runnable {
 		try {
 			while (true) {
 				Socket client = serverSocket.accept();
-				Socket server = new Socket("127.0.0.18", targetPort);
+				Socket server = new Socket(ZeroShareChannelTest.ADDRESS, targetPort);
 				byte[] buf = new byte[8192];
 				int n = client.getInputStream().read(buf);
 				requests.add(new String(buf, 0, n, "ISO-8859-1"));

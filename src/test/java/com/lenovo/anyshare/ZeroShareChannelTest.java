@@ -33,6 +33,9 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class ZeroShareChannelTest {
 
+	/** This run's loopback address (each developer's test runs have their own). */
+	static final String ADDRESS = System.getProperty("replacement.address", "127.0.0.1");
+
 	/** The second device's end of the channel: the JSON messages it receives. */
 	static class Inbox implements PipeListener {
 		final BlockingQueue<JSONObject> messages = new LinkedBlockingQueue<JSONObject>();
@@ -103,7 +106,7 @@ public class ZeroShareChannelTest {
 		server.start();
 
 		// the second device connects and says who it is
-		Socket socket = new Socket("127.0.0.18", port);
+		Socket socket = new Socket(ADDRESS, port);
 		final String ip = socket.getLocalAddress().getHostAddress();
 		SocketMessagePipe pipe = new SocketMessagePipe(socket);
 		Inbox inbox = new Inbox();
@@ -169,7 +172,7 @@ public class ZeroShareChannelTest {
 		album.addChild(new CollectionItem("beach.jpg", String.valueOf(photoId), 0));
 		File dest = new File(app.getFilesDir(), "received");
 		DownloadTask task = new DownloadTask(new CollectionRecord("share-1", new CollectionInfo(ContentType.PHOTO, album)),
-				"http://127.0.0.18:" + relay.serverSocket.getLocalPort() + "/download", dest, photo.length);
+				"http://" + ADDRESS + ":" + relay.serverSocket.getLocalPort() + "/download", dest, photo.length);
 		ProgressRecorder progress = new ProgressRecorder();
 		TransferContext context = new TransferContext(new DefaultHttpClient(), progress);
 		TaskExecutor.create(CollectionRecord.class, context).execute2(task);

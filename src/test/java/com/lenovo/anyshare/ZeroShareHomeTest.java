@@ -85,6 +85,10 @@ public class ZeroShareHomeTest {
 		assertEquals("/sdcard/Pictures", ((CategoryContainer) photoFolders.get(1)).props.getString("category_path"));
 		assertEquals("clip", ((ContentItem) source.getContainer(ContentType.VIDEO, "items").getItems().get(0)).getName());
 
+		// without the store app and a channel, the download link is the web page named after the package
+		root.findViewById(ResourceHelper.getResId(activity, "id", "download")).performClick();
+		assertEquals("http://download.example/com-torbevio-video", shadowOf(activity).getNextStartedActivity().getDataString());
+
 		// the avatar opens the account dialog; a nickname of 7 Chinese characters is cut to 6 (18 bytes)
 		root.findViewById(ResourceHelper.getResId(activity, "id", "icon")).performClick();
 		Intent dialogIntent = shadowOf(activity).getNextStartedActivity();

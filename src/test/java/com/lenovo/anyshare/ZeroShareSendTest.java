@@ -84,9 +84,10 @@ public class ZeroShareSendTest {
 		publicAp.SSID = "Cafe";
 		shadowOf(wifi).setScanResults(Arrays.asList(device, publicAp));
 		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.gateway = 127 | 18 << 24;
+		byte[] gateway = InetAddress.getByName(ZeroShareChannelTest.ADDRESS).getAddress();
+		dhcp.gateway = (gateway[0] & 0xFF) | (gateway[1] & 0xFF) << 8 | (gateway[2] & 0xFF) << 16 | (gateway[3] & 0xFF) << 24;
 		shadowOf(wifi).setDhcpInfo(dhcp);
-		final ServerSocket receiverChannel = new ServerSocket(NetworkManager.CHANNEL_PORT, 5, InetAddress.getByName("127.0.0.18"));
+		final ServerSocket receiverChannel = new ServerSocket(NetworkManager.CHANNEL_PORT, 5, InetAddress.getByName(ZeroShareChannelTest.ADDRESS));
 		final AtomicReference<Socket> accepted = new AtomicReference<Socket>();
 		new Thread() {
 			public void run() {
