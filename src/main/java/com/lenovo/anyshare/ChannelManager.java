@@ -91,14 +91,15 @@ public final class ChannelManager {
 		users.put(ip, user);
 	}
 
+	/** The client's pipe closed: its user goes offline, then leaves the list. */
 	public static void removeClient(String address) {
-		UserInfo user;
-		synchronized (ChannelManager.class) {
-			user = (UserInfo) users.remove(address);
-		}
+		UserInfo user = getUserByAddress(address);
 		if (user != null && user.online) {
 			user.online = false;
 			notifyRemote(ConnectionState.OFFLINE, user);
+		}
+		synchronized (ChannelManager.class) {
+			users.remove(address);
 		}
 	}
 

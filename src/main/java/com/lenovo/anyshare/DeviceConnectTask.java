@@ -29,7 +29,7 @@ class DeviceConnectTask extends BaseTask {
 		if (manager.channel != null) {
 			manager.channel.stop();
 		}
-		manager.channel = new MessageChannelClient(manager.context, device.host, NetworkManager.CHANNEL_PORT);
+		manager.channel = new MessageChannelClient(manager.context, device.host, SettingsStore.getChannelPort(manager.context));
 		try {
 			manager.channel.start();
 		} catch (java.io.IOException e) {

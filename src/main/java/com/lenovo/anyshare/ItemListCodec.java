@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picked items as text for intent extras and messages: type, id, name and size of each.
+ * Picked items as text for intent extras and messages: type, id, name, size and path of each.
  */
 public final class ItemListCodec {
 
@@ -22,6 +22,7 @@ public final class ItemListCodec {
 				json.put("id", item.getId());
 				json.put("name", item.getName());
 				json.put("file_size", item.getFileSize());
+				json.put("file_path", item.getFilePath());
 				array.put(json);
 			}
 		} catch (JSONException e) {
@@ -40,6 +41,7 @@ public final class ItemListCodec {
 				props.put("id", json.getString("id"));
 				props.put("name", json.getString("name"));
 				props.put("file_size", json.getLong("file_size"));
+				props.put("file_path", json.optString("file_path", null));
 				items.add(new ContentItem(ContentType.fromName(json.getString("type")), props));
 			}
 		} catch (JSONException e) {

@@ -9,11 +9,9 @@ import java.util.List;
 
 /**
  * The network manager of a sending device: scans Wi-Fi for devices, joins a device's access point
- * and connects to the message channel its gateway runs.
+ * and connects to the message channel its gateway runs (port: SettingsStore.getChannelPort).
  */
 public class NetworkManager extends NetworkManager2 {
-
-	public static final int CHANNEL_PORT = 52018;
 
 	final WifiManager wifiManager;
 	final WifiCallback wifiCallback;

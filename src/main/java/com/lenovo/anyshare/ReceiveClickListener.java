@@ -6,7 +6,7 @@ import android.view.View;
 import com.lenovo.anyshare.apexpress.ApDiscoverActivity;
 
 /**
- * Opens the discover screen to receive from a nearby device.
+ * Opens the discover screen in receive mode: this device waits for a nearby sender.
  */
 class ReceiveClickListener implements View.OnClickListener {
 
@@ -21,7 +21,9 @@ class ReceiveClickListener implements View.OnClickListener {
         if (fragment.isDoubleClick(v)) {
             return;
         }
-        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), ApDiscoverActivity.class));
+        Intent intent = new Intent(fragment.getActivity(), ApDiscoverActivity.class);
+        intent.putExtra("mode", ApDiscoverActivity.MODE_RECEIVE);
+        fragment.getActivity().startActivity(intent);
         Analytics.getInstance().trackEvent(fragment.getActivity(), "ConnectMode", "Receive");
     }
 }

@@ -27,4 +27,9 @@ public final class SettingsStore {
 	public static void setFlag(Context context, boolean accountSet) {
 		new FlagStore(context).putBoolean("account_set", accountSet);
 	}
+
+	/** The port of the message channel between devices. */
+	public static int getChannelPort(Context context) {
+		return context.getSharedPreferences("anyshare_settings", Context.MODE_PRIVATE).getInt("channel_port", 52018);
+	}
 }

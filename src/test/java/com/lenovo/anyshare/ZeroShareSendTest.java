@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +44,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,10 +53,43 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class ZeroShareSendTest {
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
+	private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		return start(from, type).get();
+	}
+
+	/** The channel between the devices on a free port (a setting of both devices). */
+	private static int channelPort(Application app) throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		app.getSharedPreferences("anyshare_settings", Context.MODE_PRIVATE).edit().putInt("channel_port", port).commit();
+		return port;
+	}
+
+	private static ApMainActivity home() throws Exception {
+		ApMainActivity home = Robolectric.buildActivity(ApMainActivity.class, new Intent("com.lenovo.anyshare.action.MAIN")).setup().get();
+		ZeroShareHomeTest.waitForText(home.getWindow().getDecorView(), "info", "已传输");
+		return home;
+	}
+
+	private static File putPhoto(Application app, String name, byte[] bytes) throws Exception {
+		File file = new File(app.getCacheDir(), name + ".jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(bytes);
+		out.close();
+		ContentValues values = new ContentValues();
+		values.put("title", name);
+		values.put("_data", file.getAbsolutePath());
+		values.put("_size", bytes.length);
+		values.put("date_modified", 100 - bytes[0]);
+		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		return file;
 	}
 
 	private static View view(Activity activity, String id) {
@@ -65,16 +104,7 @@ public class ZeroShareSendTest {
 		for (int i = 0; i < 3; i++) {
 			photos[i] = new byte[20000 + i];
 			Arrays.fill(photos[i], (byte) i);
-			File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
-			FileOutputStream out = new FileOutputStream(file);
-			out.write(photos[i]);
-			out.close();
-			ContentValues values = new ContentValues();
-			values.put("title", "photo" + i);
-			values.put("_data", file.getAbsolutePath());
-			values.put("_size", photos[i].length);
-			values.put("date_modified", 100 - i);
-			app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			putPhoto(app, "photo" + i, photos[i]);
 		}
 		// the receiver's access point, and its channel at the gateway that joining it gives
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -87,7 +117,7 @@ public class ZeroShareSendTest {
 		byte[] gateway = InetAddress.getByName(ZeroShareChannelTest.ADDRESS).getAddress();
 		dhcp.gateway = (gateway[0] & 0xFF) | (gateway[1] & 0xFF) << 8 | (gateway[2] & 0xFF) << 16 | (gateway[3] & 0xFF) << 24;
 		shadowOf(wifi).setDhcpInfo(dhcp);
-		final ServerSocket receiverChannel = new ServerSocket(NetworkManager.CHANNEL_PORT, 5, InetAddress.getByName(ZeroShareChannelTest.ADDRESS));
+		final ServerSocket receiverChannel = new ServerSocket(channelPort(app), 5, InetAddress.getByName(ZeroShareChannelTest.ADDRESS));
 		final AtomicReference<Socket> accepted = new AtomicReference<Socket>();
 		new Thread() {
 			public void run() {
@@ -99,8 +129,7 @@ public class ZeroShareSendTest {
 			}
 		}.start();
 
-		ApMainActivity home = Robolectric.buildActivity(ApMainActivity.class, new Intent("com.lenovo.anyshare.action.MAIN")).setup().get();
-		ZeroShareHomeTest.waitForText(home.getWindow().getDecorView(), "info", "已传输");
+		ApMainActivity home = home();
 		view(home, "btn_send").performClick();
 		ApContentsPickActivity pick = next(home, ApContentsPickActivity.class);
 		ListView list = (ListView) view(pick, "anyshare_pick_list");
@@ -109,7 +138,8 @@ public class ZeroShareSendTest {
 		list.setItemChecked(2, true);
 		view(pick, "anyshare_pick_send").performClick();
 
-		final ApDiscoverActivity discover = next(pick, ApDiscoverActivity.class);
+		ActivityController<ApDiscoverActivity> discoverController = start(pick, ApDiscoverActivity.class);
+		final ApDiscoverActivity discover = discoverController.get();
 		final LinearLayout devices = (LinearLayout) view(discover, "anyshare_device_list");
 		ZeroShareChannelTest.waitUntil("the receiver is listed", new Callable<Boolean>() {
 			public Boolean call() {
@@ -140,7 +170,8 @@ public class ZeroShareSendTest {
 				return shadowOf(discover).peekNextStartedActivity() != null;
 			}
 		});
-		final SendProgressActivity progress = next(discover, SendProgressActivity.class);
+		ActivityController<SendProgressActivity> progressController = start(discover, SendProgressActivity.class);
+		final SendProgressActivity progress = progressController.get();
 
 		// the receiver fetches what it is offered from the sender's file server
 		JSONObject offer = inbox.next();
@@ -175,6 +206,70 @@ public class ZeroShareSendTest {
 		});
 		pipe.close();
 		receiverChannel.close();
-		progress.finish();
+		discoverController.destroy();
+		progressController.destroy();
+	}
+
+	@Test
+	public void receiveModeAsksAboutTheSenderThenFetchesWhatItOffers() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		byte[] photo = new byte[30000];
+		Arrays.fill(photo, (byte) 7);
+		putPhoto(app, "sunset", photo);
+		int port = channelPort(app);
+
+		ApMainActivity home = home();
+		view(home, "btn_receive").performClick();
+		ActivityController<ApDiscoverActivity> controller = start(home, ApDiscoverActivity.class);
+		final TextView title = (TextView) view(controller.get(), "anyshare_discover_title");
+		ZeroShareChannelTest.waitUntil("the channel server waits", new Callable<Boolean>() {
+			public Boolean call() {
+				return title.getText().toString().equals("等待对方连接…");
+			}
+		});
+
+		// the sending device joins and is accepted
+		Socket socket = new Socket(ZeroShareChannelTest.ADDRESS, port);
+		SocketMessagePipe pipe = new SocketMessagePipe(socket);
+		ZeroShareChannelTest.Inbox inbox = new ZeroShareChannelTest.Inbox();
+		pipe.addListener(inbox);
+		pipe.start();
+		ChatMessage hello = new ChatMessage();
+		hello.userId = "device-s";
+		hello.name = "Sender";
+		hello.ip = socket.getLocalAddress().getHostAddress();
+		hello.online = true;
+		pipe.send(new JsonPacket(hello.toJson().toString()));
+		ZeroShareChannelTest.waitUntil("the user is asked", new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Sender 想给你发送文件", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		JSONObject approval = inbox.next();
+		assertEquals(ChannelManager.getLocalUserId(), approval.getString("user_id"));
+
+		// it offers a photo from its file server
+		HttpServer files = new HttpServer(0);
+		files.addServlet(new FileServlet(app, "/download"));
+		files.start();
+		ContentItem item = ContentManager.getInstance().getCurrentSource().getItem(ContentType.PHOTO, "1");
+		ShareMessage offer = new ShareMessage(ZeroShareChannelTest.ADDRESS, files.getPort(), ItemListCodec.encode(Collections.singletonList(item)));
+		offer.setSender("device-s");
+		offer.setReceiver(approval.getString("user_id"));
+		pipe.send(new JsonPacket(offer.toJson().toString()));
+		ZeroShareChannelTest.waitUntil("the photo is received", new Callable<Boolean>() {
+			public Boolean call() {
+				return title.getText().toString().equals("已接收 1 个文件");
+			}
+		});
+		assertArrayEquals(photo, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "anyshare/sunset.jpg").toPath()));
+		pipe.close();
+		files.stop();
+		controller.destroy();
 	}
 }

@@ -55,14 +55,17 @@ public class ApDiscoverFragment extends Fragment implements UserIdCallback, Netw
 		return ResourceHelper.getResId(getActivity(), "id", name);
 	}
 
-	/** Made here, with the activity, as discovery may start before the view is. */
+	/** Made here, with the activity, as discovery may start before the view is; a receiving
+	 * device only plays its tone. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		manager = new NetworkManager(getActivity(), this, new WifiScanCallback(this), new ToneSender(), new ToneReceiver());
-		manager.addToneListener(new ConnectingCallback(this));
-		userStateListener = new UserStateListener(this);
-		ChannelManager.addListener(userStateListener);
+		if (((ApDiscoverActivity) getActivity()).mode != ApDiscoverActivity.MODE_RECEIVE) {
+			manager.addToneListener(new ConnectingCallback(this));
+			userStateListener = new UserStateListener(this);
+			ChannelManager.addListener(userStateListener);
+		}
 	}
 
 	@Override
