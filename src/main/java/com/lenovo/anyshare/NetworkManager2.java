@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class NetworkManager2 extends BaseManager{
 	protected final Context context;
 	
-    private NetworkRole networkRole = NetworkRole.IDLE;
+    private ConnectionRole networkRole = ConnectionRole.IDLE;
     private ConnectMode connectMode = ConnectMode.MODE_AUTO;
     private ConnectState connectState = ConnectState.STATE_DISCONNECTED;
     private boolean connectEnabled = false;
@@ -51,7 +51,7 @@ public abstract class NetworkManager2 extends BaseManager{
            }
        }
        if (Analytics.enabled) {
-           Analytics.getInstance().track(this.context, "ConnectedByTone");
+           Analytics.getInstance().trackEvent(this.context, "ConnectedByTone");
        }
 
    }
@@ -106,7 +106,7 @@ public abstract class NetworkManager2 extends BaseManager{
    }
 
    public void addToneListener(ConnectingListener l) {
-       Checks.checkNotNull(l);
+       Preconditions.checkNotNull(l);
        this.toneListeners.add(l);
        // A listener added while already tone-mode and auto-connected gets the client status and
        // current tone code at once.
@@ -166,7 +166,7 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected void matchAndConnectTarget() {
        String target = this.targetName;
-       Checks.checkNotNull(target);
+       Preconditions.checkNotNull(target);
        ConnectMode connectMode = this.getConnectMode();
        AnalyticsLog.logf("NetworkManager", "matchAndConnect target is '%s', connectMode is %s", target, connectMode);
        DeviceItem connectingInfo = this.findByPrefix(target);
@@ -205,7 +205,7 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected DeviceItem findByPrefix(String prefix) {
        int length = prefix.length();
-       Checks.checkArgument(length > 0);
+       Preconditions.checkArgument(length > 0);
        Iterator ite = this.scanResults.iterator();
 
        while(ite.hasNext()) {
@@ -242,13 +242,13 @@ public abstract class NetworkManager2 extends BaseManager{
    public abstract void startListening();
 
    protected void connectAsClient() {
-       this.notifyNetworkStatusConnected2(NetworkRole.CLIENT, true);
+       this.notifyNetworkStatusConnected2(ConnectionRole.CLIENT, true);
    }
 
    /**
     * The global status listener hears every role; scan listeners hear only SERVER and CLIENT.
     */
-   protected void notifyNetworkStatusConnected2(NetworkRole statusRole, boolean connected) {
+   protected void notifyNetworkStatusConnected2(ConnectionRole statusRole, boolean connected) {
        AnalyticsLog.logf("NetworkManager", "notifyNetworkStatusConnected(%s, %b) %s/%s", statusRole, connected, this.getConnectMode(), this.getConnectState());
        this.dispatchStatusChange(statusRole, connected);
        switch(statusRole) {
@@ -267,7 +267,7 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected String getToneCode() {
        String myName = this.localInfo.getName();
-       Checks.checkArgument(myName.length() >= 4);
+       Preconditions.checkArgument(myName.length() >= 4);
        return myName.substring(1, 4);
    }
 
@@ -348,7 +348,7 @@ public abstract class NetworkManager2 extends BaseManager{
        return this.connectState;
    }
 
-   public NetworkRole getNetworkRole() {
+   public ConnectionRole getNetworkRole() {
        return this.networkRole;
    }
 
@@ -359,7 +359,7 @@ public abstract class NetworkManager2 extends BaseManager{
    }
 
    public DeviceItem getLocalInfo() {
-       Checks.checkNotNull(this.localInfo);
+       Preconditions.checkNotNull(this.localInfo);
        return this.localInfo;
    }
 
@@ -380,11 +380,11 @@ public abstract class NetworkManager2 extends BaseManager{
        this.connectState = connectState;
    }
 
-   protected void setNetworkRole(NetworkRole networkRole) {
+   protected void setNetworkRole(ConnectionRole networkRole) {
        this.networkRole = networkRole;
    }
 
-   protected void dispatchStatusChange(NetworkRole role, boolean connected) {
+   protected void dispatchStatusChange(ConnectionRole role, boolean connected) {
        try {
            this.statusListener.onNetworkStatusChanged(role, connected);
        } catch (Exception e) {
@@ -399,8 +399,8 @@ public abstract class NetworkManager2 extends BaseManager{
     */
    protected NetworkManager2(Context context, NetworkStatusListener listener, ToneSender sender, ToneReceiver receiver) {
        this.toneReceiverListener= new ToneReceiverAdapter(this);
-       Checks.checkNotNull(context);
-       Checks.checkNotNull(listener);
+       Preconditions.checkNotNull(context);
+       Preconditions.checkNotNull(listener);
        this.context = context;
        this.statusListener = listener;
        this.toneSender = sender;
