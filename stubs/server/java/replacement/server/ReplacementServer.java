@@ -55,6 +55,7 @@ public final class ReplacementServer {
 
 	/** The routes of each area. */
 	private static void register() {
+		VideoApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

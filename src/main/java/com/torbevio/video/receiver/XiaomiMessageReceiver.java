@@ -152,7 +152,6 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					NewHomeActivity.isLaunched = true;
 					intent.putExtra("xiaomi", true);
 					VideoViewBuffer.videoDetail = videoDetail;
-					VideoViewBuffer.fromPush = true;
 					VideoViewBuffer.localPlay = false;
 					VideoViewBuffer.pushAlias = message.aQ();
 					PendingIntent contentIntent = PendingIntent.getActivity(
