@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torbevio.video.R;
+import com.torbevio.video.ui.play.VideoViewBuffer;
 import com.torbevio.video.util.ClientStore;
 
 import org.junit.After;
@@ -101,6 +103,17 @@ public class StartChainTest {
 				return ClientStore.getClientId(RuntimeEnvironment.getApplication()).startsWith("c");
 			}
 		}));
+	}
+
+	@Test
+	public void aVideoOpenedFromAnotherAppGoesToThePlayer() {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Movies/show.mp4"));
+		WelcomeUI welcome = Robolectric.buildActivity(WelcomeUI.class, view).setup().get();
+		Intent play = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(VideoViewBuffer.class.getName(), play.getComponent().getClassName());
+		assertEquals("/sdcard/Movies/show.mp4", play.getStringExtra("path"));
+		assertEquals("show.mp4", VideoViewBuffer.videoDetail.getName());
+		assertTrue(welcome.isFinishing());
 	}
 
 	@Test
