@@ -56,6 +56,8 @@ public final class ReplacementServer {
 	/** The routes of each area. */
 	private static void register() {
 		DownloadApi.register();
+		CategoryApi.register();
+		SearchApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

@@ -229,9 +229,9 @@ public class VideoCategoryListUi  extends BaseTitleActivity implements View.OnCl
 		
 		gridView = (PullToRefreshGridView)findViewById(R.id.play_tv_gridview);
 		
-		gridView.a(new VideoCategoryListRefreshListener(this));
+		gridView.setOnRefreshListener(new VideoCategoryListRefreshListener(this));
 		
-		gridView.a(new VideoCategoryListLoadMoreListener(this));
+		gridView.setOnLastItemVisibleListener(new VideoCategoryListLoadMoreListener(this));
 		
 		gridView.setOnItemClickListener(new VideoCategoryListItemClickListener(this));
 	 	

@@ -23,10 +23,10 @@ class ActivityEditorActionListener
         if (i == 3)
         {
             // Unlike the search button, this path keeps punctuation in the keyword.
-            activity.keyword = activity.searchEditText.getText().toString().trim();
+            activity.keyword = activity.searchInput.getText().toString().trim();
             if (StringUtils.isEmpty(activity.keyword))
             {
-                activity.searchKeyword(activity.searchEditText.getHint().toString().trim());
+                activity.searchKeyword(activity.searchInput.getHint().toString().trim());
                 return true;
             } else
             {

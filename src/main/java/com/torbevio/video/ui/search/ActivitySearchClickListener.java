@@ -22,12 +22,12 @@ class ActivitySearchClickListener
         SearchActivity searchactivity = activity;
         // Input is trimmed and stripped of punctuation. The stored keyword is what the pull
         // refresh checks for blankness.
-        searchactivity.keyword = searchactivity.stripPunctuation(activity.searchEditText.getText().toString().trim());
+        searchactivity.keyword = searchactivity.stripPunctuation(activity.searchInput.getText().toString().trim());
         if (StringUtils.isEmpty(activity.keyword))
         {
             // Empty input searches the hint text instead. The keyboard stays open, and keyword is
             // not set to the hint here.
-            activity.searchKeyword(activity.searchEditText.getHint().toString().trim());
+            activity.searchKeyword(activity.searchInput.getHint().toString().trim());
             return;
         } else
         {

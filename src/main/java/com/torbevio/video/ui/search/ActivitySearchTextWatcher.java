@@ -18,7 +18,7 @@ class ActivitySearchTextWatcher
     {
         // Non-blank text hides history and requests suggestions. Blank text shows history again
         // and empties the suggestions.
-        if (!activity.searchEditText.getText().toString().trim().equals(""))
+        if (!activity.searchInput.getText().toString().trim().equals(""))
         {
             // 8 is View.GONE and 0 is View.VISIBLE.
             activity.historyLayout.setVisibility(8);
@@ -28,12 +28,12 @@ class ActivitySearchTextWatcher
             activity.historyListView.setVisibility(0);
             activity.historyLayout.setVisibility(0);
             activity.loadHistory();
-            // tipAdapter can still be null; tipList is then left untouched.
-            if (activity.tipAdapter != null)
+            // tipsAdapter can still be null; tipList is then left untouched.
+            if (activity.tipsAdapter != null)
             {
                 activity.tipList.clear();
-                activity.tipAdapter.setList(activity.tipList);
-                activity.tipAdapter.notifyDataSetChanged();
+                activity.tipsAdapter.setList(activity.tipList);
+                activity.tipsAdapter.notifyDataSetChanged();
             }
         }
     }

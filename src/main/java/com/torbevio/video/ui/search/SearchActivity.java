@@ -65,7 +65,7 @@ public class SearchActivity
     private ImageView searchButton;
     Context context;
     ArrayList<String> tipList;
-    private LinearLayout historyContainer;
+    LinearLayout historyLayout;
     List<SearchKey> historyKeys = new ArrayList<>();
     private PullToRefreshListView resultListView;
     private ListView altListView;
@@ -382,6 +382,7 @@ public class SearchActivity
     {
         tipList = new ArrayList<>();
         tipsAdapter = new SearchDataAdapter(context, tipList);
+        historyLayout = (LinearLayout) findViewById(R.id.history_layout);
         historyListView = (MyListView) findViewById(R.id.histroy_search_listview);
         historyListView.setAdapter(tipsAdapter);
         resultListView = (PullToRefreshListView) findViewById(R.id.search_result_listview);
@@ -398,8 +399,8 @@ public class SearchActivity
         EditTextHelper.bindClearButtonWithCallback(searchInput,findViewById(R.id.clear_btn), textWatcher);
         searchInput.setOnTouchListener(new ActivityTouchListener(this));
         searchInput.setOnEditorActionListener(new ActivityEditorActionListener(this));
-        resultListView.a(new ActivityRefreshListener(this));
-        resultListView.a(new ActivityLoadMoreListener(this));
+        resultListView.setOnLastItemVisibleListener(new ActivityRefreshListener(this));
+        resultListView.setOnRefreshListener(new ActivityLoadMoreListener(this));
         clearHistoryLayout = (RelativeLayout) findViewById(R.id.clear_ll);
         clearHistoryLayout.setOnClickListener(new ClearHistoryClickListener(this));
         historyListView.setOnItemClickListener(new HistoryItemClickListener(this));

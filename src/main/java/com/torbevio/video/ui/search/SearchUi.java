@@ -208,8 +208,8 @@ public class SearchUi extends BaseTitleActivity
         resultListView = (PullToRefreshListView) findViewById(R.id.search_result_listview);
         resultListView.setVisibility(View.GONE);
         noDataView = (TextView) findViewById(R.id.no_data_iv);
-        resultListView.a(new SearchUiRefreshListener(this));
-        resultListView.a(new SearchUiLoadMoreListener(this));
+        resultListView.setOnLastItemVisibleListener(new SearchUiRefreshListener(this));
+        resultListView.setOnRefreshListener(new SearchUiLoadMoreListener(this));
         clearHistoryLayout = (LinearLayout) findViewById(R.id.clear_ll);
         clearHistoryLayout.setOnClickListener(new SearchUiClearClickListener(this));
         // History is loaded after clearHistoryLayout is found, because loadHistory sets its

@@ -16,7 +16,7 @@ class SearchUiClearClickListener
     public void onClick(View view)
     {
         // Clears stored history, then reloads so the view matches the cleared store.
-        ui.historyManager.clearHistory();
+        ui.historyDao.clearAll();
         ui.loadHistory();
     }
 }

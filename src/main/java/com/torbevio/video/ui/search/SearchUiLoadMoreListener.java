@@ -19,7 +19,7 @@ class SearchUiLoadMoreListener
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         // Checks the edit text itself, not a stored keyword. Blank text skips refresh.
-        if (!StringUtils.isBlank(ui.searchEditText.getText().toString()))
+        if (!StringUtils.isBlank(ui.searchEdit.getText().toString()))
         {
             ui.pageState.setRefresh(true);
             ui.requestSearchResults(true);

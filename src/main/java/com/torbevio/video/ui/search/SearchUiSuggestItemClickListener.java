@@ -20,9 +20,9 @@ class SearchUiSuggestItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Position i is used without the one-row offset of the result lists.
-        ui.searchEditText.setText(((SearchKey)ui.searchKeyList.get(i)).getSearch_key());
-        EditText edittext = ui.searchEditText;
-        int j = ui.searchEditText.getText().length();
+        ui.searchEdit.setText(((SearchKey)ui.historyKeys.get(i)).getSearch_key());
+        EditText edittext = ui.searchEdit;
+        int j = ui.searchEdit.getText().length();
         // The cursor is placed at the end of the inserted suggestion.
         edittext.setSelection(j);
     }

@@ -22,11 +22,11 @@ class SearchUiTextWatcher
         // is VISIBLE.
         if (StringUtils.isBlank(editable.toString()))
         {
-            ui.clearButton.setVisibility(8);
+            ui.clearSearchButton.setVisibility(8);
             return;
         } else
         {
-            ui.clearButton.setVisibility(0);
+            ui.clearSearchButton.setVisibility(0);
             return;
         }
     }

@@ -1,0 +1,27 @@
+package com.torbevio.video.ui.play;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torbevio.video.model.VideoDetail;
+
+/**
+ * INTERIM, branch w4 only: a compile-time placeholder so that the category lists and search (which
+ * open the player) build before the player's VideoViewBuffer (src/main/java) is in the build.
+ * start() is the real one's. Delete this file when merging with the player.
+ */
+public class VideoViewBuffer extends Activity {
+	public static VideoDetail videoDetail;
+	public static boolean historyPlay;
+	public static boolean localPlay;
+
+	public static void start(Context context, String path, VideoDetail detail, boolean historyPlay) {
+		Intent it = new Intent(context, VideoViewBuffer.class);
+		videoDetail = detail;
+		it.putExtra("path", path);
+		VideoViewBuffer.historyPlay = historyPlay;
+		localPlay = false;
+		context.startActivity(it);
+	}
+}
