@@ -53,7 +53,6 @@ public class FilterAdapter extends BaseAdapter {
 		}
 		TextView titleView = (TextView) convertView.findViewById(R.id.titleView);
 		titleView.setText(filterList.get(position).getName());
-		titleView.setSelected(position == mPosition);
 		((ImageView) convertView.findViewById(R.id.iconView)).setVisibility(position == mPosition ? View.VISIBLE : View.GONE);
 		return convertView;
 	}

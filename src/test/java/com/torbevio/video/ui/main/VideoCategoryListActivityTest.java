@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.torbevio.video.R;
 import com.torbevio.video.model.VideoDetail;
+import com.torbevio.video.model.VideoFilter;
 import com.torbevio.video.ui.play.VideoViewBuffer;
+import com.torbevio.video.ui.search.SearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +60,12 @@ public class VideoCategoryListActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The tab indicator's tab at position (the indicator holds one layout of tab views). */
+	private TextView tabView(int position) {
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+		return (TextView) tabs.getChildAt(position);
+	}
+
 	private Fragment tab(int position) {
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 	}
@@ -84,9 +94,9 @@ public class VideoCategoryListActivityTest {
 	@Test
 	public void channelShowsItsTabsPagesOnAndOpensTheDetail() throws Exception {
 		ViewPager pager = open("电影", 1, 3);
-		assertEquals("筛选", pager.getAdapter().getPageTitle(0));
-		assertEquals("动作", pager.getAdapter().getPageTitle(1));
-		assertEquals("喜剧", pager.getAdapter().getPageTitle(2));
+		assertEquals("筛选", tabView(0).getText().toString());
+		assertEquals("动作", tabView(1).getText().toString());
+		assertEquals("喜剧", tabView(2).getText().toString());
 		assertEquals(1, pager.getCurrentItem());
 
 		PullToRefreshGridView grid = ((VideoCategoryFragment) tab(1)).gridView;
@@ -101,20 +111,26 @@ public class VideoCategoryListActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoDetailUi.class.getName(), next.getComponent().getClassName());
 		assertEquals("1003", VideoDetailUi.vid);
+
+		tabView(2).performClick();
+		idle();
+		assertEquals("喜剧片01,喜剧片02", names(((VideoCategoryFragment) tab(2)).gridView, 2));
+		activity.findViewById(R.id.right_icon_search_view).performClick();
+		assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void filterShowsOnlyTheMatchingVideos() throws Exception {
-		ViewPager pager = open("电影", 1, 3);
-		pager.setCurrentItem(0);
+		open("电影", 1, 3);
+		tabView(0).performClick();
 		idle();
-		android.view.View filter = tab(0).getView();
+		View filter = tab(0).getView();
 		GridView areas = (GridView) filter.findViewById(R.id.area_gridview);
 		GridView years = (GridView) filter.findViewById(R.id.year_gridview);
 		for (int i = 0; i < 300 && years.getCount() == 0; i++) {
 			idle();
 		}
-		assertEquals("全部", ((com.torbevio.video.model.VideoFilter) areas.getItemAtPosition(0)).getName());
+		assertEquals("全部", ((VideoFilter) areas.getItemAtPosition(0)).getName());
 		areas.performItemClick(null, 2, 2);
 		years.performItemClick(null, 2, 2);
 		filter.findViewById(R.id.confirm_btn).performClick();
