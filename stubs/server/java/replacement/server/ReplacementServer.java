@@ -58,6 +58,8 @@ public final class ReplacementServer {
 		DownloadApi.register();
 		RoomApi.register();
 		VideoApi.register();
+		CategoryApi.register();
+		SearchApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */
