@@ -91,7 +91,7 @@ public class FeedbackUi extends BaseTitleActivity {
         feedbackEdit = (EditText) findViewById(R.id.feedbackEditView);
         commitButton = (Button) findViewById(R.id.commit);
         feedbackListView = (ListView) findViewById(R.id.feedback_listview);
-        commitButton.setOnClickListener(new FeedBackCommitListener(this));
+        commitButton.setOnClickListener(new FeedbackSubmitListener(this));
     }
 
     final void showProgressDialog() {

@@ -44,7 +44,7 @@ public class WebviewUi extends BaseTitleActivity {
 		setLeftBackVisible(true);
 		setMoreVisible(false);
 		setRightDownloadVisible(false);
-		setTitle(title);
+		setTitleText(title);
 		initView();
 	}
 
