@@ -60,6 +60,7 @@ public final class ReplacementServer {
 		VideoApi.register();
 		CategoryApi.register();
 		SearchApi.register();
+		SettingsApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */
