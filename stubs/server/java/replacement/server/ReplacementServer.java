@@ -56,6 +56,7 @@ public final class ReplacementServer {
 	/** The routes of each area. */
 	private static void register() {
 		DownloadApi.register();
+		OfflineApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

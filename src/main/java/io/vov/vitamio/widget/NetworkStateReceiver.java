@@ -83,8 +83,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		}
 		switch (state) {
 			case 2:
-				// resume only when auto download is on and the current network allows it
-				if (NetworkMonitor.getInstance().isAutoDownload()) {
+				// resume only when the network is available and its type allows it
+				if (NetworkMonitor.getInstance().isNetworkAvailable()) {
 					if (new SettingsStore().isNetworkDownload()) {
 						mDownloadManager.resumeTask(tid);
 					} else {

@@ -9,4 +9,6 @@ import android.app.Activity;
  * when merging with the start chain.
  */
 public class NewHomeActivity extends Activity {
+	// INTERIM (branch w71): the real NewHomeActivity's constant, which EpisodeListUi and OfflineDownloadManagerUi broadcast
+	public static String ATTENTION_ACTION = "com.torbevio.video.download.attention";
 }

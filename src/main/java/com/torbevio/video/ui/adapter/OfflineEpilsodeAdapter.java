@@ -64,7 +64,7 @@ public class OfflineEpilsodeAdapter extends BaseAdapter {
 		mHolder.selectTagView.setBackgroundResource(video.isIsselect()?R.drawable.selected:R.drawable.unselected);
 		
 		// The highlight needs both the row selected and edit mode on.
-		if(video.isIsselect()&&OfflineEpisodeListUi.editMode){//可能会点击的item
+		if(video.isIsselect()&&OfflineEpisodeListUi.isEditMode){//可能会点击的item
 			mHolder.background.setBackgroundResource(R.drawable.video_histroy_item_selected_bg);
 		}else{
 			mHolder.background.setBackgroundResource(R.drawable.video_histroy_item_bg);

@@ -527,7 +527,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
             int d = downloadManager.getStatus(id);
             if (d == -1) {
                 ToastUtil.show(R.string.donwload_in_list, ToastUtil.ToastType.OK);
-                MediaFileUtils.prepareDownloadFile(df);
+                MediaFileUtils.deleteTaskFiles(df);
                 downloadManager.addTask(df);
                 List<DownVideo> zides = VideoDownloadDao.getInstance(YtvideoApplication.getInstance().getApplicationContext())
                         .queryByState(0);

@@ -19,7 +19,7 @@ class OfflineEpisodeItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DownVideo vd = ui.downVideos.get(position);
-        if (ui.editMode) {
+        if (ui.isEditMode) {
             // edit mode
             for (int i = 0; i < ui.downVideos.size(); i++) {
                 DownVideo temp = ui.downVideos.get(i);
