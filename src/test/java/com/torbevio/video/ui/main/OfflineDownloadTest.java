@@ -42,6 +42,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -61,9 +62,13 @@ public class OfflineDownloadTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder("sd",
 				Environment.getExternalStorageDirectory(), "sd", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		connect(ConnectivityManager.TYPE_WIFI);
+	}
+
+	private void connect(int type) {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+				NetworkInfo.State.CONNECTED));
 	}
 
 	/** Idles the main looper (where the server's answers and the download events arrive) until the condition holds. */
@@ -106,8 +111,8 @@ public class OfflineDownloadTest {
 		}
 	}
 
-	/** The user opens a video's episode list from its detail screen and taps both episodes. */
-	private List<DownVideo> chooseBothEpisodes(final String vid, String sid, String webType) throws Exception {
+	/** The user opens a video's episode list from its detail screen and taps each episode. */
+	private List<DownVideo> chooseEpisodes(final String vid, String sid, String webType, final int count) throws Exception {
 		ArrayList<VideoSource> sources = new ArrayList<VideoSource>();
 		VideoSource source = new VideoSource();
 		source.setEid(sid);
@@ -123,10 +128,10 @@ public class OfflineDownloadTest {
 		final GridView grid = (GridView) ui.findViewById(R.id.episode_gridview);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+				return grid.getAdapter() != null && grid.getAdapter().getCount() == count;
 			}
 		});
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < count; i++) {
 			grid.performItemClick(null, i, i);
 			await(new Rows(app, vid, i + 1));
 		}
@@ -151,7 +156,7 @@ public class OfflineDownloadTest {
 
 	@Test
 	public void chosenEpisodesDownloadFromTheEpisodePageIntoTheSaveFolder() throws Exception {
-		List<DownVideo> videos = chooseBothEpisodes("101", "501", "3");
+		List<DownVideo> videos = chooseEpisodes("101", "501", "3", 2);
 
 		Intent attention = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.torbevio.video.download.attention", attention.getAction());
@@ -168,7 +173,7 @@ public class OfflineDownloadTest {
 		// one download at a time: the episode chosen second waits while the first downloads
 		new SettingsStore().setMaxDownloadNum(1);
 		ActivityController<OfflineDownloadManagerUi> screen = Robolectric.buildActivity(OfflineDownloadManagerUi.class).setup();
-		List<DownVideo> videos = chooseBothEpisodes("102", "502", "1");
+		List<DownVideo> videos = chooseEpisodes("102", "502", "1", 2);
 		DownVideo waiting = videos.get(0).getPname().equals("第1集") ? videos.get(0) : videos.get(1);
 		OfflineDownloadManagerUi manager = screen.pause().resume().get();
 		ListView downing = (ListView) manager.findViewById(R.id.offline_downing_listview);
@@ -216,5 +221,24 @@ public class OfflineDownloadTest {
 		assertEquals(kept.getLocalSaveFilePath(), play.getStringExtra("path"));
 		assertTrue(new File(play.getStringExtra("path")).exists());
 		assertNotNull(VideoViewBuffer.videoDetail);
+	}
+
+	@Test
+	public void mobileDataPausesTheDownloadAndWifiResumesIt() throws Exception {
+		DownVideo video = chooseEpisodes("103", "503", "6", 1).get(0);
+
+		// the home screen's receiver pauses it on mobile data (downloading on mobile data is off by default)
+		connect(ConnectivityManager.TYPE_MOBILE);
+		new io.vov.vitamio.widget.NetworkStateReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(new Status(video, 2));
+		assertTrue(new File(video.getLocalSaveFilePath() + ".zdt").exists());
+
+		// the app's own receiver (manifest) resumes it on WiFi
+		connect(ConnectivityManager.TYPE_WIFI);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(new Status(video, 3));
+		assertServerBytes(video);
 	}
 }
