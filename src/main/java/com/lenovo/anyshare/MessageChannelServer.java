@@ -3,7 +3,7 @@ package com.lenovo.anyshare;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lenovo.logging.AnalyticsLog;
+import com.lenovo.log.AnalyticsLog;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -101,6 +101,14 @@ public final class MessageChannelServer extends MessageChannel implements Networ
             }
 
         }
+    }
+
+    @Override
+    public void onLocalUserChanged(ConnectionState state, UserInfo user) {
+    }
+
+    @Override
+    public void onRemoteUserChanged(ConnectionState state, UserInfo user) {
     }
 
     @Override
