@@ -15,7 +15,8 @@ import java.util.List;
  * (api.example/detail/getvideoplay: the file's address on the download host directly, or, for
  * webType 3, a page on video.example that holds it between the ts/te markers, or, for webType 6, an
  * address on video.example that answers {"location": ...}), and the error log (index.php/log/addError).
- * An episode's file is the download host's "/video/<vid>-<pid>.mp4".
+ * An episode's file is the download host's "/video/<vid>-<pid>.mp4"; where the host lists none, the
+ * page and the location hold an empty address.
  */
 public final class OfflineApi {
 
@@ -63,10 +64,10 @@ public final class OfflineApi {
 		return null;
 	}
 
-	/** The episode's file on the download host. */
+	/** The episode's file on the download host, or "" when the host has none. */
 	static String fileOf(JsonObject[] episode) {
-		return "http://download.example/video/" + episode[0].get("vid").getAsString() + "-"
-				+ episode[2].get("pid").getAsString() + ".mp4";
+		String path = "/video/" + episode[0].get("vid").getAsString() + "-" + episode[2].get("pid").getAsString() + ".mp4";
+		return ReplacementServer.data().getAsJsonObject("downloads").has(path) ? "http://download.example" + path : "";
 	}
 
 	private static final class Answers implements ReplacementServer.Route {

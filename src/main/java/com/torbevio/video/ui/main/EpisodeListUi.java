@@ -103,6 +103,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
                     Logger.error("host:::" + videoSource.getHost());
                     if (videoSource.getEid().equals(sid)) {
                         currentVideoSource = videoSource;
+                        videoDetail.setCurrentVideoSource(videoSource);
                         Logger.error("当前host:::" + videoSource.getHost());
                         Logger.error("当前渠道:::" + videoSource.getWebType());
                         break;
@@ -485,6 +486,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
         } else {
 
             currentSource = source;
+            videoDetail.setCurrentSource(source);
             source.setSelect(true);
             sources.set(position, source);
             episodeAdapter.notifyDataSetChanged();

@@ -28,6 +28,7 @@ import com.torbevio.video.helper.SettingsStore;
 import com.torbevio.video.model.DownVideo;
 import com.torbevio.video.model.VideoSource;
 import com.torbevio.video.ui.play.VideoViewBuffer;
+import com.torbevio.video.util.StorageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import replacement.server.DownloadApi;
+import replacement.server.OfflineApi;
 import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,8 +116,8 @@ public class OfflineDownloadTest {
 		}
 	}
 
-	/** The user opens a video's episode list from its detail screen and taps each episode. */
-	private List<DownVideo> chooseEpisodes(final String vid, String sid, String webType, final int count) throws Exception {
+	/** The user opens a video's episode list from its detail screen; it shows the source's episodes. */
+	private GridView openEpisodeList(String vid, String sid, String webType, final int count) throws Exception {
 		ArrayList<VideoSource> sources = new ArrayList<VideoSource>();
 		VideoSource source = new VideoSource();
 		source.setEid(sid);
@@ -131,6 +136,12 @@ public class OfflineDownloadTest {
 				return grid.getAdapter() != null && grid.getAdapter().getCount() == count;
 			}
 		});
+		return grid;
+	}
+
+	/** ... and taps each episode. */
+	private List<DownVideo> chooseEpisodes(String vid, String sid, String webType, int count) throws Exception {
+		GridView grid = openEpisodeList(vid, sid, webType, count);
 		for (int i = 0; i < count; i++) {
 			grid.performItemClick(null, i, i);
 			await(new Rows(app, vid, i + 1));
@@ -176,6 +187,8 @@ public class OfflineDownloadTest {
 		List<DownVideo> videos = chooseEpisodes("102", "502", "1", 2);
 		DownVideo waiting = videos.get(0).getPname().equals("第1集") ? videos.get(0) : videos.get(1);
 		OfflineDownloadManagerUi manager = screen.pause().resume().get();
+		assertEquals("总空间" + StorageUtil.formatSize(100000L * 4096) + "/剩余" + StorageUtil.formatSize(50000L * 4096),
+				((TextView) manager.findViewById(R.id.space_info)).getText().toString());
 		ListView downing = (ListView) manager.findViewById(R.id.offline_downing_listview);
 		row(downing, waiting).findViewById(R.id.down_state_view).performClick();
 		await(new Status(waiting, 2));
@@ -240,5 +253,23 @@ public class OfflineDownloadTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		await(new Status(video, 3));
 		assertServerBytes(video);
+	}
+
+	@Test
+	public void anEpisodeWhosePageHoldsNoAddressIsReportedAndNotQueued() throws Exception {
+		openEpisodeList("104", "504", "3", 1).performItemClick(null, 0, 0);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !OfflineApi.ERRORS.isEmpty();
+			}
+		});
+
+		JsonObject error = OfflineApi.ERRORS.get(0);
+		assertEquals("504", error.get("eid").getAsString());
+		assertEquals("104", error.get("vid").getAsString());
+		assertEquals("第1集", error.get("pname").getAsString());
+		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
+		assertEquals("该来源暂不支持下载", toast.getText().toString());
+		assertEquals(0, VideoDownloadDao.getInstance(app).queryByVid("104").size());
 	}
 }
