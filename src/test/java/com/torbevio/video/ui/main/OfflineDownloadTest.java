@@ -3,7 +3,6 @@ package com.torbevio.video.ui.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.torbevio.video.R;
@@ -204,7 +204,7 @@ public class OfflineDownloadTest {
 		assertServerBytes(waiting);
 
 		// the finished tab lists them (the downloading list has marked them finished)
-		((android.widget.RadioButton) manager.findViewById(R.id.tv_common_sub_tab1)).performClick();
+		((RadioButton) manager.findViewById(R.id.tv_common_sub_tab1)).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, VideoDownloadDao.getInstance(app).queryByStateAndVid(3, "102").size());
 		GridView finished = (GridView) manager.findViewById(R.id.offline_downed_gridview);
@@ -233,7 +233,13 @@ public class OfflineDownloadTest {
 		assertEquals(VideoViewBuffer.class.getName(), play.getComponent().getClassName());
 		assertEquals(kept.getLocalSaveFilePath(), play.getStringExtra("path"));
 		assertTrue(new File(play.getStringExtra("path")).exists());
-		assertNotNull(VideoViewBuffer.videoDetail);
+		assertEquals("102", VideoViewBuffer.videoDetail.getVid());
+
+		// "more episodes" reopens the video's episode list
+		list.findViewById(R.id.offline_more_ll).performClick();
+		Intent more = shadowOf(list).getNextStartedActivity();
+		assertEquals(EpisodeListUi.class.getName(), more.getComponent().getClassName());
+		assertEquals("102", more.getStringExtra("vid"));
 	}
 
 	@Test
