@@ -61,6 +61,7 @@ public final class ReplacementServer {
 		CategoryApi.register();
 		SearchApi.register();
 		SettingsApi.register();
+		OfflineApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

@@ -7,9 +7,10 @@ import android.content.Intent;
 import com.torbevio.video.model.VideoDetail;
 
 /**
- * INTERIM, branch w4 only: a compile-time placeholder so that the category lists and search (which
- * open the player) build before the player's VideoViewBuffer (src/main/java) is in the build.
- * start() is the real one's. Delete this file when merging with the player.
+ * INTERIM, branch w71 only: a compile-time placeholder so that the offline download screens (which
+ * open the player on a finished file) build before the player's VideoViewBuffer (src/main/java) is in
+ * the build. Its two starters build the same Intent as the real ones. Delete this file when merging
+ * with the player.
  */
 public class VideoViewBuffer extends Activity {
 	public static VideoDetail videoDetail;
@@ -22,6 +23,15 @@ public class VideoViewBuffer extends Activity {
 		it.putExtra("path", path);
 		VideoViewBuffer.historyPlay = historyPlay;
 		localPlay = false;
+		context.startActivity(it);
+	}
+
+	public static void startWithHistory(Context context, String path, VideoDetail videoDetail, boolean historyPlay) {
+		Intent it = new Intent(context, VideoViewBuffer.class);
+		VideoViewBuffer.videoDetail = videoDetail;
+		it.putExtra("path", path);
+		VideoViewBuffer.historyPlay = historyPlay;
+		localPlay = historyPlay;
 		context.startActivity(it);
 	}
 }
