@@ -5,21 +5,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * The player's requests (video-api.example): a video's sources (getsourcelist), a source's episodes
  * (getsources), an episode's play data (getvideoplay, updatevideoplay) and the error log (addError);
  * and the pages some sources point at, out of which the player cuts the stream address
- * (video.example/page/...). Videos, sources and episodes come from the catalogue in data.json; the
- * "play" key lists each episode's definitions (pid -> format codes) and the format names. An
- * episode with no definitions has no stream, and its play data says so. Stream addresses are
+ * (media.example/page/...). data.json's "play" key holds, for catalogue videos, their sources
+ * (vid, eid, webType...) and each source's episodes (eid, pid, orderid, pname...), each episode's
+ * definitions (pid -> format codes) and the format names. An episode with no definitions has no
+ * stream, and its play data says so. Errors go to the app servers' one error log, OfflineApi.ERRORS. Stream addresses are
  * media.example/play/{pid}/{format}.m3u8 (.mp4 for playType mp4); the fresh address that
  * updatevideoplay gives for an expired one carries ?renew=1.
  */
 public final class PlayApi {
-	private static final List<JsonObject> ERRORS = Collections.synchronizedList(new ArrayList<JsonObject>());
 
 	private PlayApi() {
 	}
@@ -30,12 +29,7 @@ public final class PlayApi {
 		ReplacementServer.route("video-api.example", "/detail/getvideoplay", new PlayDataRoute(false));
 		ReplacementServer.route("video-api.example", "/detail/updatevideoplay", new PlayDataRoute(true));
 		ReplacementServer.route("video-api.example", "/index.php/log/addError", new ErrorRoute());
-		ReplacementServer.route("video.example", "/page/", new PageRoute());
-	}
-
-	/** The errors the player has logged, each as it posted it ({"eid":..,"vid":..,"pname":..}). */
-	public static List<JsonObject> errors() {
-		return new ArrayList<JsonObject>(ERRORS);
+		ReplacementServer.route("media.example", "/page/", new PageRoute());
 	}
 
 	/** The address of an episode's stream in one format, or its fresh one. */
@@ -149,7 +143,7 @@ public final class PlayApi {
 		}
 
 		private String page(String pid, String format, String playType) {
-			return "http://video.example/page/" + pid + "/" + format + "?playType=" + playType + (renew ? "&renew=1" : "");
+			return "http://media.example/page/" + pid + "/" + format + "?playType=" + playType + (renew ? "&renew=1" : "");
 		}
 
 		private static ReplacementServer.Reply reply(JsonObject data) {
@@ -160,7 +154,7 @@ public final class PlayApi {
 	}
 
 	/**
-	 * video.example/page/{pid}/{format}: a page's script whose data holds the stream address twice,
+	 * media.example/page/{pid}/{format}: a page's script whose data holds the stream address twice,
 	 * as its m3u and as the "url" of the asked playType, which the player cuts out between ts and te.
 	 */
 	private static final class PageRoute implements ReplacementServer.Route {
@@ -183,9 +177,12 @@ public final class PlayApi {
 	private static final class ErrorRoute implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
-			ERRORS.add(request.json());
+			// one error log for the app's servers: the offline screens' (OfflineApi.ERRORS)
+			synchronized (OfflineApi.ERRORS) {
+				OfflineApi.ERRORS.add(request.json());
+			}
 			JsonObject reply = new JsonObject();
-			reply.addProperty("code", 0);
+			reply.addProperty("code", 1);
 			return ReplacementServer.Reply.json(reply);
 		}
 	}

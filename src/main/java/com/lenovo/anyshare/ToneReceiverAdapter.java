@@ -11,12 +11,12 @@ import com.lenovo.log.AnalyticsLog;
     	
         @Override
         public void onToneResult(String code) {
-            Checks.checkNotNull(code);
+            Preconditions.checkNotNull(code);
             AnalyticsLog.logf("NetworkManager", "ToneReceiverListener: onResult(%s)", code);
 
             // Acts only as client and when not already tone-connected via this code; the code
             // becomes the target matched against scan results.
-            if (manager.getConnectionRole() == ConnectionRole.CLIENT && !manager.isConnectingByTone(code)) {
+            if (manager.getNetworkRole() == ConnectionRole.CLIENT && !manager.isConnectingByTone(code)) {
             	manager.targetName = code;
             	manager.matchAndConnectTarget();
 
