@@ -256,6 +256,7 @@ public class OfflineDownloadTest {
 		// the app's own receiver (manifest) resumes it on WiFi
 		connect(ConnectivityManager.TYPE_WIFI);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		await(new Status(video, 3));
 		assertServerBytes(video);
@@ -277,5 +278,18 @@ public class OfflineDownloadTest {
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
 		assertEquals("该来源暂不支持下载", toast.getText().toString());
 		assertEquals(0, VideoDownloadDao.getInstance(app).queryByVid("104").size());
+	}
+
+	@Test
+	public void theDownloadingListStopsADownloadThatTheCardCannotHold() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 1000, 1000);
+		ActivityController<OfflineDownloadManagerUi> screen = Robolectric.buildActivity(OfflineDownloadManagerUi.class).setup();
+		DownVideo video = chooseEpisodes("105", "505", "1", 1).get(0);
+		screen.pause().resume();
+
+		await(new Status(video, 2));
+		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
+		assertEquals("存储空间不足，已暂停下载", toast.getText().toString());
+		assertFalse(new File(video.getLocalSaveFilePath()).exists());
 	}
 }
