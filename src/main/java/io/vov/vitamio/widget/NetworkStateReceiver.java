@@ -83,7 +83,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		}
 		switch (state) {
 			case 2:
-				// resume only when the network is available and its type allows it
+				// resume only when a network is available and its type is allowed for downloads
 				if (NetworkMonitor.getInstance().isNetworkAvailable()) {
 					if (new SettingsStore().isNetworkDownload()) {
 						mDownloadManager.resumeTask(tid);
