@@ -9,14 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The offline-download screens' answers (EpisodeListUi), from data.json's "offline" videos: a video's
- * detail with its source list (api.example/index.php/detail), a source's episodes
- * (index.php/detail/getsources on api.example and api.media.example), an episode's play data
- * (api.example/detail/getvideoplay: the file's address on the download host directly, or, for
- * webType 3, a page on video.example that holds it between the ts/te markers, or, for webType 6, an
- * address on video.example that answers {"location": ...}), and the error log (index.php/log/addError).
- * An episode's file is the download host's "/video/<vid>-<pid>.mp4"; where the host lists none, the
- * page and the location hold an empty address.
+ * The offline-download screens' answers (EpisodeListUi). A video (the catalogue's) has the download
+ * sites that data.json's "offline" lists for its vid; a site's episodes are the catalogue's episodes of
+ * the video, the n-th with the id pid = vid * 100 + n. Paths: a video's detail with its sites
+ * (api.example/index.php/detail), a site's episodes (index.php/detail/getsources on api.example and
+ * api.media.example), an episode's play data (api.example/detail/getvideoplay: the file's address on
+ * the download host directly, or, for a webType 3 site, a page on video.example that holds it between
+ * the ts/te markers, or, for webType 6, an address on video.example that answers {"location": ...}),
+ * and the error log (index.php/log/addError). The api.example paths take signed requests only. An
+ * episode's file is the download host's "/video/<vid>-<n>.mp4"; where the host lists none, the page
+ * and the location hold an empty address.
  */
 public final class OfflineApi {
 
@@ -27,37 +29,39 @@ public final class OfflineApi {
 	}
 
 	static void register() {
-		Answers answers = new Answers();
+		ReplacementServer.Route answers = new CategoryApi.Signed(new Answers());
 		ReplacementServer.route("api.example", "/index.php/detail", answers);
 		ReplacementServer.route("api.example", "/index.php/detail/getsources", answers);
 		ReplacementServer.route("api.media.example", "/index.php/detail/getsources", answers);
 		ReplacementServer.route("api.example", "/detail/getvideoplay", answers);
 		ReplacementServer.route("api.example", "/index.php/log/addError", answers);
-		ReplacementServer.route("video.example", "/page/", answers);
-		ReplacementServer.route("video.example", "/location/", answers);
+		ReplacementServer.route("video.example", "/page/", new Answers());
+		ReplacementServer.route("video.example", "/location/", new Answers());
 	}
 
-	private static JsonArray videos() {
-		return ReplacementServer.data().getAsJsonObject("offline").getAsJsonArray("videos");
+	/** The download sites of a video, or an empty list. */
+	private static JsonArray sites(String vid) {
+		JsonArray sites = ReplacementServer.data().getAsJsonObject("offline").getAsJsonObject("sites").getAsJsonArray(vid);
+		return sites == null ? new JsonArray() : sites;
 	}
 
-	private static JsonObject video(String vid) {
-		for (JsonElement v : videos()) {
-			if (v.getAsJsonObject().get("vid").getAsString().equals(vid)) {
-				return v.getAsJsonObject();
+	/** The catalogue's episodes of a video, in the catalogue's order. */
+	private static List<JsonObject> episodes(String vid) {
+		List<JsonObject> episodes = new ArrayList<JsonObject>();
+		for (JsonElement e : VideoApi.catalogue().getAsJsonArray("episodes")) {
+			if (e.getAsJsonObject().get("vid").getAsString().equals(vid)) {
+				episodes.add(e.getAsJsonObject());
 			}
 		}
-		return null;
+		return episodes;
 	}
 
-	/** [video, source, episode] of an episode id, or null. */
-	private static JsonObject[] episode(String pid) {
-		for (JsonElement v : videos()) {
-			for (JsonElement s : v.getAsJsonObject().getAsJsonArray("source_list")) {
-				for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
-					if (e.getAsJsonObject().get("pid").getAsString().equals(pid)) {
-						return new JsonObject[] {v.getAsJsonObject(), s.getAsJsonObject(), e.getAsJsonObject()};
-					}
+	/** The vid of the video that has the site with this eid, or null. */
+	private static String vidOf(String eid) {
+		for (String vid : ReplacementServer.data().getAsJsonObject("offline").getAsJsonObject("sites").keySet()) {
+			for (JsonElement s : sites(vid)) {
+				if (s.getAsJsonObject().get("eid").getAsString().equals(eid)) {
+					return vid;
 				}
 			}
 		}
@@ -65,8 +69,8 @@ public final class OfflineApi {
 	}
 
 	/** The episode's file on the download host, or "" when the host has none. */
-	static String fileOf(JsonObject[] episode) {
-		String path = "/video/" + episode[0].get("vid").getAsString() + "-" + episode[2].get("pid").getAsString() + ".mp4";
+	static String fileOf(long pid) {
+		String path = "/video/" + pid / 100 + "-" + pid % 100 + ".mp4";
 		return ReplacementServer.data().getAsJsonObject("downloads").has(path) ? "http://download.example" + path : "";
 	}
 
@@ -77,15 +81,12 @@ public final class OfflineApi {
 			JsonObject data = request.json();
 			JsonObject reply = new JsonObject();
 			if (path.startsWith("/page/") || path.startsWith("/location/")) {
-				JsonObject[] e = episode(path.substring(path.lastIndexOf('/') + 1));
-				if (e == null) {
-					return null;
-				}
+				String file = fileOf(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
 				if (path.startsWith("/location/")) {
-					reply.addProperty("location", fileOf(e));
+					reply.addProperty("location", file);
 					return ReplacementServer.Reply.json(reply);
 				}
-				return ReplacementServer.Reply.text("<html><body><video src=\"" + fileOf(e) + "\"></video></body></html>",
+				return ReplacementServer.Reply.text("<html><body><video src=\"" + file + "\"></video></body></html>",
 						"text/html; charset=utf-8");
 			} else if (path.equals("/index.php/log/addError")) {
 				synchronized (ERRORS) {
@@ -94,37 +95,33 @@ public final class OfflineApi {
 				reply.addProperty("code", 1);
 			} else if (path.equals("/index.php/detail/getsources")) {
 				JsonArray sources = new JsonArray();
-				for (JsonElement v : videos()) {
-					for (JsonElement s : v.getAsJsonObject().getAsJsonArray("source_list")) {
-						if (s.getAsJsonObject().get("eid").getAsString().equals(data.get("eid").getAsString())) {
-							for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
-								JsonObject source = e.getAsJsonObject().deepCopy();
-								source.addProperty("pdataurl", "http://video.example/page/" + source.get("pid").getAsString());
-								sources.add(source);
-							}
-						}
-					}
+				String vid = vidOf(data.get("eid").getAsString());
+				List<JsonObject> episodes = vid == null ? new ArrayList<JsonObject>() : episodes(vid);
+				for (int n = 1; n <= episodes.size(); n++) {
+					long pid = Long.parseLong(vid) * 100 + n;
+					JsonObject source = new JsonObject();
+					source.addProperty("pid", String.valueOf(pid));
+					source.addProperty("orderid", String.valueOf(n));
+					source.addProperty("pname", episodes.get(n - 1).get("title").getAsString());
+					source.addProperty("pvideourl", "");
+					source.addProperty("pdataurl", "http://video.example/page/" + pid);
+					source.addProperty("papiurl", "");
+					sources.add(source);
 				}
 				reply.add("sources", sources);
 			} else if (path.equals("/index.php/detail")) {
-				JsonObject video = video(data.get("vid").getAsString());
+				JsonObject video = VideoApi.video(data.get("vid").getAsString());
 				if (video == null) {
 					return null;
 				}
 				video = video.deepCopy();
-				for (JsonElement s : video.getAsJsonArray("source_list")) {
-					s.getAsJsonObject().remove("episodes");
-				}
+				video.add("source_list", sites(video.get("vid").getAsString()));
 				reply.add("video", video);
 			} else if (path.equals("/detail/getvideoplay")) {
-				JsonObject[] e = episode(data.get("pid").getAsString());
-				if (e == null) {
-					return null;
-				}
+				long pid = data.get("pid").getAsLong();
 				int webType = data.get("webType").getAsInt();
-				String pid = e[2].get("pid").getAsString();
 				JsonObject play = new JsonObject();
-				play.addProperty("description", String.valueOf(e[1].get("downloadFlag").getAsInt() == 1));
+				play.addProperty("description", "true");
 				play.addProperty("formatList", "标清");
 				play.addProperty("formatCodeList", "normal");
 				play.addProperty("getType", webType == 3 || webType == 6 ? "1" : "0");
@@ -135,7 +132,7 @@ public final class OfflineApi {
 				} else if (webType == 6) {
 					play.addProperty("cVideoUrl", "http://video.example/location/" + pid);
 				} else {
-					play.addProperty("videoUrl", fileOf(e));
+					play.addProperty("videoUrl", fileOf(pid));
 				}
 				reply.add("playData", play);
 			} else {

@@ -139,9 +139,9 @@ public class OfflineDownloadTest {
 		return grid;
 	}
 
-	/** ... and taps each episode. */
-	private List<DownVideo> chooseEpisodes(String vid, String sid, String webType, int count) throws Exception {
-		GridView grid = openEpisodeList(vid, sid, webType, count);
+	/** ... and taps the first ones. */
+	private List<DownVideo> chooseEpisodes(String vid, String sid, String webType, int shown, int count) throws Exception {
+		GridView grid = openEpisodeList(vid, sid, webType, shown);
 		for (int i = 0; i < count; i++) {
 			grid.performItemClick(null, i, i);
 			await(new Rows(app, vid, i + 1));
@@ -167,13 +167,13 @@ public class OfflineDownloadTest {
 
 	@Test
 	public void chosenEpisodesDownloadFromTheEpisodePageIntoTheSaveFolder() throws Exception {
-		List<DownVideo> videos = chooseEpisodes("101", "501", "3", 2);
+		List<DownVideo> videos = chooseEpisodes("1001", "501", "3", 2, 2);
 
 		Intent attention = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.torbevio.video.download.attention", attention.getAction());
 		assertEquals(VideoDownloadDao.getInstance(app).queryByState(0).size(), attention.getIntExtra("count", -1));
 		for (DownVideo video : videos) {
-			assertTrue(video.getLocalSaveFilePath().startsWith(Environment.getExternalStorageDirectory() + "/boba/Video/山海之间_"));
+			assertTrue(video.getLocalSaveFilePath().startsWith(Environment.getExternalStorageDirectory() + "/boba/Video/山城往事_"));
 			await(new Status(video, 3));
 			assertServerBytes(video);
 		}
@@ -184,8 +184,8 @@ public class OfflineDownloadTest {
 		// one download at a time: the episode chosen second waits while the first downloads
 		new SettingsStore().setMaxDownloadNum(1);
 		ActivityController<OfflineDownloadManagerUi> screen = Robolectric.buildActivity(OfflineDownloadManagerUi.class).setup();
-		List<DownVideo> videos = chooseEpisodes("102", "502", "1", 2);
-		DownVideo waiting = videos.get(0).getPname().equals("第1集") ? videos.get(0) : videos.get(1);
+		List<DownVideo> videos = chooseEpisodes("1002", "502", "1", 3, 2);
+		DownVideo waiting = videos.get(0).getPname().equals("第2集") ? videos.get(0) : videos.get(1);
 		OfflineDownloadManagerUi manager = screen.pause().resume().get();
 		assertEquals("总空间" + StorageUtil.formatSize(100000L * 4096) + "/剩余" + StorageUtil.formatSize(50000L * 4096),
 				((TextView) manager.findViewById(R.id.space_info)).getText().toString());
@@ -196,20 +196,24 @@ public class OfflineDownloadTest {
 		await(new Status(other, 3));
 		Thread.sleep(200);
 		assertTrue(new Status(waiting, 2).call());
-		assertTrue(new File(waiting.getLocalSaveFilePath() + ".zdt").length() < DownloadApi.content("/video/102-9011.mp4").length);
+		assertTrue(new File(waiting.getLocalSaveFilePath() + ".zdt").length() < DownloadApi.content("/video/1002-2.mp4").length);
 		assertEquals("已暂停", ((TextView) row(downing, waiting).findViewById(R.id.download_state_desc_view)).getText().toString());
 
 		row(downing, waiting).findViewById(R.id.down_state_view).performClick();
 		await(new Status(waiting, 3));
 		assertServerBytes(waiting);
 
-		// the finished tab lists them (the downloading list has marked them finished)
+		// the downloading list marks them finished; the finished tab lists them
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return VideoDownloadDao.getInstance(RuntimeEnvironment.getApplication()).queryByStateAndVid(3, "1002").size() == 2;
+			}
+		});
 		((RadioButton) manager.findViewById(R.id.tv_common_sub_tab1)).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, VideoDownloadDao.getInstance(app).queryByStateAndVid(3, "102").size());
 		GridView finished = (GridView) manager.findViewById(R.id.offline_downed_gridview);
 		int card = 0;
-		while (!((DownVideo) finished.getAdapter().getItem(card)).getVid().equals("102")) {
+		while (!((DownVideo) finished.getAdapter().getItem(card)).getVid().equals("1002")) {
 			card++;
 		}
 		finished.performItemClick(null, card, card);
@@ -224,7 +228,7 @@ public class OfflineDownloadTest {
 		DownVideo deleted = (DownVideo) rows.getAdapter().getItem(0);
 		list.findViewById(R.id.del_select_view).performClick();
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals(1, VideoDownloadDao.getInstance(app).queryByStateAndVid(3, "102").size());
+		assertEquals(1, VideoDownloadDao.getInstance(app).queryByStateAndVid(3, "1002").size());
 		assertFalse(new File(deleted.getLocalSaveFilePath()).exists());
 
 		DownVideo kept = (DownVideo) rows.getAdapter().getItem(0);
@@ -233,18 +237,18 @@ public class OfflineDownloadTest {
 		assertEquals(VideoViewBuffer.class.getName(), play.getComponent().getClassName());
 		assertEquals(kept.getLocalSaveFilePath(), play.getStringExtra("path"));
 		assertTrue(new File(play.getStringExtra("path")).exists());
-		assertEquals("102", VideoViewBuffer.videoDetail.getVid());
+		assertEquals("1002", VideoViewBuffer.videoDetail.getVid());
 
 		// "more episodes" reopens the video's episode list
 		list.findViewById(R.id.offline_more_ll).performClick();
 		Intent more = shadowOf(list).getNextStartedActivity();
 		assertEquals(EpisodeListUi.class.getName(), more.getComponent().getClassName());
-		assertEquals("102", more.getStringExtra("vid"));
+		assertEquals("1002", more.getStringExtra("vid"));
 	}
 
 	@Test
 	public void mobileDataPausesTheDownloadAndWifiResumesIt() throws Exception {
-		DownVideo video = chooseEpisodes("103", "503", "6", 1).get(0);
+		DownVideo video = chooseEpisodes("2001", "503", "6", 1, 1).get(0);
 
 		// the home screen's receiver pauses it on mobile data (downloading on mobile data is off by default)
 		connect(ConnectivityManager.TYPE_MOBILE);
@@ -264,7 +268,7 @@ public class OfflineDownloadTest {
 
 	@Test
 	public void anEpisodeWhosePageHoldsNoAddressIsReportedAndNotQueued() throws Exception {
-		openEpisodeList("104", "504", "3", 1).performItemClick(null, 0, 0);
+		openEpisodeList("2002", "504", "3", 1).performItemClick(null, 0, 0);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !OfflineApi.ERRORS.isEmpty();
@@ -273,18 +277,18 @@ public class OfflineDownloadTest {
 
 		JsonObject error = OfflineApi.ERRORS.get(0);
 		assertEquals("504", error.get("eid").getAsString());
-		assertEquals("104", error.get("vid").getAsString());
-		assertEquals("第1集", error.get("pname").getAsString());
+		assertEquals("2002", error.get("vid").getAsString());
+		assertEquals("远方来信", error.get("pname").getAsString());
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
 		assertEquals("该来源暂不支持下载", toast.getText().toString());
-		assertEquals(0, VideoDownloadDao.getInstance(app).queryByVid("104").size());
+		assertEquals(0, VideoDownloadDao.getInstance(app).queryByVid("2002").size());
 	}
 
 	@Test
 	public void theDownloadingListStopsADownloadThatTheCardCannotHold() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 1000, 1000);
 		ActivityController<OfflineDownloadManagerUi> screen = Robolectric.buildActivity(OfflineDownloadManagerUi.class).setup();
-		DownVideo video = chooseEpisodes("105", "505", "1", 1).get(0);
+		DownVideo video = chooseEpisodes("3001", "505", "1", 1, 1).get(0);
 		screen.pause().resume();
 
 		await(new Status(video, 2));
