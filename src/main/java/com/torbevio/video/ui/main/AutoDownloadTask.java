@@ -17,7 +17,7 @@ class AutoDownloadTask implements Runnable{
 			Logger.error("自动下载");
     		// Every download in state 0 is passed to doAction with action 1. The queried list is
     		// kept in homeActivity.downVideos.
-    		homeActivity.downVideos = VideoDownloadDao.instance(homeActivity).queryByState(0);
+    		homeActivity.downVideos = VideoDownloadDao.getInstance(homeActivity).queryByState(0);
 			
     		for(DownVideo downVideo : homeActivity.downVideos){
     			homeActivity.doAction(downVideo.getSubId(),1, downVideo.getId());

@@ -417,7 +417,7 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, i1);
 		bannerPager.setLayoutParams(params);
 		recommendLayout.setLayoutParams(llp);
-		OnTouchListener bannerOnTouchListener = new BannerTouchListener(this); 
+		OnTouchListener bannerOnTouchListener = new HomeRecommendTouchListener(this); 
 		bannerPager.setOnTouchListener(bannerOnTouchListener);
 		bannerPager.setOnPageChangeListener(new HomePageChangeListener(this));
 
@@ -699,7 +699,7 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 		getAsyncHttpControl().send(REQUEST_BANNERS, "http://video.example/index.php/newhome", "");
 	}
 	
-	private Runnable bannerSwitchRunnable = new BannerDelayedTask(this);
+	private Runnable bannerSwitchRunnable = new TickerTask(this);
 	
 	@Override
 	public void onBackPressed() {
@@ -998,6 +998,8 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 	public int lastTab = 0;
 	
 	public class BannerPagerAdapter extends PagerAdapter {
+		final HomeActivity activity = HomeActivity.this;
+
 		@Override
 		public int getCount() {
 			return bannerViews.length;

@@ -1,16 +1,17 @@
 package com.torbevio.video.ui.main;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * While a finger is on the banner pager, the home screen's ScrollView must not take the swipe
+ * While a finger is on the banner pager, a home screen's ScrollView must not take the swipe
  * over; the pager handles the touch itself.
  */
 class HomeRecommendTouchListener implements View.OnTouchListener {
-	final NewHomeActivity activity;
+	final Activity activity;
 
-	HomeRecommendTouchListener(NewHomeActivity activity) {
+	HomeRecommendTouchListener(Activity activity) {
 		this.activity = activity;
 	}
 

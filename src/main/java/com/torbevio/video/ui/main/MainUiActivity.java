@@ -165,7 +165,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 					movieGridView.setAdapter(movieAdapter);
 					animeGridView.setAdapter(animeAdapter);
 					varietyGridView.setAdapter(varietyAdapter);
-					scrollView.post(new MainUiScrollRunnable(this));
+					scrollView.post(new MainUiScrollResetRunnable(this));
 
 					break;
 				case UPDATE_REQUEST_CODE:
@@ -234,7 +234,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 				-1, bannerHeight);
 		bannerPager.setLayoutParams(layoutParams);
 		recommendLayout.setLayoutParams(centerParams);
-		bannerPager.setOnTouchListener(new BannerTouchListener(this));
+		bannerPager.setOnTouchListener(new HomeRecommendTouchListener(this));
 		bannerPager.setOnPageChangeListener(new MainUiPageChangeListener(this));
 
 		dotLayout = (LinearLayout) findViewById(R.id.ll_recommend_dot);
@@ -296,6 +296,8 @@ public class MainUiActivity extends BaseTitleActivity implements
 	}
 
 	public class BannerPagerAdapter extends PagerAdapter {
+		final MainUiActivity activity = MainUiActivity.this;
+
 
 		@Override
 		public int getCount() {
@@ -411,7 +413,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private Runnable bannerSwitchTask = new BannerDelayRunnable(this);
+	private Runnable bannerSwitchTask = new MainUiTickRunnable(this);
 
 	private class BannerSwitchTask implements Runnable {
 
