@@ -234,7 +234,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 				-1, bannerHeight);
 		bannerPager.setLayoutParams(layoutParams);
 		recommendLayout.setLayoutParams(centerParams);
-		bannerPager.setOnTouchListener(new BannerTouchListener(this));
+		bannerPager.setOnTouchListener(new HomeRecommendTouchListener(this));
 		bannerPager.setOnPageChangeListener(new MainUiPageChangeListener(this));
 
 		dotLayout = (LinearLayout) findViewById(R.id.ll_recommend_dot);
@@ -297,6 +297,10 @@ public class MainUiActivity extends BaseTitleActivity implements
 
 	public class BannerPagerAdapter extends PagerAdapter {
 		final MainUiActivity activity = MainUiActivity.this;
+<<<<<<< HEAD
+=======
+
+>>>>>>> w3
 
 		@Override
 		public int getCount() {
