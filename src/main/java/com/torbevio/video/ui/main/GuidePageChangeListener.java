@@ -3,7 +3,6 @@ package com.torbevio.video.ui.main;
 import android.support.v4.view.ViewPager;
 
 /**
-<<<<<<< HEAD
  * 引导页翻页监听：引导页没有随翻页变化的视图
  */
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
@@ -12,15 +11,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	GuidePageChangeListener(GuideViewUi activity) {
 		this.activity = activity;
-=======
- * The guide's pages need nothing done when they change: the pager shows each page itself.
- */
-class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-	final GuideViewUi ui;
-
-	GuidePageChangeListener(GuideViewUi ui) {
-		this.ui = ui;
->>>>>>> w3
 	}
 
 	@Override

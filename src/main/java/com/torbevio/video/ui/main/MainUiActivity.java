@@ -297,10 +297,6 @@ public class MainUiActivity extends BaseTitleActivity implements
 
 	public class BannerPagerAdapter extends PagerAdapter {
 		final MainUiActivity activity = MainUiActivity.this;
-<<<<<<< HEAD
-=======
-
->>>>>>> w3
 
 		@Override
 		public int getCount() {
