@@ -14,11 +14,13 @@ import java.util.List;
  * (media.example/page/...). data.json's "play" key holds, for catalogue videos, their sources
  * (vid, eid, webType...) and each source's episodes (eid, pid, orderid, pname...), each episode's
  * definitions (pid -> format codes) and the format names. An episode with no definitions has no
- * stream, and its play data says so. Errors go to the app servers' one error log, OfflineApi.ERRORS. Stream addresses are
+ * stream, and its play data says so. Stream addresses are
  * media.example/play/{pid}/{format}.m3u8 (.mp4 for playType mp4); the fresh address that
  * updatevideoplay gives for an expired one carries ?renew=1.
  */
 public final class PlayApi {
+	/** The errors the player has logged, as the posted data objects. */
+	public static final List<JsonObject> ERRORS = new ArrayList<JsonObject>();
 
 	private PlayApi() {
 	}
@@ -177,9 +179,8 @@ public final class PlayApi {
 	private static final class ErrorRoute implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
-			// one error log for the app's servers: the offline screens' (OfflineApi.ERRORS)
-			synchronized (OfflineApi.ERRORS) {
-				OfflineApi.ERRORS.add(request.json());
+			synchronized (ERRORS) {
+				ERRORS.add(request.json());
 			}
 			JsonObject reply = new JsonObject();
 			reply.addProperty("code", 1);

@@ -11,4 +11,6 @@ import android.app.Activity;
 public class NewHomeActivity extends Activity {
 	// INTERIM (branch w71): the real NewHomeActivity's constant, which EpisodeListUi and OfflineDownloadManagerUi broadcast
 	public static String ATTENTION_ACTION = "com.torbevio.video.download.attention";
+	// INTERIM (branch w61): the real NewHomeActivity's flag, which the player (VideoViewBuffer) reads
+	public static boolean isLaunched = false;
 }

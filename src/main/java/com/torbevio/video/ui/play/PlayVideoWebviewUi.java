@@ -59,7 +59,7 @@ public class PlayVideoWebviewUi extends BaseTitleActivity {
 		setMoreVisible(false);
 		setRightDownloadVisible(false);
 		// Requires videoDetail and its current source to be non-null.
-		setTitle(videoDetail.getName() + " (" + videoDetail.getCurrentSource().getPname() + ")");  
+		setTitleText(videoDetail.getName() + " (" + videoDetail.getCurrentSource().getPname() + ")");  
 		initView();
 	}
 
