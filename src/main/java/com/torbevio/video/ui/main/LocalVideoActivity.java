@@ -82,7 +82,7 @@ public class LocalVideoActivity extends BaseTitleActivity {
 	class ThumbnailLoadTask extends AsyncTask<Object, LoadedImage, Object> {
 
 		@Override
-		public void onProgressUpdate(Object... values) {
+		public void onProgressUpdate(LoadedImage... values) {
 			// Runs on the UI thread, so the adapter is only changed there.
 			addLoadedImages((LoadedImage[]) values);
 		}
@@ -115,7 +115,7 @@ public class LocalVideoActivity extends BaseTitleActivity {
 		}
 	}
 
-	private Bitmap createThumbnail(String videoFilePath, int width, int height, int kind) {
+	Bitmap createThumbnail(String videoFilePath, int width, int height, int kind) {
 		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoFilePath, kind);
 		// OPTIONS_RECYCLE_INPUT recycles the full frame after cropping, so only the returned
 		// bitmap is usable.
@@ -150,7 +150,7 @@ public class LocalVideoActivity extends BaseTitleActivity {
 	}
 
 	// The filter collects matching video files into the result list while the directory is listed.
-	private void scanDirectory(List<LocalVideo> result, File parent) {
+	void scanDirectory(List<LocalVideo> result, File parent) {
 		final LocalVideoFileFilter matcher = new LocalVideoFileFilter(this, result);
 
 		parent.listFiles(matcher);

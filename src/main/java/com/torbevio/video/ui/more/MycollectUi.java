@@ -63,7 +63,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
         switch (code) {
             case 200:
                 if (i == REQ_COLLENTVIDEO_CODE) {//收藏视频
-                    String array = JsonUtils.getString(s, "videoList");
+                    String array = JsonUtils.getString(s, "collect");
                     // The parsed list replaces the shared static favourites.
                     NewHomeActivity.favoriteVideos = JsonUtils.parseArray(array, VideoDetail.class);
                     // An empty or missing list leaves the local table and the views untouched.
