@@ -3,7 +3,6 @@ package com.torbevio.video.ui.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -24,13 +23,15 @@ import java.util.HashMap;
 
 /**
  * 分享对话框：把正在看的视频分享到微信好友、朋友圈、QQ、QQ空间、新浪微博、短信、邮件。
- * 每个分享目标拿到视频的标题、文字、链接和图片，结果（1 成功，2 失败，3 取消）由 ShareResultHandler 提示。
+ * 每个分享目标拿到视频的标题、文字、链接和默认配图，结果（1 成功，2 失败，3 取消）由 ShareResultHandler 提示。
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 	private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
 	private static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
 	private static final String WEIBO_APP_SECRET = "YOUR_WEIBO_APP_SECRET";
 	private static final String WEIBO_CALLBACK = "http://www.video-share.example/oauth";
+	/** 分享包的默认图标：各分享目标把它当作没有配图 */
+	private static final String DEFAULT_ICON = "http://static.adserver.example/creative/MobileDefaultCreative/icon-80_80.png";
 
 	private final Activity activity;
 	private String name;
@@ -63,12 +64,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HashMap snsInfoMap = new HashMap();
-		snsInfoMap.put("type", "html");
+		snsInfoMap.put("type", "text");
 		snsInfoMap.put("title", name);
 		snsInfoMap.put("text", "我正在看《" + name + "》");
 		snsInfoMap.put("url", url);
-		snsInfoMap.put("btye", WeChatFriendShare.compressToPng(
-				BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher), true));
+		snsInfoMap.put("thumbnail", DEFAULT_ICON);
 		ShareBase share;
 		switch (v.getId()) {
 		case R.id.share_wechat:

@@ -1,0 +1,63 @@
+package com.torbevio.video.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torbevio.video.R;
+import com.torbevio.video.database.PlayHistoryDao;
+import com.torbevio.video.model.PlayVideoHistroy;
+import com.torbevio.video.ui.play.VideoViewBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoHistroyUiTest {
+
+	@Test
+	public void aPlayedVideoIsListedReplaysOnlineAndCanBeDeleted() {
+		// what the player keeps of a played episode
+		PlayVideoHistroy played = new PlayVideoHistroy();
+		played.setVid("1002");
+		played.setVideoName("海边的夏天");
+		played.setVType("1");
+		played.setPlayDate("1400000000000");
+		played.setPlayDesc("已看10%");
+		played.setCurrent("10000");
+		played.setPname("第2集");
+		played.setPapiurl("http://video.example/media/1002-2.mp4");
+		played.setOrderid("2");
+		played.setEid("100201");
+		PlayHistoryDao.getInstance(RuntimeEnvironment.getApplication()).save(played);
+
+		PlayVideoHistroyUi history = Robolectric.buildActivity(PlayVideoHistroyUi.class).setup().get();
+		ListView list = (ListView) history.findViewById(R.id.play_video_listview);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("海边的夏天(第2集)", ((TextView) row.findViewById(R.id.videoNameView)).getText().toString());
+
+		list.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		Intent player = shadowOf(history).getNextStartedActivity();
+		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
+		assertEquals("http://video.example/media/1002-2.mp4", player.getStringExtra("path"));
+		assertEquals("第2集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
+
+		history.findViewById(R.id.right_icon_more_view).performClick();
+		list.performItemClick(null, 0, 0);
+		TextView delete = (TextView) history.findViewById(R.id.del_select_view);
+		assertEquals("删除(1)", delete.getText().toString());
+		delete.performClick();
+		assertEquals(0, PlayHistoryDao.getInstance(history).getAll().size());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.normal_tip_view).getVisibility());
+	}
+}
