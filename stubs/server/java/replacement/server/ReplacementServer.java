@@ -57,6 +57,11 @@ public final class ReplacementServer {
 	private static void register() {
 		DownloadApi.register();
 		RoomApi.register();
+		VideoApi.register();
+		CategoryApi.register();
+		SearchApi.register();
+		SettingsApi.register();
+		DetailApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

@@ -2,6 +2,11 @@ package com.torbevio.video.ui.main;
 
 import android.app.Activity;
 
+import com.torbevio.video.model.VideoDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * INTERIM, branch w7 only: a compile-time placeholder so that com.rensalia.video.ads (whose
  * NotificationHelper opens the home screen) builds before the start chain brings the real
@@ -9,4 +14,6 @@ import android.app.Activity;
  * when merging with the start chain.
  */
 public class NewHomeActivity extends Activity {
+	// INTERIM (branch w5): the real NewHomeActivity's favourites list, which MycollectUi reads and writes
+	static public List<VideoDetail> favoriteVideos = new ArrayList<VideoDetail>();
 }
