@@ -11,7 +11,8 @@ import java.util.Set;
  * its play sources and similar videos, a source's episodes, and adding and deleting favourites in
  * the one favourites store that VideoApi keeps per client. Answers come from data.json's
  * "catalogue": a video's play sources are the catalogue's sources that hold episodes of it; a play
- * source of a video is known by eid = vid * 100 + pid.
+ * source of a video is known by eid = vid * 100 + pid. A vid or eid the catalogue does not hold is
+ * left to the other routes of the same path (OfflineApi's videos).
  */
 public final class DetailApi {
 
@@ -19,14 +20,15 @@ public final class DetailApi {
 	}
 
 	static void register() {
-		for (String host : new String[] { "api.example", "video.example" }) {
+		// the detail screen's hosts, and the offline episode list's (api.example)
+		for (String host : new String[] { "video.example", "api.example" }) {
 			ReplacementServer.route(host, "/index.php/detail", new Detail());
-			ReplacementServer.route(host, "/index.php/addFavorite", new AddFavorite());
-			ReplacementServer.route(host, "/index.php/delFavoriteByVIDs", new DelFavorites());
 		}
-		for (String host : new String[] { "api.example", "api.media.example", "video-api.example" }) {
+		for (String host : new String[] { "api.media.example", "api.example" }) {
 			ReplacementServer.route(host, "/index.php/detail/getsources", new Sources());
 		}
+		ReplacementServer.route("video.example", "/index.php/addFavorite", new AddFavorite());
+		ReplacementServer.route("api.example", "/index.php/delFavoriteByVIDs", new DelFavorites());
 	}
 
 	private static String string(JsonObject json, String name) {
@@ -54,14 +56,13 @@ public final class DetailApi {
 	static final class Detail implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
-			if (!VideoApi.signed(request)) {
-				return VideoApi.refused();
-			}
 			String vid = string(request.json(), "vid");
 			JsonObject video = VideoApi.video(vid);
-			JsonObject reply = new JsonObject();
 			if (video == null) {
-				return ReplacementServer.Reply.json(reply);
+				return null;
+			}
+			if (!VideoApi.signed(request)) {
+				return VideoApi.refused();
 			}
 			video = video.deepCopy();
 			JsonArray sourceList = new JsonArray();
@@ -87,6 +88,7 @@ public final class DetailApi {
 					like.add(other);
 				}
 			}
+			JsonObject reply = new JsonObject();
 			reply.add("video", video);
 			reply.add("likeVideo", like);
 			return ReplacementServer.Reply.json(reply);
@@ -97,11 +99,14 @@ public final class DetailApi {
 	static final class Sources implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
+			long eid = Long.parseLong(string(request.json(), "eid"));
+			String pid = String.valueOf(eid % 100);
+			if (VideoApi.video(String.valueOf(eid / 100)) == null) {
+				return null;
+			}
 			if (!VideoApi.signed(request)) {
 				return VideoApi.refused();
 			}
-			long eid = Long.parseLong(string(request.json(), "eid"));
-			String pid = String.valueOf(eid % 100);
 			JsonArray sources = new JsonArray();
 			for (JsonElement s : list("sources")) {
 				JsonObject source = s.getAsJsonObject();

@@ -14,6 +14,8 @@ import java.util.List;
  * when merging with the start chain.
  */
 public class NewHomeActivity extends Activity {
+	// INTERIM (branch w71): the real NewHomeActivity's constant, which EpisodeListUi and OfflineDownloadManagerUi broadcast
+	public static String ATTENTION_ACTION = "com.torbevio.video.download.attention";
 	// INTERIM (branch w5): the real NewHomeActivity's favourites list, which MycollectUi reads and writes
 	static public List<VideoDetail> favoriteVideos = new ArrayList<VideoDetail>();
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.torbevio.video.model.VideoDetail;
 
 /**
- * INTERIM, branches w4 and w5 only: a compile-time placeholder with the start methods of the
- * player (src/main/java's VideoViewBuffer, the player issue's), as they stand there, so that the
- * category lists, search, detail, history and local-video screens build before the player is in
- * the build. Delete this file when merging with the player.
+ * INTERIM, branches w4, w5 and w71 only: a compile-time placeholder with the start methods of
+ * the player (src/main/java's VideoViewBuffer, the player issue's), as they stand there, so that
+ * the category lists, search, detail, history, local-video and offline download screens build
+ * before the player is in the build. Delete this file when merging with the player.
  */
 public class VideoViewBuffer extends Activity {
 	public static VideoDetail videoDetail;
