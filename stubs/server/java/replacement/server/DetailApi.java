@@ -95,7 +95,10 @@ public final class DetailApi {
 		}
 	}
 
-	/** {"sources": the episodes of the play source eid, numbered by orderid from 1}. */
+	/**
+	 * {"sources": the episodes of the play source eid, numbered by orderid from 1, each known by its
+	 * catalogue id (pid) and carrying its source's addresses}.
+	 */
 	static final class Sources implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
@@ -120,9 +123,9 @@ public final class DetailApi {
 					item.addProperty("pid", string(episode, "eid"));
 					item.addProperty("orderid", String.valueOf(i + 1));
 					item.addProperty("pname", string(episode, "title"));
-					item.addProperty("pvideourl", string(episode, "playUrl"));
+					item.addProperty("pvideourl", string(source, "pvideourl"));
 					item.addProperty("pdataurl", string(source, "pdataurl"));
-					item.addProperty("papiurl", string(episode, "playUrl"));
+					item.addProperty("papiurl", string(source, "papiurl"));
 					sources.add(item);
 				}
 			}

@@ -80,6 +80,7 @@ public class ShareTargetsTest {
 	private static void await(List<?> list) throws InterruptedException {
 		for (int i = 0; i < 100 && list.isEmpty(); i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -118,6 +119,7 @@ public class ShareTargetsTest {
 	public void qqTakesTheNewsAndReportsTheUsersCancel() throws Exception {
 		start(new QQFriendShare(activity, video("html")));
 		await(Tencent.requests);
+		await(results.messages);
 		Bundle news = Tencent.requests.get(0);
 		assertEquals("西游记", news.getString("title"));
 		assertEquals(LINK, news.getString("targetUrl"));

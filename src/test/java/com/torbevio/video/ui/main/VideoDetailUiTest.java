@@ -88,14 +88,15 @@ public class VideoDetailUiTest {
 		detail.findViewById(R.id.play_video_view).performClick();
 		Intent player = confirmWarning("继续播放");
 		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
-		assertEquals("http://video.example/media/1002-1.mp4", player.getStringExtra("path"));
+		assertEquals("1002-1", VideoViewBuffer.videoDetail.getCurrentSource().getPid());
 
 		GridView episodes = (GridView) detail.findViewById(R.id.episode_gridview);
 		episodes.performItemClick(null, 0, 0);
 		player = confirmWarning("继续播放");
-		assertEquals("http://video.example/media/1002-3.mp4", player.getStringExtra("path"));
+		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
 		assertEquals("1002", VideoViewBuffer.videoDetail.getVid());
 		assertEquals("1002-3", VideoViewBuffer.videoDetail.getCurrentSource().getPid());
+		assertEquals("第3集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
 		assertEquals("100201", VideoViewBuffer.videoDetail.getCurrentVideoSource().getEid());
 	}
 

@@ -52,12 +52,12 @@ public class ShareDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the request a share target hands its SDK on its own thread, then for its result. */
+	/** Waits for the request a share target hands its SDK on its own thread, and for its result. */
 	private String resultShown(List<?> requests) throws InterruptedException {
-		for (int i = 0; i < 200 && requests.isEmpty(); i++) {
+		for (int i = 0; i < 200 && (requests.isEmpty() || !(ShadowDialog.getLatestDialog() instanceof CommonDialog)); i++) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString();
 	}
 
