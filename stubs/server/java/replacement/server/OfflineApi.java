@@ -40,7 +40,7 @@ public final class OfflineApi {
 	}
 
 	/** The download sites of a video, or an empty list. */
-	private static JsonArray sites(String vid) {
+	static JsonArray sites(String vid) {
 		JsonArray sites = ReplacementServer.data().getAsJsonObject("offline").getAsJsonObject("sites").getAsJsonArray(vid);
 		return sites == null ? new JsonArray() : sites;
 	}

@@ -65,31 +65,9 @@ public final class ReplacementServer {
 		DetailApi.register();
 	}
 
-	/**
-	 * "host path" -> route; the longest registered path prefix wins. Where two areas register the
-	 * same host and path, the one registered last answers, and the earlier one what it leaves
-	 * unanswered (null).
-	 */
+	/** "host path" -> route; the longest registered path prefix wins. */
 	public static void route(String host, String path, Route route) {
-		Route earlier = ROUTES.get(host + " " + path);
-		ROUTES.put(host + " " + path, earlier == null ? route : new Either(route, earlier));
-	}
-
-	/** Two areas' routes for one path: the first one's answer, else the second one's. */
-	private static final class Either implements Route {
-		private final Route first;
-		private final Route second;
-
-		Either(Route first, Route second) {
-			this.first = first;
-			this.second = second;
-		}
-
-		@Override
-		public Reply answer(Request request) throws IOException {
-			Reply reply = first.answer(request);
-			return reply != null ? reply : second.answer(request);
-		}
+		ROUTES.put(host + " " + path, route);
 	}
 
 	/** The server's data file, stubs/server/data/data.json. */

@@ -88,16 +88,16 @@ public class VideoDetailUiTest {
 		detail.findViewById(R.id.play_video_view).performClick();
 		Intent player = confirmWarning("继续播放");
 		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
-		assertEquals("1002-1", VideoViewBuffer.videoDetail.getCurrentSource().getPid());
+		assertEquals("100201", VideoViewBuffer.videoDetail.getCurrentSource().getPid());
 
 		GridView episodes = (GridView) detail.findViewById(R.id.episode_gridview);
 		episodes.performItemClick(null, 0, 0);
 		player = confirmWarning("继续播放");
 		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
 		assertEquals("1002", VideoViewBuffer.videoDetail.getVid());
-		assertEquals("1002-3", VideoViewBuffer.videoDetail.getCurrentSource().getPid());
+		assertEquals("100203", VideoViewBuffer.videoDetail.getCurrentSource().getPid());
 		assertEquals("第3集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
-		assertEquals("100201", VideoViewBuffer.videoDetail.getCurrentVideoSource().getEid());
+		assertEquals("502", VideoViewBuffer.videoDetail.getCurrentVideoSource().getEid());
 	}
 
 	@Test
@@ -106,8 +106,8 @@ public class VideoDetailUiTest {
 		Intent list = confirmWarning("继续离线");
 		assertEquals(EpisodeListUi.class.getName(), list.getComponent().getClassName());
 		assertEquals("1002", list.getStringExtra("vid"));
-		assertEquals("100201", list.getStringExtra("sid"));
-		assertEquals("0", list.getStringExtra("webtype"));
+		assertEquals("502", list.getStringExtra("sid"));
+		assertEquals("1", list.getStringExtra("webtype"));
 		assertEquals("video.example", ((ArrayList<VideoSource>) list.getSerializableExtra("videoSource")).get(0).getHost());
 	}
 }

@@ -40,7 +40,7 @@ public class ShareDialogTest {
 		WXAPIFactory.requests.clear();
 		Tencent.requests.clear();
 		detail = VideoDetailUiTest.open("1002");
-		link = "http://test.media.example:81/ruku/share/index.php?vid=1002&pid=1002-1&webType=0&version="
+		link = "http://test.media.example:81/ruku/share/index.php?vid=1002&pid=100201&webType=1&version="
 				+ AppVersion.getVersionInfo()[1];
 	}
 
