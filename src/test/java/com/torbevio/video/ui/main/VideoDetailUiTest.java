@@ -57,7 +57,7 @@ public class VideoDetailUiTest {
 	}
 
 	@Test
-	public void showsTheVideosDetailEpisodesSourcesAndSimilarVideos() {
+	public void showsTheVideosDetailEpisodesSourcesAndSimilarVideosAndGoesHome() {
 		assertEquals("海边的夏天", text(R.id.left_text_view));
 		assertEquals("赵云, 孙丽", text(R.id.actors_view));
 		assertEquals("video.example", text(R.id.video_from_tv));
@@ -73,6 +73,11 @@ public class VideoDetailUiTest {
 		detail.findViewById(R.id.source_ll).performClick();
 		ListView sources = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		assertEquals(1, sources.getAdapter().getCount());
+
+		// the title bar's home icon goes back to the home screen
+		detail.findViewById(R.id.right_icon_search_view).performClick();
+		assertEquals(NewHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(detail.isFinishing());
 	}
 
 	/** Confirms the mobile-data warning that the screen shows before playing or downloading. */

@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.torbevio.video.R;
 import com.torbevio.video.database.PlayHistoryDao;
+import com.torbevio.video.database.VideoDownloadDao;
+import com.torbevio.video.model.DownVideo;
 import com.torbevio.video.model.PlayVideoHistroy;
 import com.torbevio.video.ui.play.VideoViewBuffer;
 
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayVideoHistroyUiTest {
 
 	@Test
-	public void aPlayedVideoIsListedReplaysOnlineAndCanBeDeleted() {
+	public void aPlayedVideoIsListedReplaysOnlineOrFromItsDownloadAndCanBeDeleted() {
 		// what the player keeps of a played episode
 		PlayVideoHistroy played = new PlayVideoHistroy();
 		played.setVid("1002");
@@ -51,6 +54,19 @@ public class PlayVideoHistroyUiTest {
 		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
 		assertEquals("http://video.example/media/1002-2.mp4", player.getStringExtra("path"));
 		assertEquals("第2集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
+
+		// once the episode's download has finished, the history plays the file
+		DownVideo file = new DownVideo();
+		file.setVid("1002");
+		file.setVideoName("海边的夏天");
+		file.setPname("第2集");
+		file.setDownState(3);
+		file.setLocalSaveFilePath("/sdcard/boba/Video/1002-2.mp4");
+		VideoDownloadDao.getInstance(history).insert(file);
+		list.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		assertEquals("/sdcard/boba/Video/1002-2.mp4", shadowOf(history).getNextStartedActivity().getStringExtra("path"));
+		assertTrue(VideoViewBuffer.localPlay);
 
 		history.findViewById(R.id.right_icon_more_view).performClick();
 		list.performItemClick(null, 0, 0);
