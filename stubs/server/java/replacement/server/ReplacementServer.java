@@ -63,6 +63,7 @@ public final class ReplacementServer {
 		SettingsApi.register();
 		OfflineApi.register();
 		PlayApi.register();
+		DetailApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */
