@@ -5,9 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -18,7 +15,7 @@ import java.util.TreeSet;
  * The category lists' paths: the tabs of a channel (typelist/getTabList), its filter lists
  * (typelist), and pages of its videos (vlist: by type, area, year and sort; vlist/getTabVideoList:
  * by tab). Videos come from the catalogue; the ids of types and areas from "categoryLists" in
- * data.json, which names each type and area the catalogue's videos use (mTypeName, areaName).
+ * data.json, which names each type and area that the catalogue's videos use (mTypeName, areaName).
  */
 public final class CategoryApi {
 
@@ -33,10 +30,7 @@ public final class CategoryApi {
 		}
 	}
 
-	/**
-	 * Answers only requests signed as RequestManager.send signs them: keyword is the MD5 (hex) of
-	 * keytime followed by the app's salt; others get 403.
-	 */
+	/** Answers only requests signed as the app's RequestManager signs them (VideoApi.signed). */
 	static final class Signed implements ReplacementServer.Route {
 		private final ReplacementServer.Route route;
 
@@ -46,22 +40,14 @@ public final class CategoryApi {
 
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) throws IOException {
-			try {
-				byte[] md5 = MessageDigest.getInstance("MD5").digest((request.param("keytime") + "YOUR_SIGN_SALT").getBytes("UTF-8"));
-				if (String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(request.param("keyword"))) {
-					return route.answer(request);
-				}
-			} catch (NoSuchAlgorithmException e) {
-				throw new IOException(e);
-			}
-			return new ReplacementServer.Reply(403, "text/plain", "unsigned".getBytes("UTF-8"));
+			return VideoApi.signed(request) ? route.answer(request) : VideoApi.refused();
 		}
 	}
 
 	/** The catalogue's videos. */
 	static List<JsonObject> videos() {
 		List<JsonObject> all = new ArrayList<JsonObject>();
-		for (JsonElement e : ReplacementServer.data().getAsJsonObject("categoryLists").getAsJsonArray("videos")) {
+		for (JsonElement e : VideoApi.catalogue().getAsJsonArray("videos")) {
 			all.add(e.getAsJsonObject());
 		}
 		return all;

@@ -93,35 +93,36 @@ public class VideoCategoryListActivityTest {
 
 	@Test
 	public void channelShowsItsTabsPagesOnAndOpensTheDetail() throws Exception {
-		ViewPager pager = open("电影", 1, 3);
+		ViewPager pager = open("电影", 2, 3);
 		assertEquals("筛选", tabView(0).getText().toString());
-		assertEquals("动作", tabView(1).getText().toString());
-		assertEquals("喜剧", tabView(2).getText().toString());
+		assertEquals("剧情", tabView(1).getText().toString());
+		assertEquals("悬疑", tabView(2).getText().toString());
 		assertEquals(1, pager.getCurrentItem());
+		assertEquals("远方来信", names(((VideoCategoryFragment) tab(1)).gridView, 1));
 
-		PullToRefreshGridView grid = ((VideoCategoryFragment) tab(1)).gridView;
-		assertEquals("动作片01", names(grid, 18).split(",")[0]);
+		tabView(2).performClick();
+		idle();
+		assertEquals(2, pager.getCurrentItem());
+		PullToRefreshGridView grid = ((VideoCategoryFragment) tab(2)).gridView;
+		assertEquals("夜行列车,少年侦探1", names(grid, 18).substring(0, 10));
 		scrollToEnd(grid);
-		assertEquals("动作片20", names(grid, 20).split(",")[19]);
+		assertEquals("旧楼回声", names(grid, 19).split(",")[18]);
 		scrollToEnd(grid);
-		names(grid, 20);
+		names(grid, 19);
 
 		GridView view = grid.getRefreshableView();
 		view.performItemClick(view.getAdapter().getView(2, null, view), 2, 2);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoDetailUi.class.getName(), next.getComponent().getClassName());
-		assertEquals("1003", VideoDetailUi.vid);
+		assertEquals("2004", VideoDetailUi.vid);
 
-		tabView(2).performClick();
-		idle();
-		assertEquals("喜剧片01,喜剧片02", names(((VideoCategoryFragment) tab(2)).gridView, 2));
 		activity.findViewById(R.id.right_icon_search_view).performClick();
 		assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void filterShowsOnlyTheMatchingVideos() throws Exception {
-		open("电影", 1, 3);
+		open("电影", 2, 3);
 		tabView(0).performClick();
 		idle();
 		View filter = tab(0).getView();
@@ -136,20 +137,20 @@ public class VideoCategoryListActivityTest {
 		filter.findViewById(R.id.confirm_btn).performClick();
 
 		PullToRefreshGridView grid = (PullToRefreshGridView) filter.findViewById(R.id.filter_result_gridview);
-		assertEquals("动作片11,动作片13,动作片15,动作片17,动作片19", names(grid, 5));
-		assertEquals("美国/2012/最热", ((TextView) filter.findViewById(R.id.selected_text)).getText().toString());
+		assertEquals("少年侦探5,少年侦探11,午夜来电", names(grid, 3));
+		assertEquals("香港/2013/最热", ((TextView) filter.findViewById(R.id.selected_text)).getText().toString());
 	}
 
 	@Test
 	public void listChannelPlaysAnItemAfterTheMobileDataPrompt() throws Exception {
-		open("新闻", 7, 3);
+		open("资讯", 7, 2);
 		PullToRefreshGridView grid = ((VideoListFragment) tab(1)).refreshGridView;
-		assertEquals("新闻一", names(grid, 1));
+		assertEquals("天气与出行,城市新闻早知道", names(grid, 2));
 		GridView view = grid.getRefreshableView();
 		view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoViewBuffer.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://video.example/news/1.mp4", next.getStringExtra("path"));
+		assertEquals("http://video.example/media/7002-1.mp4", next.getStringExtra("path"));
 	}
 }

@@ -93,9 +93,9 @@ public class SearchActivityTest {
 		for (int i = 0; i < 300 && input.getHint() == null; i++) {
 			idle();
 		}
-		assertEquals("动作片01", input.getHint().toString());
-		assertEquals("喜剧片01,喜剧片02", type("喜剧", 2));
-		type("动作片", 10);
+		assertEquals("办公室爆笑日常", input.getHint().toString());
+		assertEquals("新片首映现场,城市新闻早知道", type("新", 2));
+		type("侦探", 10);
 		search();
 		PullToRefreshListView results = (PullToRefreshListView) activity.findViewById(R.id.search_result_listview);
 		assertEquals(View.VISIBLE, results.getVisibility());
@@ -103,12 +103,12 @@ public class SearchActivityTest {
 		ListView list = results.getRefreshableView();
 		results.onScroll(list, 0, list.getCount(), list.getCount());
 		results.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals("动作片20", rows(activity.resultAdapter, 20).split(",")[19]);
+		assertEquals("少年侦探12", rows(activity.resultAdapter, 12).split(",")[11]);
 
 		list.performItemClick(null, 3, 3);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoDetailUi.class.getName(), next.getComponent().getClassName());
-		assertEquals("1003", VideoDetailUi.vid);
+		assertEquals("2005", VideoDetailUi.vid);
 	}
 
 	@Test
@@ -118,22 +118,22 @@ public class SearchActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_iv).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.search_result_listview).getVisibility());
 
-		type("新闻一", 1);
+		type("天气", 1);
 		search();
 		assertEquals(View.GONE, activity.findViewById(R.id.no_data_iv).getVisibility());
 		((PullToRefreshListView) activity.findViewById(R.id.search_result_listview)).getRefreshableView().performItemClick(null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoViewBuffer.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://video.example/news/1.mp4", next.getStringExtra("path"));
+		assertEquals("http://video.example/media/7002-1.mp4", next.getStringExtra("path"));
 	}
 
 	@Test
 	public void anEmptyBoxShowsPastSearchesNewestFirstAndClearingEmptiesThem() throws Exception {
-		type("动作片", 10);
+		type("侦探", 10);
 		search();
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		type("喜剧", 2);
+		type("新", 2);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		for (int i = 0; i < 300 && history.getVisibility() == View.VISIBLE; i++) {
 			idle();
@@ -141,7 +141,7 @@ public class SearchActivityTest {
 
 		input.setText("");
 		assertEquals(View.VISIBLE, history.getVisibility());
-		assertEquals("喜剧,动作片", rows(history.getAdapter(), 2));
+		assertEquals("新,侦探", rows(history.getAdapter(), 2));
 		activity.findViewById(R.id.clear_ll).performClick();
 		assertEquals(0, history.getAdapter().getCount());
 		assertEquals(View.GONE, history.getVisibility());
