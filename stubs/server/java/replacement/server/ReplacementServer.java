@@ -60,6 +60,8 @@ public final class ReplacementServer {
 		VideoApi.register();
 		CategoryApi.register();
 		SearchApi.register();
+		SettingsApi.register();
+		OfflineApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */
