@@ -4,50 +4,32 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The settings area's server parts (stand-in for the app's own servers): the update check
- * (api.service.example/index.php/update, against data.json "settings"."update"), feedback stored
- * per client (feedback/add on api.service.example, feedback/flist on api.example, newest first,
- * paged), and the legal pages of docs.example ("settings"."docs"). The first three take only
- * requests that RequestManager signed.
+ * The settings area's server parts (stand-in for the app's own servers): feedback stored per
+ * client (feedback/add on api.service.example, feedback/flist on api.example, newest first, paged;
+ * signed requests only, as VideoApi checks them) and the legal pages of docs.example (data.json
+ * "settings"."docs"). The update check is VideoApi's.
  */
 public final class SettingsApi {
 
-	/** The salt RequestManager signs with: keyword = md5(keytime + salt). */
-	private static final String SIGN_SALT = "YOUR_SIGN_SALT";
 	private static final Map<String, List<JsonObject>> FEEDBACK = new HashMap<String, List<JsonObject>>();
 
 	private SettingsApi() {
 	}
 
 	static void register() {
-		ReplacementServer.route("api.service.example", "/index.php/update", new SignedRoute());
-		ReplacementServer.route("api.service.example", "/index.php/feedback/add", new SignedRoute());
-		ReplacementServer.route("api.example", "/index.php/feedback/flist", new SignedRoute());
+		ReplacementServer.route("api.service.example", "/index.php/feedback/add", new FeedbackRoute());
+		ReplacementServer.route("api.example", "/index.php/feedback/flist", new FeedbackRoute());
 		ReplacementServer.route("docs.example", "/", new DocsRoute());
 	}
 
 	private static JsonObject settings() {
 		return ReplacementServer.data().getAsJsonObject("settings");
-	}
-
-	/** Whether keyword = md5(keytime + salt), as RequestManager.send signs. */
-	static boolean signed(ReplacementServer.Request request) throws IOException {
-		String time = request.param("keytime");
-		String keyword = request.param("keyword");
-		try {
-			return time != null && keyword != null && keyword.equals(String.format("%032x",
-					new BigInteger(1, MessageDigest.getInstance("MD5").digest((time + SIGN_SALT).getBytes("UTF-8")))));
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IOException(e);
-		}
 	}
 
 	/** The client's feedback, newest first. */
@@ -60,30 +42,13 @@ public final class SettingsApi {
 		return list;
 	}
 
-	private static JsonObject update(JsonObject query) {
-		JsonObject latest = settings().getAsJsonObject("update");
-		JsonObject reply = new JsonObject();
-		boolean newer = query.get("versionCode").getAsInt() < latest.get("versionCode").getAsInt();
-		reply.addProperty("success", newer ? "true" : "false");
-		if (newer) {
-			reply.addProperty("toMarket", latest.get("toMarket").getAsString());
-			JsonObject info = latest.deepCopy();
-			info.remove("toMarket");
-			reply.add("packageInfo", info);
-		}
-		return reply;
-	}
-
-	private static final class SignedRoute implements ReplacementServer.Route {
+	private static final class FeedbackRoute implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) throws IOException {
-			if (!signed(request)) {
-				return new ReplacementServer.Reply(403, "text/plain", "bad sign".getBytes("UTF-8"));
+			if (!VideoApi.signed(request)) {
+				return VideoApi.refused();
 			}
 			JsonObject query = request.json();
-			if (request.path.endsWith("/update")) {
-				return ReplacementServer.Reply.json(update(query));
-			}
 			JsonObject reply = new JsonObject();
 			synchronized (FEEDBACK) {
 				List<JsonObject> list = feedbackOf(request.client);

@@ -126,23 +126,24 @@ public class SettingUiTest {
 	}
 
 	@Test
-	public void updateCheckOffersANewerVersionAndSaysWhenCurrent() throws Exception {
+	public void updateCheckSaysWhenCurrentAndOffersANewerVersion() throws Exception {
 		ReplacementServer.start();
 		SettingUi ui = Robolectric.buildActivity(SettingUi.class).setup().get();
 		ui.findViewById(R.id.update_version_ll).performClick();
 		awaitAnswer();
-		Dialog offer = ShadowDialog.getLatestDialog();
-		assertEquals("1.1版：离线下载更稳定，播放更流畅", text(offer.getWindow().getDecorView(), R.id.tv_tips));
-		offer.findViewById(R.id.tv_confirm).performClick();
-		Intent download = shadowOf(ui).getNextStartedActivity();
-		assertEquals("http://download.example/apk/torbevio-video-1.1.apk", download.getDataString());
+		assertEquals("当前已是最新版本", text(ShadowToast.getLatestToast().getView(), R.id.tv_message));
 
-		PackageInfo current = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(ui.getPackageName(), 0);
-		current.versionCode = 2;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(current);
+		// an older install: the server's latest version is newer
+		PackageInfo installed = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(ui.getPackageName(), 0);
+		installed.versionCode = 0;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 		ui.findViewById(R.id.update_version_ll).performClick();
 		awaitAnswer();
-		assertEquals("当前已是最新版本", text(ShadowToast.getLatestToast().getView(), R.id.tv_message));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("1. 首页改版\n2. 修复已知问题", text(offer.getWindow().getDecorView(), R.id.tv_tips));
+		offer.findViewById(R.id.tv_confirm).performClick();
+		Intent download = shadowOf(ui).getNextStartedActivity();
+		assertEquals("http://download.example/apk/video-latest.apk", download.getDataString());
 	}
 
 	@Test
