@@ -31,6 +31,7 @@ final class RoomApi {
 		ReplacementServer.route("v.6.cn", "/coop/mobile/uploadhead.php", new UploadHead());
 		ReplacementServer.route("v.6.cn", "/coop/mobile/getpic.php", new Photos());
 		ReplacementServer.route("v.6.cn", "/upload/", new Uploaded());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/coop_getLiveList.php", new LiveList());
 	}
 
 	/** Codes sent "by SMS", per user or ticket and purpose; orders and uploads of the run. */
@@ -549,7 +550,7 @@ final class RoomApi {
 					+ r.param("money") + "&notify_url=http://v.6.cn/coop/mobile/notify.php&sign_type=SHA1&body=coin6";
 			JsonObject content = new JsonObject();
 			content.addProperty("orderid", orderid);
-			content.addProperty("msg", pay + "&sign=" + sha1(pay));
+			content.addProperty("msg", pay + "&sign=" + digest("SHA-1", pay));
 			JsonObject o = new JsonObject();
 			o.addProperty("flag", "1");
 			o.add("content", content);
@@ -598,10 +599,10 @@ final class RoomApi {
 		return a;
 	}
 
-	private static String sha1(String s) {
+	private static String digest(String algorithm, String s) {
 		try {
 			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {
+			for (byte b : MessageDigest.getInstance(algorithm).digest(s.getBytes("UTF-8"))) {
 				sb.append(String.format("%02x", b & 0xff));
 			}
 			return sb.toString();
@@ -703,6 +704,39 @@ final class RoomApi {
 		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
 			byte[] picture = UPLOADS.get(r.path.substring("/upload/".length()));
 			return picture == null ? null : new ReplacementServer.Reply(200, "image/jpeg", picture);
+		}
+	}
+
+	/**
+	 * The partner's live list, a page of "size" rooms: refused (403) unless flag is the signature
+	 * CryptoUtil.sign(type + tm + secret) with the partner secret of the data.
+	 */
+	private static final class LiveList implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			String sign = digest("MD5", r.param("type") + r.param("tm") + live().get("coopSecret").getAsString());
+			if (!sign.equals(r.param("flag"))) {
+				return new ReplacementServer.Reply(403, "text/plain", "bad sign".getBytes());
+			}
+			int size = Math.max(1, Integer.parseInt(r.param("size")));
+			int page = Math.max(1, Integer.parseInt(r.param("page")));
+			JsonArray rooms = live().getAsJsonArray("rooms");
+			JsonArray data = new JsonArray();
+			for (int i = (page - 1) * size; i < Math.min(rooms.size(), page * size); i++) {
+				JsonObject room = rooms.get(i).getAsJsonObject();
+				JsonObject anchor = find("users", "id", room.get("uid").getAsString());
+				JsonObject item = new JsonObject();
+				item.add("rid", room.get("rid"));
+				item.add("username", anchor.get("alias"));
+				item.addProperty("wealthrank", Integer.parseInt(anchor.get("wealthrank").getAsString()));
+				item.add("picurl", anchor.get("picuser"));
+				item.addProperty("count", room.getAsJsonArray("viewers").size());
+				item.addProperty("online", room.get("flvtitle").getAsString().length() > 0 ? 1 : 0);
+				data.add(item);
+			}
+			JsonObject o = new JsonObject();
+			o.add("data", data);
+			return ReplacementServer.Reply.json(o);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class MyAttentionActivity extends Activity {
 		roomGrid.setAdapter(roomAdapter);
 		showProgressDialog();
 
-		roomGrid.a(new MyAttentionRefreshListener(this));
+		roomGrid.setOnRefreshListener(new MyAttentionRefreshListener(this));
 		loginButton.setOnClickListener(new MyAttentionManageClickListener(this));
 		roomGrid.setOnItemClickListener(new MyAttentionItemClickListener(this));
 		backLayout.setOnClickListener(new MyAttentionBackClickListener(this));
@@ -95,7 +95,7 @@ public class MyAttentionActivity extends Activity {
 		return roomList;
 	}
 
-	BbInfoUtils.CallBack roomCallBack = new MyAttentionFollowCallBack(this);
+	BbInfoUtils.CallBack roomCallBack = new MyAttentionCallback(this);
 
 	@Override
 	protected void onPause() {

@@ -79,8 +79,8 @@ public class RoomListActivity extends Activity implements RequestCallback {
 		attentionView.setOnClickListener(new RoomListMyAttentionClickListener(
 				this));
 		backLayout.setOnClickListener(new RoomListFinishClickListener(this));
-		roomGrid.a(new RoomListRefreshListener(this));
-		roomGrid.a(new RoomListLoadMoreListener(this));
+		roomGrid.setOnRefreshListener(new RoomListRefreshListener(this));
+		roomGrid.setOnLastItemVisibleListener(new RoomListLoadMoreListener(this));
 
 	}
 

@@ -1,0 +1,119 @@
+package com.torbevio.video.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.v6.sdk.sixrooms.app.GlobleValue;
+import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sdk.sixrooms.ui.phone.UserManagerActivity;
+import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.torbevio.video.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.server.ReplacementServer;
+
+/** The live room list (home channel of vtype 15) and the followed rooms, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomListTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ReplacementServer.start();
+	}
+
+	/** Idles the main looper until the grid holds n items (or about 5 s pass). */
+	private static GridView awaitRooms(GridView grid, int n) throws InterruptedException {
+		for (int i = 0; i < 500 && grid.getAdapter().getCount() != n; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(n, grid.getAdapter().getCount());
+		return grid;
+	}
+
+	private static GridView grid(RoomListActivity activity) {
+		return ((PullToRefreshGridView) activity.findViewById(R.id.room_list_gridview)).getRefreshableView();
+	}
+
+	private static String name(GridView grid, int position) {
+		View item = grid.getAdapter().getView(position, null, grid);
+		return ((TextView) item.findViewById(R.id.nameView)).getText().toString();
+	}
+
+	@Test
+	public void theChannelShowsTheServersRoomsPageByPageAndOpensARoom() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("title", "直播");
+		RoomListActivity activity = Robolectric.buildActivity(RoomListActivity.class, intent).setup().get();
+		GridView grid = awaitRooms(grid(activity), 2);
+		assertEquals("主播小美", name(grid, 0));
+		assertEquals("主播阿杰", name(grid, 1));
+		// the grid shows its last item: the next page is asked for, comes back empty and ends the paging
+		new RoomListLoadMoreListener(activity).onLastItemVisible();
+		for (int i = 0; i < 300 && activity.page.hasNextPage(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(activity.page.hasNextPage());
+		assertEquals(2, grid.getAdapter().getCount());
+
+		shadowOf(grid).performItemClick(1);
+		Intent room = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals("60002", room.getStringExtra("rid"));
+	}
+
+	@Test
+	public void aWrongSignatureIsRefusedAndTheScreenSaysSo() throws Exception {
+		JsonObject live = ReplacementServer.data().getAsJsonObject("live");
+		String secret = live.get("coopSecret").getAsString();
+		live.addProperty("coopSecret", "another secret");
+		try {
+			RoomListActivity activity = Robolectric.buildActivity(RoomListActivity.class).setup().get();
+			for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			Toast toast = ShadowToast.getLatestToast();
+			assertEquals(activity.getString(R.string.network_exception),
+					((TextView) toast.getView().findViewById(R.id.tv_message)).getText().toString());
+			assertEquals(0, grid(activity).getAdapter().getCount());
+		} finally {
+			live.addProperty("coopSecret", secret);
+		}
+	}
+
+	@Test
+	public void aLoggedInUserSeesTheRoomsHeFollowsAndAGuestIsAskedToLogIn() throws Exception {
+		GlobleValue.setUserBean(null);
+		ActivityController<MyAttentionActivity> guest = Robolectric.buildActivity(MyAttentionActivity.class).setup();
+		assertEquals(View.VISIBLE, guest.get().loginOutLayout.getVisibility());
+		guest.get().findViewById(R.id.loginBtn).performClick();
+		assertEquals(UserManagerActivity.class.getName(),
+				shadowOf(guest.get()).getNextStartedActivity().getComponent().getClassName());
+
+		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-10001");
+		MyAttentionActivity activity = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+		GridView grid = awaitRooms(activity.roomGrid.getRefreshableView(), 1);
+		assertEquals("主播小美", name(grid, 0));
+		assertEquals(View.GONE, activity.loginOutLayout.getVisibility());
+	}
+}
