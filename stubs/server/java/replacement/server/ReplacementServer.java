@@ -54,9 +54,10 @@ public final class ReplacementServer {
 	}
 
 	/** The routes of each area. */
-	private static void register() {
+	private static void register() throws IOException {
 		DownloadApi.register();
 		RoomApi.register();
+		ChatServer.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

@@ -352,7 +352,9 @@ final class RoomApi {
 		}
 		if ("coop-mobile-serveraddress.php".equals(api)) {
 			boolean chat = "chat".equals(r.param("type"));
-			if (chat ? find("rooms", "rid", r.param("rid")) == null : find("users", "id", r.param("uid")) == null) {
+			// the chat socket names its room by the host's uid
+			if (chat ? find("rooms", "rid", r.param("rid")) == null && find("rooms", "uid", r.param("rid")) == null
+					: find("users", "id", r.param("uid")) == null) {
 				return error("104", chat ? "房间不存在" : "用户不存在");
 			}
 			return reply("001", live().get("chatAddress"));
@@ -362,11 +364,7 @@ final class RoomApi {
 			if (room == null) {
 				return error("104", "房间不存在");
 			}
-			JsonArray all = new JsonArray();
-			all.add(member(room.get("uid").getAsString(), "9"));
-			for (JsonElement v : room.getAsJsonArray("viewers")) {
-				all.add(member(v.getAsString(), "0"));
-			}
+			JsonArray all = ChatServer.members(room.get("uid").getAsString());
 			JsonObject content = new JsonObject();
 			content.addProperty("num", String.valueOf(all.size()));
 			content.add("all", all);
@@ -439,16 +437,6 @@ final class RoomApi {
 	private static boolean checkCode(String act, JsonObject user, String code) {
 		String sent = CODES.get(act + " " + user.get("id").getAsString());
 		return sent != null && sent.equals(code);
-	}
-
-	private static JsonObject member(String uid, String priv) {
-		JsonObject u = find("users", "id", uid);
-		JsonObject m = new JsonObject();
-		m.add("uid", u.get("id"));
-		m.add("urid", u.get("rid"));
-		m.add("uname", u.get("alias"));
-		m.addProperty("priv", priv);
-		return m;
 	}
 
 	/** Scripts of the logged-in user: phone binding, coins, props, guards, orders, red beans. */

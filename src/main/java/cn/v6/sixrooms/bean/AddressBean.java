@@ -11,4 +11,12 @@ public class AddressBean {
 	public int getPort() {
 		return port;
 	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
 }

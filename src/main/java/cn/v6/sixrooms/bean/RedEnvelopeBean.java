@@ -9,4 +9,8 @@ public class RedEnvelopeBean extends MessageBean {
 	public void setRedList(ArrayList<SubRedBean> redList) {
 		this.redList = redList;
 	}
+
+	public ArrayList<SubRedBean> getRedList() {
+		return redList;
+	}
 }

@@ -94,4 +94,12 @@ public class RoommsgBean {
 	public GiftItemBean getGiftItemBean() {
 		return giftItemBean;
 	}
+
+	public void setTypeID(String typeID) {
+		this.typeID = typeID;
+	}
+
+	public void setToid(String toid) {
+		this.toid = toid;
+	}
 }

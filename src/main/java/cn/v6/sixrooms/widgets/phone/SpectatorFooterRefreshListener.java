@@ -1,6 +1,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
-import cn.v6.sixrooms.widgets.phone.SpectorPullToRefresh.OnFooterRefreshListener;
+import cn.v6.sixrooms.widgets.phone.PullToRefreshView.OnFooterRefreshListener;
 
 class SpectatorFooterRefreshListener implements OnFooterRefreshListener {
 	final SpectatorPage	page;
@@ -10,7 +10,7 @@ class SpectatorFooterRefreshListener implements OnFooterRefreshListener {
 	}
 
 	@Override
-	public void onFooterRefresh(SpectorPullToRefresh refreshView) {
+	public void onFooterRefresh(PullToRefreshView refreshView) {
 		// The flag is set first so that the callback applies the loaded result.
 		page.isLoadingDate = true;
 		page.chatListEngine.loadAllRoomList();

@@ -1,6 +1,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
-import cn.v6.sixrooms.widgets.phone.SpectorPullToRefresh.OnHeaderRefreshListener;
+import cn.v6.sixrooms.widgets.phone.PullToRefreshView.OnHeaderRefreshListener;
 
 class SpectatorHeaderRefreshListener implements OnHeaderRefreshListener {
 	final SpectatorPage	page;
@@ -10,7 +10,7 @@ class SpectatorHeaderRefreshListener implements OnHeaderRefreshListener {
 	}
 
 	@Override
-	public void onHeaderRefresh(SpectorPullToRefresh refreshView) {
+	public void onHeaderRefresh(PullToRefreshView refreshView) {
 		// The flag is set first so that SpectatorDataCallback applies the result.
 		page.isLoadingDate = true;
 		page.loadUserList();

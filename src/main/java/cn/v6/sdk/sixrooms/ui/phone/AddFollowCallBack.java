@@ -17,7 +17,7 @@ class AddFollowCallBack implements AddFollowEngine.CallBack {
         if (followSuccess) {
             // The animation starts first; setDelayedBackground then applies the followed icon and
             // text.
-            this.activity.followButton.startAnimation(this.activity.alphaAnimation);
+            this.activity.addCancelFollowText.startAnimation(this.activity.alphaAnimation);
             Drawable followSuccessDrawable = this.activity.getResources().getDrawable(
                     R.drawable.rooms_third_followed);
             String text = this.activity.getString(R.string.followed);
@@ -29,13 +29,13 @@ class AddFollowCallBack implements AddFollowEngine.CallBack {
     @Override
     public void error(int errorCode) {
         // Both failure paths re-enable the follow button so the user can try again.
-        this.activity.followButton.setEnabled(true);
+        this.activity.addCancelFollowText.setEnabled(true);
         this.activity.showErrorToastBase(errorCode);
     }
 
     @Override
     public void handleErrorInfo(String code, String errString) {
-        this.activity.followButton.setEnabled(true);
+        this.activity.addCancelFollowText.setEnabled(true);
         this.activity.showErrorDialog(code, errString, this.activity);
     }
 }

@@ -21,7 +21,7 @@ class CancelFollowCallback implements CancelFollowEngine.CallBack {
 	@Override
 	public void error(int errorType) {
 		// The button is enabled again on error so the user can retry.
-		activity.followButton.setEnabled(true);
+		activity.addCancelFollowText.setEnabled(true);
 		activity.showErrorToastBase(errorType);
 	}
 
@@ -29,7 +29,7 @@ class CancelFollowCallback implements CancelFollowEngine.CallBack {
 	public void result(boolean bl) {
 		// A false result changes nothing, including the button's enabled state.
 		if (bl) {
-			activity.followButton.startAnimation(activity.alphaAnimation);
+			activity.addCancelFollowText.startAnimation(activity.alphaAnimation);
 			// After unfollowing, the button offers to follow again.
 			Drawable succeedDrawable = activity.getResources().getDrawable(R.drawable.rooms_third_add_follow);
 			String succeedMessage = activity.getString(R.string.add_follow);
@@ -39,7 +39,7 @@ class CancelFollowCallback implements CancelFollowEngine.CallBack {
 
 	@Override
 	public void handleErrorInfo(String classcode, String descriptbean) {
-		activity.followButton.setEnabled(true);
+		activity.addCancelFollowText.setEnabled(true);
 		activity.handleErrorInfo(classcode, descriptbean, activity);
 	}
 }

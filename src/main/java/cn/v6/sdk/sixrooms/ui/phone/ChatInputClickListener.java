@@ -20,7 +20,7 @@ class ChatInputClickListener implements View.OnClickListener {
 		if (activity.expressionPage != null && activity.rl_expression.isShown()) {
 			activity.expressionVisible = false;
 			activity.expressionPage.setExpressionVisibility(View.GONE);
-			activity.iv_expression.setBackgroundResource(R.drawable.rooms_third_expression_white);
+			activity.expressionIcon.setBackgroundResource(R.drawable.rooms_third_expression_white);
 		}
 		activity.inputMethodManager.showSoftInput(activity.et_chat_info, 0);
 		activity.setWindowBackgroundStyle(MaskColor.BLACK);

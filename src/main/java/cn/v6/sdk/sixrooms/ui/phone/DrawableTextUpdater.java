@@ -19,9 +19,9 @@ class DrawableTextUpdater implements Runnable {
      */
     @Override
     public void run() {
-        activity.followButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+        activity.addCancelFollowText.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
                 null, null);
-        activity.followButton.setText(text);
-        activity.followButton.setEnabled(true);
+        activity.addCancelFollowText.setText(text);
+        activity.addCancelFollowText.setEnabled(true);
     }
 }

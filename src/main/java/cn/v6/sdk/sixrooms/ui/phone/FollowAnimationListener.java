@@ -24,9 +24,9 @@ class FollowAnimationListener implements Animation.AnimationListener {
         // After the animation, isFollowing picks the state. When true, the button shows the
         // followed text and icon; otherwise showAddFollowButton restores the add state.
         if (this.activity.isFollowing) {
-            this.activity.followButton.setText(this.activity
+            this.activity.addCancelFollowText.setText(this.activity
                     .getResources().getString(R.string.followed));
-            this.activity.followButton
+            this.activity.addCancelFollowText
                     .setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             this.activity.getResources()

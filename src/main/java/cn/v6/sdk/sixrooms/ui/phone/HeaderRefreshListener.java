@@ -1,9 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sixrooms.widgets.phone.PullToRefreshView;
-import cn.v6.sixrooms.widgets.phone.PullToRefreshView$OnHeaderRefreshListener;
+import cn.v6.sixrooms.widgets.phone.PullToRefreshView.OnHeaderRefreshListener;
 
-class HeaderRefreshListener implements PullToRefreshView$OnHeaderRefreshListener {
+class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
 
     final RoomActivity activity;
 

@@ -29,9 +29,9 @@ class IsFollowCallback implements IsFollowEngine.CallBack {
 			activity.showAddFollowButton();
 		} else {
 			activity.titleVisible = false;
-			activity.followButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(
+			activity.addCancelFollowText.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(
 					R.drawable.rooms_third_followed), null, null);
-			activity.followButton.setText(activity.getString(R.string.followed));
+			activity.addCancelFollowText.setText(activity.getString(R.string.followed));
 		}
 		// isFollowing is stored after the button has been updated.
 		activity.isFollowing = isFollowing;

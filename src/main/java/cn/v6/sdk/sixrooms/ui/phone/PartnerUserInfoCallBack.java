@@ -8,7 +8,7 @@ import cn.v6.sixrooms.engine.PartnerUserInfoEngine.CallBack;
 import cn.v6.sixrooms.utils.AppCount;
 import cn.v6.sixrooms.utils.Utility;
 
-class PartnerUserInfoCallBack implements PartnerUserInfoEngine.CallBack {
+class PartnerUserInfoCallBack implements CallBack {
     private final String appCountInfo;
     final RoomActivity activity;
 
@@ -26,7 +26,7 @@ class PartnerUserInfoCallBack implements PartnerUserInfoEngine.CallBack {
             activity.dismissProgress();
             // Globals are filled before loadRoomData runs.
             GlobleValue.mUserBeans = mUserBeans;
-            GlobleValue.partnerUid = activity.chatText;
+            GlobleValue.partnerUid = activity.cachedText;
             GlobleValue.partnerName = activity.lastText;
             activity.loadRoomData();
         }

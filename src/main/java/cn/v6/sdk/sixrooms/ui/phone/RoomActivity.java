@@ -48,7 +48,7 @@ import cn.v6.sdk.sixrooms.app.CrashHandler;
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.ChatRecordAdapter;
-import cn.v6.sixrooms.adapter.PublicMenuAdapter;
+import cn.v6.sixrooms.adapter.ViewerChildAdapter;
 import cn.v6.sixrooms.adapter.RoomChatListAdapter;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
@@ -240,7 +240,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	private PrivateChatPage privateChatPage;
 	private Drawable transparentDrawable;
 	private Drawable backDrawable;
-	private PublicMenuAdapter publicMenuAdapter;
+	private ViewerChildAdapter publicMenuAdapter;
 	boolean publicMsgFlag = false;
 	PlayerEvent lastPlayerEvent = null;
 	int playerState = 0;
@@ -393,14 +393,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		GlobleValue.mImageLoader.init(imageLoaderConfig);
 	}
 
-	private void setDelayedBackground(Drawable drawableResource,
+	void setDelayedBackground(Drawable drawableResource,
 			String hexColor) {
 		// Applied 150 ms later on uiHandler.
 		uiHandler.postDelayed(new DrawableTextUpdater(this, drawableResource,
 				hexColor), 150L);
 	}
 
-	private void setWindowBackgroundStyle(MaskColor maskType) {
+	void setWindowBackgroundStyle(MaskColor maskType) {
 		switch (maskType) {
 		case TRANSPARENT:
 			getWindow().setBackgroundDrawable(transparentDrawable);
@@ -440,7 +440,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			this.speakOverquickDialog.show();
 	}
 
-	private void handleErrorBean(ErrorBean errorBean) {
+	void handleErrorBean(ErrorBean errorBean) {
 		if (!isFinishing())
 			if ("101".equals(errorBean.getFlag())) {
 				Intent intent = new Intent(this, DialogActivity.class);
@@ -461,7 +461,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			}
 	}
 
-	private void showRoomInfo(WrapRoomInfo wrapRoomInfo) {
+	void showRoomInfo(WrapRoomInfo wrapRoomInfo) {
 		this.wrapRoomInfo = wrapRoomInfo;
 		this.uiHandler.sendEmptyMessage(26);
 		RoominfoBean roominfoBean = wrapRoomInfo.getRoominfoBean();
@@ -1074,7 +1074,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		// Login result. Room privileges, red count, stock and follow state are reloaded for the
 		// new user.
 		if (requestCode == 0) {
-			uiHandler.postDelayed(new LoginResultRunnable(this), 1000L);
+			uiHandler.postDelayed(new SoftInputModeRunnable(this), 1000L);
 			this.uiHandler.sendEmptyMessageDelayed(17, 1000L);
 			roomInfoEngine.getRoomInfo(RoomInfoEngine.Type.PRIV);
 			loadRedInfo();
@@ -1307,7 +1307,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (vId == R.id.public_menu_close) {
 			Animation exitAnimation = AnimationUtils.loadAnimation(this,
 					R.anim.public_menu_out);
-			exitAnimation.setAnimationListener(new CloseMenuAnimationListener(
+			exitAnimation.setAnimationListener(new GoneViewAnimationListener(
 					this));
 			this.publicMenuWrapper.startAnimation(exitAnimation);
 		} else if (vId == R.id.tv_add_cancel_follow) {
@@ -1384,7 +1384,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		setWindowBackgroundStyle(MaskColor.TRANSPARENT);
 	}
 
-	private void initBigGiftUtil(String paramString, int paramInt) throws IOException {
+	void initBigGiftUtil(String paramString, int paramInt) throws IOException {
 		this.bigGiftUtil = new BigGiftUtil(paramString, paramInt);
 		GiftEncUtils.getInstance().setBigGiftUtil(this.bigGiftUtil);
 	}
@@ -1496,7 +1496,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void initPublicMenu() {
 		this.videoLoadingLayout.setVisibility(View.VISIBLE);
-		this.publicMenuAdapter = new PublicMenuAdapter(this);
+		this.publicMenuAdapter = new ViewerChildAdapter(this);
 		this.publicMenuGrid.setAdapter(this.publicMenuAdapter);
 		AppCount.sendAppCountInfo("open");
 	}

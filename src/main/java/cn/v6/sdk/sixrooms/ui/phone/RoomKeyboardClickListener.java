@@ -23,7 +23,7 @@ class RoomKeyboardClickListener implements View.OnClickListener {
 			// Closing the expression panel brings back the bottom items and moves the chat list.
 			if (activity.expressionVisible) {
 				activity.expressionVisible = false;
-				activity.iv_expression.setBackgroundResource(R.drawable.rooms_third_expression_white);
+				activity.expressionIcon.setBackgroundResource(R.drawable.rooms_third_expression_white);
 				activity.chatLayout.setVisibility(View.GONE);
 				activity.bottomItemsLayout.setVisibility(View.VISIBLE);
 				activity.publicChatPage.setSelection();

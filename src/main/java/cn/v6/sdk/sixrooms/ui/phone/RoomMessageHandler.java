@@ -125,8 +125,8 @@ class RoomMessageHandler extends Handler {
 			}
 			// After the panel opens, iv_expression shows the keyboard icon and its clicks go to
 			// the activity.
-			activity.iv_expression.setOnClickListener(activity);
-			activity.iv_expression.setBackgroundResource(R.drawable.rooms_third_room_keyboard);
+			activity.expressionIcon.setOnClickListener(activity);
+			activity.expressionIcon.setBackgroundResource(R.drawable.rooms_third_room_keyboard);
 			break;
 		case 10:
 			ErrorBean errorBean = (ErrorBean) msg.obj;
@@ -173,7 +173,7 @@ class RoomMessageHandler extends Handler {
 				activity.et_chat_info.setHintTextColor(activity.getResources().getColor(R.color.red_pay_text));
 				activity.et_chat_info.setHint(activity.getResources().getString(R.string.str_speak_state_no));
 				activity.et_chat_info.setEnabled(false);
-				activity.iv_expression.setEnabled(false);
+				activity.expressionIcon.setEnabled(false);
 			} else if(type == 6) {
 				activity.speakQuickFlag = true;
 				activity.et_chat_info.setHintTextColor(activity.getResources().getColor(R.color.darkgray));
@@ -185,8 +185,8 @@ class RoomMessageHandler extends Handler {
 					activity.updateChatHint();
 				}
 				activity.et_chat_info.setEnabled(true);
-				activity.iv_expression.setEnabled(true);
-				activity.iv_expression.setBackgroundResource(R.drawable.rooms_third_expression_white);
+				activity.expressionIcon.setEnabled(true);
+				activity.expressionIcon.setBackgroundResource(R.drawable.rooms_third_expression_white);
 			}
 			break;
 		case 116: // loading data failed

@@ -26,7 +26,7 @@ class RoomStreamCallback implements RoomInfoEngine.CallBack {
 
 	@Override
 	public void resultInfo(WrapRoomInfo wrapRoomInfo) {
-		activity.updateRoomInfo(wrapRoomInfo);
+		activity.showRoomInfo(wrapRoomInfo);
 	}
 
 	@Override

@@ -1,0 +1,24 @@
+package cn.v6.sixrooms.widgets.phone;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+/**
+ * INTERIM, branch w14 only: a compile-time placeholder so that RoomActivity (the room, issue 14) builds
+ * before the live rooms' part 4 (gifts, expressions, songs, fans, guard) brings the real class into the
+ * build. It holds only the members that RoomActivity and its helpers call, and does nothing. Delete
+ * this file when the real ExpressionPage is written in src/main/java.
+ */
+public class ExpressionPage extends RelativeLayout {
+	public RelativeLayout rl_expression_page;
+
+	public ExpressionPage(Context context) {
+		super(context);
+		rl_expression_page = new RelativeLayout(context);
+		addView(rl_expression_page);
+	}
+
+	public void setExpressionVisibility(int visibility) {
+		setVisibility(visibility);
+	}
+}

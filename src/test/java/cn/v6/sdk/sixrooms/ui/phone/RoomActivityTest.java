@@ -1,0 +1,144 @@
+package cn.v6.sdk.sixrooms.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.v6.sdk.sixrooms.app.GlobleValue;
+import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.torbevio.video.ui.main.MyAttentionActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import replacement.server.ReplacementServer;
+
+/** Watching a live room and chatting in it, against the replacement server and its chat server. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ReplacementServer.start();
+	}
+
+	/** Idles the main looper (clock included) until the condition holds, for up to about 10 s. */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+		}
+		assertTrue(condition.call());
+	}
+
+	/**
+	 * Opens the room as the list does. Robolectric's SystemClock.sleep advances the clock instead of
+	 * waiting, so the once-a-minute HeartbeatThread of a logged-in user would post without end: the
+	 * room is told to stop it after its first beat.
+	 */
+	private static RoomActivity open(String rid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class).putExtra("rid", rid);
+		ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).create();
+		controller.get().activityAlive = false;
+		return controller.start().postCreate(null).resume().visible().get();
+	}
+
+	private static boolean said(RoomActivity room, String from, String content) {
+		for (RoommsgBean m : new java.util.ArrayList<RoommsgBean>(room.publicMessages)) {
+			if (from.equals(m.getFrom()) && content.equals(m.getContent())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aUserWatchesTheRoomChatsSeesWhoIsInAndFollowsTheHost() throws Exception {
+		GlobleValue.setUserBean(null);
+		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-20002");
+		final RoomActivity room = open("60001");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.wrapRoomInfo != null && room.speakQuickFlag && room.videoLoadingLayout.getVisibility() == View.GONE;
+			}
+		});
+		assertEquals("主播小美", ((TextView) room.findViewById(R.id.tv_live_name)).getText().toString());
+		assertEquals("主播小美", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("欢迎来到小美的直播间", room.privateMessages.get(0).getContent());
+		// the stand-in player took the address the watch server and the room's stream name make
+		assertTrue(room.playUrl, room.playUrl.startsWith("rtmp://v.6.cn:1935/") && room.playUrl.contains("v20001-live"));
+
+		room.findViewById(R.id.iv_speak).performClick();
+		room.et_chat_info.setText("大家好");
+		room.findViewById(R.id.sendChat).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return said(room, "主播阿杰", "大家好");
+			}
+		});
+
+		room.findViewById(R.id.rl_spectator).performClick();
+		final ExpandableListView viewers = (ExpandableListView) room.spectatorPage.findViewById(R.id.elv_viewer);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return viewers.getExpandableListAdapter().getGroupCount() == 4;
+			}
+		});
+		assertEquals("(4)", room.tv_spectator_num.getText().toString());
+
+		room.addCancelFollowText.performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.getString(R.string.followed).equals(room.addCancelFollowText.getText().toString());
+			}
+		});
+		MyAttentionActivity attention = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+		final GridView grid = ((PullToRefreshGridView) attention.findViewById(com.torbevio.video.R.id.attention_list_gridview))
+				.getRefreshableView();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 1;
+			}
+		});
+	}
+
+	@Test
+	public void aGuestWhoTriesToChatIsAskedToLogIn() throws Exception {
+		GlobleValue.setUserBean(null);
+		SaveUserInfoUtils.clearEncpass(RuntimeEnvironment.getApplication());
+		final RoomActivity room = open("60001");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.wrapRoomInfo != null;
+			}
+		});
+		room.findViewById(R.id.iv_speak).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent login = shadowOf(room).getNextStartedActivityForResult().intent;
+		assertEquals(UserManagerActivity.class.getName(), login.getComponent().getClassName());
+	}
+}
