@@ -58,6 +58,11 @@ public final class ReplacementServer {
 		DownloadApi.register();
 		RoomApi.register();
 		ChatServer.register();
+		VideoApi.register();
+		CategoryApi.register();
+		SearchApi.register();
+		SettingsApi.register();
+		OfflineApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */
