@@ -22,7 +22,7 @@ import cn.v6.sixrooms.bean.CarBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.utils.DrawableResourceUtils;
 import cn.v6.sixrooms.utils.DateUtil;
-import cn.v6.sixrooms.utils.ChatStringFormet;
+import cn.v6.sixrooms.utils.PhoneChatStringFormet;
 import cn.v6.sixrooms.utils.Utility;
 
 import java.util.List;
@@ -210,7 +210,7 @@ public class ChatRecordAdapter extends BaseAdapter {
 				if(holder.container.getVisibility()==View.VISIBLE){
 					holder.container.setVisibility(View.GONE);
 				}
-			  Spannable mSpannableStringBuilder = ChatStringFormet.TextViewShowType(msg, context);
+			  Spannable mSpannableStringBuilder = PhoneChatStringFormet.TextViewShowType(msg,context,roomId,chat);
 			if(!Utility.ifNullObject(mSpannableStringBuilder))
 				holder.nameText.setText(mSpannableStringBuilder); 
 		}

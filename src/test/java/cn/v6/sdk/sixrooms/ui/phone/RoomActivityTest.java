@@ -16,6 +16,8 @@ import android.widget.TextView;
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.UserInfoBean;
+import cn.v6.sixrooms.socket.TcpService;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -121,6 +123,40 @@ public class RoomActivityTest {
 				return grid.getAdapter().getCount() == 1;
 			}
 		});
+	}
+
+	@Test
+	public void theHostKicksAViewerOutOfTheRoom() throws Exception {
+		// the viewer 小明 is in the room through his own chat connection
+		TcpService viewer = new TcpService("10001", "ticket-10001", "20001", "CHAT_SOCKET");
+		viewer.start();
+		GlobleValue.setUserBean(null);
+		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-20001");
+		final RoomActivity room = open("60001");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.wrapRoomInfo != null && room.chatMsgSocket != null && viewer.getAuthKey() != null;
+			}
+		});
+		room.findViewById(R.id.rl_spectator).performClick();
+		final ExpandableListView viewers = (ExpandableListView) room.spectatorPage.findViewById(R.id.elv_viewer);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return viewers.getExpandableListAdapter().getGroupCount() > 0;
+			}
+		});
+		int row = 0;
+		while (!"小明".equals(((UserInfoBean) viewers.getExpandableListAdapter().getGroup(row)).getUname())) {
+			row++;
+		}
+		GridView actions = (GridView) viewers.getExpandableListAdapter().getChildView(row, 0, true, null, viewers);
+		actions.performItemClick(null, 6, 6);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertEquals("踢出房间操作已成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 	}
 
 	@Test
