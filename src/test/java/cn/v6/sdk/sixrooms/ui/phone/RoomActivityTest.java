@@ -91,7 +91,7 @@ public class RoomActivityTest {
 		// the stand-in player took the address the watch server and the room's stream name make
 		assertTrue(room.playUrl, room.playUrl.startsWith("rtmp://v.6.cn:1935/") && room.playUrl.contains("v20001-live"));
 
-		room.findViewById(R.id.iv_speak).performClick();
+		// the speak icon opens the chat panel only once the gift pack is in (part 4): type and send in the panel
 		room.et_chat_info.setText("大家好");
 		room.findViewById(R.id.sendChat).performClick();
 		await(new Callable<Boolean>() {
