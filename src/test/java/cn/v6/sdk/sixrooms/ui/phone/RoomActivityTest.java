@@ -17,6 +17,9 @@ import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.UserInfoBean;
+import cn.v6.sixrooms.bean.ErrorBean;
+import cn.v6.sixrooms.bean.PrivateChatBean;
+import cn.v6.sixrooms.socket.ChatListener;
 import cn.v6.sixrooms.socket.TcpService;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
@@ -32,7 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import replacement.server.ReplacementServer;
 
@@ -126,9 +134,19 @@ public class RoomActivityTest {
 	}
 
 	@Test
-	public void theHostKicksAViewerOutOfTheRoom() throws Exception {
-		// the viewer 小明 is in the room through his own chat connection
-		TcpService viewer = new TcpService("10001", "ticket-10001", "20001", "CHAT_SOCKET");
+	public void theHostWhispersToAViewerThenKicksHimOut() throws Exception {
+		// the viewer 小明 is in the room through his own chat connection, and records what reaches him
+		final List<Object> heard = new CopyOnWriteArrayList<Object>();
+		final TcpService viewer = new TcpService("10001", "ticket-10001", "20001", "CHAT_SOCKET");
+		viewer.addChatListener((ChatListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ChatListener.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (args != null) {
+							heard.add(args[0]);
+						}
+						return null;
+					}
+				}));
 		viewer.start();
 		GlobleValue.setUserBean(null);
 		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-20001");
@@ -149,7 +167,22 @@ public class RoomActivityTest {
 		while (!"小明".equals(((UserInfoBean) viewers.getExpandableListAdapter().getGroup(row)).getUname())) {
 			row++;
 		}
+		// his menu: 私聊 (1), then 踢出房间 (6)
 		GridView actions = (GridView) viewers.getExpandableListAdapter().getChildView(row, 0, true, null, viewers);
+		actions.performItemClick(null, 1, 1);
+		room.et_chat_info.setText("悄悄话");
+		room.findViewById(R.id.sendChat).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Object o : heard) {
+					if (o instanceof PrivateChatBean && "悄悄话".equals(((PrivateChatBean) o).getContent())) {
+						return room.privateMessages.get(room.privateMessages.size() - 1).getContent().equals("悄悄话");
+					}
+				}
+				return false;
+			}
+		});
+
 		actions.performItemClick(null, 6, 6);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -157,6 +190,17 @@ public class RoomActivityTest {
 			}
 		});
 		assertEquals("踢出房间操作已成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		// the viewer is told he is banned from the room
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Object o : heard) {
+					if (o instanceof ErrorBean && "101".equals(((ErrorBean) o).getFlag())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
 	}
 
 	@Test
