@@ -44,7 +44,7 @@ final class RoomApi {
 		return ReplacementServer.data().getAsJsonObject("live");
 	}
 
-	private static JsonObject find(String list, String key, String value) {
+	static JsonObject find(String list, String key, String value) {
 		if (value == null) {
 			return null;
 		}
@@ -57,14 +57,14 @@ final class RoomApi {
 		return null;
 	}
 
-	private static ReplacementServer.Reply reply(String flag, JsonElement content) {
+	static ReplacementServer.Reply reply(String flag, JsonElement content) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.add("content", content);
 		return ReplacementServer.Reply.json(o);
 	}
 
-	private static ReplacementServer.Reply error(String flag, String msg) {
+	static ReplacementServer.Reply error(String flag, String msg) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.addProperty("content", msg);
@@ -86,6 +86,10 @@ final class RoomApi {
 				}
 				boolean following = contains(user.getAsJsonArray("follows"), room.get("uid").getAsString());
 				return reply("001", new JsonPrimitive(following ? "1" : "0"));
+			}
+			ReplacementServer.Reply passport = AccountApi.passport(api, r);
+			if (passport != null) {
+				return passport;
 			}
 			ReplacementServer.Reply open = openScripts(api, r);
 			if (open != null) {
@@ -318,7 +322,7 @@ final class RoomApi {
 		content.add("notice", room.get("notice"));
 		return reply("001", content);
 	}
-	private static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
+	static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.add("content", content);
@@ -326,7 +330,7 @@ final class RoomApi {
 		return ReplacementServer.Reply.json(o);
 	}
 
-	private static JsonPrimitive text(String s) {
+	static JsonPrimitive text(String s) {
 		return new JsonPrimitive(s);
 	}
 
@@ -430,6 +434,7 @@ final class RoomApi {
 			if (user == null || !checkCode("login", user, r.param("code"))) {
 				return reply("104", text("验证码错误"), "");
 			}
+			AccountApi.trustDevice(user);
 			return reply("001", text("登录成功"), user.get("encpass").getAsString());
 		}
 		return null;
@@ -543,6 +548,7 @@ final class RoomApi {
 			order.addProperty("gatetype", r.param("gatetype"));
 			order.addProperty("money", r.param("money"));
 			order.addProperty("coin6", r.param("coin6"));
+			order.addProperty("cardno", r.param("cardno"));
 			order.addProperty("paid", false);
 			ORDERS.put(orderid, order);
 			String pay = "partner=v6&seller=v6&out_trade_no=" + orderid + "&subject=" + r.param("coin6") + "&total_fee="
@@ -560,6 +566,9 @@ final class RoomApi {
 			JsonObject order = ORDERS.get(r.param("orderid"));
 			if (order == null || !order.get("uid").getAsString().equals(user.get("id").getAsString())) {
 				return reply("104", text("订单不存在"), "");
+			}
+			if ("coop-mobile-cardstatus.php".equals(api)) {
+				return AccountApi.cardStatus(order);
 			}
 			// payments are never made here (the billing stand-in answers unpaid), so orders stay open
 			return reply("0", text("订单未支付"), order.get("orderid").getAsString());
@@ -598,7 +607,7 @@ final class RoomApi {
 		return a;
 	}
 
-	private static String sha1(String s) {
+	static String sha1(String s) {
 		try {
 			StringBuilder sb = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {

@@ -6,6 +6,10 @@ public class OrderBean {
 	private String key;
 	private AlipaylessMsg alipaylessMsg;
 
+	public String getOrderid() {
+		return orderid;
+	}
+
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
 	}

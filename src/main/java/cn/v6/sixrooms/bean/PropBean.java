@@ -20,6 +20,14 @@ public class PropBean {
 		this.propImgId = propImgId;
 	}
 
+	public String getState() {
+		return state;
+	}
+
+	public int getTypeTag() {
+		return typeTag;
+	}
+
 	public void setState(String state) {
 		this.state = state;
 	}

@@ -43,6 +43,7 @@ import java.util.List;
  */
 public class AlipayActivity extends BaseActivity implements View.OnClickListener {
     String statusMessage;
+    String orderid;
     private RelativeLayout backLayout;
     TextView alipayText;
     private TextView titleText;
@@ -67,7 +68,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 
     private Handler payErrorHandler = new PayErrorHandler(this);
 
-    private Handler payResultHandler = new PayResultHandler(this);
+    private Handler payResultHandler = new AlipayHandler(this);
 
 
     /**
@@ -116,7 +117,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void startAlipayPay(OrderBean orderBean) {
+    void startAlipayPay(OrderBean orderBean) {
         try {
             MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(this);
             boolean installMspOrLower = mspHelper.detectMobile_sp();
@@ -202,7 +203,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 
     final void requestUserInfo() {
         if (userInfoEngine == null) {
-            userInfoEngine = new UserInfoEngine(new UserInfoCallback(this));
+            userInfoEngine = new UserInfoEngine(new AlipayUserInfoCallback(this));
         }
         userInfoEngine.getUserInfo(SaveUserInfoUtils.getEncpass(this), "");
     }

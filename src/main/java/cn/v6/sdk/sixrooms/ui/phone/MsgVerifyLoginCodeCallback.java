@@ -42,9 +42,9 @@ class MsgVerifyLoginCodeCallback implements VerifyCodeOnOtherPlaceLoginEngine.Ca
 
 	@Override
 	public void verifysucceed(String content) {
-		// Shows verifySuccessText rather than the sent hint used by the bind and unbind code
+		// Shows tipText rather than the sent hint used by the bind and unbind code
 		// callbacks.
-		fragment.tipView.setText(fragment.verifySuccessText);
+		fragment.tipView.setText(fragment.tipText);
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.activity.showToast(content);
 	}

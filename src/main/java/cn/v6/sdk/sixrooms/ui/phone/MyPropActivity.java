@@ -69,14 +69,14 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * An empty or null message leaves the current loading hint unchanged.
 	 */
-	private void showProgress(int visibility, String msg) {
+	void showProgress(int visibility, String msg) {
 		progressBar.setVisibility(visibility);
 		if (!TextUtils.isEmpty(msg)) {
 			loadingHint.setText(msg);
 		}
 	}
 
-	private void showTip(String title, String msg) {
+	public void showTip(String title, String msg) {
 		showTip(title, msg, this);
 	}
 
