@@ -427,7 +427,9 @@ final class RoomApi {
 			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
 			CODES.put(act + " " + user.get("id").getAsString(), code);
 			System.out.println("RoomApi: SMS code for " + act + " of user " + user.get("id").getAsString() + ": " + code);
-			return reply("001", text("验证码已发送"), act + "-" + user.get("id").getAsString());
+			// binding goes on with the key as its ticket (MsgVerifyBundleCallback, BundlePhoneEngine)
+			return reply("001", text("验证码已发送"), "bundle".equals(act) ? user.get("encpass").getAsString()
+					: act + "-" + user.get("id").getAsString());
 		}
 		if ("coop-mobile-otherplacelogin.php".equals(api)) {
 			JsonObject user = find("users", "encpass", r.param("ticket"));

@@ -65,7 +65,7 @@ class PassportRegisterHandler extends Handler {
 				// 解密返回的ticket，再用ticket登录
 				CryptoHandle init = new CryptoHandle();
 				if (init.initialize(V6StringUtils.getRSAkey(RoomActivity.mContext, ""))) {
-					int veriNum = Integer.parseInt(engine.codeBean.getCode().substring(0, 4).toString()) % CommonStrs.keys.length;
+					int veriNum = Integer.parseInt(engine.registerInfo.getCode().substring(0, 4).toString()) % CommonStrs.keys.length;
 					CryptoHandle cryptParam113 = new CryptoHandle();
 					if (cryptParam113.initialize(init.decrypt(CommonStrs.keys[veriNum]))) {
 						String decrypt = "";

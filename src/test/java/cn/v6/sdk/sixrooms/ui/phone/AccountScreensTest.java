@@ -24,6 +24,7 @@ import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +54,13 @@ import replacement.server.ReplacementServer;
 @Config(application = android.app.Application.class)
 public class AccountScreensTest {
 
+	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+	private PrintStream out;
+
 	@Before
 	public void setUp() throws Exception {
+		out = System.out;
+		System.setOut(new PrintStream(log, true));
 		ReplacementServer.start();
 		// as the room does before any of these screens opens
 		if (!ImageLoader.getInstance().isInited()) {
@@ -62,6 +68,11 @@ public class AccountScreensTest {
 		}
 		GlobleValue.mImageLoader = ImageLoader.getInstance();
 		GlobleValue.mUserBeans = null;
+	}
+
+	@After
+	public void tearDown() {
+		System.setOut(out);
 	}
 
 	/** Idles the main looper while the server answers, until the condition holds. */
@@ -134,41 +145,59 @@ public class AccountScreensTest {
 
 	@Test
 	public void loginFromAnotherPlaceGoesOnAfterTheSmsCode() throws Exception {
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(log, true));
-		try {
-			final UserManagerActivity login = login("小红", "xh123456");
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return shadowOf(login).peekNextStartedActivity() != null;
-				}
-			});
-			Intent intent = shadowOf(login).getNextStartedActivity();
-			assertEquals("otherPlaceLogin", intent.getStringExtra("from"));
-			assertTrue(login.isFinishing());
+		final UserManagerActivity login = login("小红", "xh123456");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		assertEquals("otherPlaceLogin", intent.getStringExtra("from"));
+		assertTrue(login.isFinishing());
 
-			ActivityController<MsgVerifyFragmentActivity> controller = Robolectric.buildActivity(
-					MsgVerifyFragmentActivity.class, intent).setup();
-			MsgVerifyFragmentActivity verify = controller.get();
-			final Pattern sms = Pattern.compile("SMS code for login of user 10002: (\\d+)");
-			final ByteArrayOutputStream sent = log;
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return sms.matcher(sent.toString()).find();
-				}
-			});
-			Matcher code = sms.matcher(log.toString());
-			code.find();
-			type(verify, R.id.et_bundle_phone_verify_code, code.group(1));
-			click(verify, R.id.but_bundle_phone_submit);
-			awaitDialog("登录成功");
-			assertEquals("ticket-10002", SaveUserInfoUtils.getEncpass(verify));
-			assertEquals("10002", GlobleValue.mUserBeans.getId());
-			controller.pause().stop().destroy();
-		} finally {
-			System.setOut(out);
-		}
+		ActivityController<MsgVerifyFragmentActivity> controller = Robolectric.buildActivity(
+				MsgVerifyFragmentActivity.class, intent).setup();
+		MsgVerifyFragmentActivity verify = controller.get();
+		type(verify, R.id.et_bundle_phone_verify_code, smsCode("login", "10002"));
+		click(verify, R.id.but_bundle_phone_submit);
+		awaitDialog("登录成功");
+		assertEquals("ticket-10002", SaveUserInfoUtils.getEncpass(verify));
+		assertEquals("10002", GlobleValue.mUserBeans.getId());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void bindingAPhoneAsksForItsNumberThenTheSmsCode() throws Exception {
+		// as a partner login without a phone starts it
+		ActivityController<MsgVerifyFragmentActivity> controller = Robolectric.buildActivity(MsgVerifyFragmentActivity.class,
+				new Intent().putExtra("from", "bundle").putExtra("ticket", "ticket-10003")).setup();
+		MsgVerifyFragmentActivity verify = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		type(verify, R.id.et_bundle_phone_number, "13900000003");
+		type(verify, R.id.et_bundle_phone_password, "xg123456");
+		click(verify, R.id.but_bundle_phone_next);
+		String code = smsCode("bundle", "10003");
+		shadowOf(Looper.getMainLooper()).idle();
+		type(verify, R.id.et_bundle_phone_verify_code, code);
+		click(verify, R.id.but_bundle_phone_submit);
+		awaitDialog("手机绑定成功");
+		Intent result = shadowOf(verify).getResultIntent();
+		assertTrue(result.getBooleanExtra("issucceed", false));
+		assertEquals("ticket-10003", result.getStringExtra("ticket"));
+		controller.pause().stop().destroy();
+	}
+
+	/** The code the server "sends by SMS": it prints it to its log. */
+	private String smsCode(String act, String uid) throws Exception {
+		final Pattern sms = Pattern.compile("SMS code for " + act + " of user " + uid + ": (\\d+)");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return sms.matcher(log.toString()).find();
+			}
+		});
+		Matcher code = sms.matcher(log.toString());
+		code.find();
+		return code.group(1);
 	}
 
 	@Test
