@@ -98,12 +98,14 @@ final class RoomApi {
 			// everything below needs the user's login ticket
 			JsonObject user = find("users", "encpass", r.param("encpass"));
 			String uid = r.param("uid") != null ? r.param("uid") : r.param("logiuid");
-			if (user == null || (uid != null && uid.length() > 0 && !"coop-mobile-getuserinfo.php".equals(api)
-					&& !uid.equals(user.get("id").getAsString()))) {
+			boolean someonesPage = "coop-mobile-getuserinfo.php".equals(api) && uid != null && uid.length() > 0;
+			if (user == null && !someonesPage || user != null && uid != null && uid.length() > 0 && !someonesPage
+					&& !uid.equals(user.get("id").getAsString())) {
 				return error("203", "登录已失效, 请重新登录");
 			}
 			if ("coop-mobile-getuserinfo.php".equals(api)) {
-				JsonObject target = uid == null || uid.length() == 0 ? user : find("users", "id", uid);
+				// anyone's page is open to guests too; without a uid it is the ticket's own user
+				JsonObject target = someonesPage ? find("users", "id", uid) : user;
 				return target == null ? error("104", "用户不存在") : reply("001", userInfo(target));
 			}
 			if ("coop-mobile-addfollow.php".equals(api) || "coop-mobile-cancelfollow.php".equals(api)) {

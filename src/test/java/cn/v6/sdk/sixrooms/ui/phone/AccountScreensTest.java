@@ -242,8 +242,7 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void roomOwnersPageOpensThePictureBlogThatPagesThroughThePictures() throws Exception {
-		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-10003");
+	public void aGuestOpensTheRoomOwnersPageAndPagesThroughTheirPictureBlog() throws Exception {
 		final PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class,
 				new Intent().putExtra("rid", "60001")).setup().get();
 		await(new Callable<Boolean>() {
