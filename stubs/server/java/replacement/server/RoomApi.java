@@ -45,7 +45,7 @@ final class RoomApi {
 		return ReplacementServer.data().getAsJsonObject("live");
 	}
 
-	private static JsonObject find(String list, String key, String value) {
+	static JsonObject find(String list, String key, String value) {
 		if (value == null) {
 			return null;
 		}
@@ -58,14 +58,14 @@ final class RoomApi {
 		return null;
 	}
 
-	private static ReplacementServer.Reply reply(String flag, JsonElement content) {
+	static ReplacementServer.Reply reply(String flag, JsonElement content) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.add("content", content);
 		return ReplacementServer.Reply.json(o);
 	}
 
-	private static ReplacementServer.Reply error(String flag, String msg) {
+	static ReplacementServer.Reply error(String flag, String msg) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.addProperty("content", msg);
@@ -88,6 +88,10 @@ final class RoomApi {
 				boolean following = contains(user.getAsJsonArray("follows"), room.get("uid").getAsString());
 				return reply("001", new JsonPrimitive(following ? "1" : "0"));
 			}
+			ReplacementServer.Reply passport = AccountApi.passport(api, r);
+			if (passport != null) {
+				return passport;
+			}
 			ReplacementServer.Reply open = openScripts(api, r);
 			if (open != null) {
 				return open;
@@ -95,12 +99,14 @@ final class RoomApi {
 			// everything below needs the user's login ticket
 			JsonObject user = find("users", "encpass", r.param("encpass"));
 			String uid = r.param("uid") != null ? r.param("uid") : r.param("logiuid");
-			if (user == null || (uid != null && uid.length() > 0 && !"coop-mobile-getuserinfo.php".equals(api)
-					&& !uid.equals(user.get("id").getAsString()))) {
+			boolean someonesPage = "coop-mobile-getuserinfo.php".equals(api) && uid != null && uid.length() > 0;
+			if (user == null && !someonesPage || user != null && uid != null && uid.length() > 0 && !someonesPage
+					&& !uid.equals(user.get("id").getAsString())) {
 				return error("203", "登录已失效, 请重新登录");
 			}
 			if ("coop-mobile-getuserinfo.php".equals(api)) {
-				JsonObject target = uid == null || uid.length() == 0 ? user : find("users", "id", uid);
+				// anyone's page is open to guests too; without a uid it is the ticket's own user
+				JsonObject target = someonesPage ? find("users", "id", uid) : user;
 				return target == null ? error("104", "用户不存在") : reply("001", userInfo(target));
 			}
 			if ("coop-mobile-addfollow.php".equals(api) || "coop-mobile-cancelfollow.php".equals(api)) {
@@ -319,7 +325,7 @@ final class RoomApi {
 		content.add("notice", room.get("notice"));
 		return reply("001", content);
 	}
-	private static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
+	static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.add("content", content);
@@ -327,7 +333,7 @@ final class RoomApi {
 		return ReplacementServer.Reply.json(o);
 	}
 
-	private static JsonPrimitive text(String s) {
+	static JsonPrimitive text(String s) {
 		return new JsonPrimitive(s);
 	}
 
@@ -422,13 +428,16 @@ final class RoomApi {
 			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
 			CODES.put(act + " " + user.get("id").getAsString(), code);
 			System.out.println("RoomApi: SMS code for " + act + " of user " + user.get("id").getAsString() + ": " + code);
-			return reply("001", text("验证码已发送"), act + "-" + user.get("id").getAsString());
+			// binding goes on with the key as its ticket (MsgVerifyBundleCallback, BundlePhoneEngine)
+			return reply("001", text("验证码已发送"), "bundle".equals(act) ? user.get("encpass").getAsString()
+					: act + "-" + user.get("id").getAsString());
 		}
 		if ("coop-mobile-otherplacelogin.php".equals(api)) {
 			JsonObject user = find("users", "encpass", r.param("ticket"));
 			if (user == null || !checkCode("login", user, r.param("code"))) {
 				return reply("104", text("验证码错误"), "");
 			}
+			AccountApi.trustDevice(user);
 			return reply("001", text("登录成功"), user.get("encpass").getAsString());
 		}
 		return null;
@@ -532,6 +541,7 @@ final class RoomApi {
 			order.addProperty("gatetype", r.param("gatetype"));
 			order.addProperty("money", r.param("money"));
 			order.addProperty("coin6", r.param("coin6"));
+			order.addProperty("cardno", r.param("cardno"));
 			order.addProperty("paid", false);
 			ORDERS.put(orderid, order);
 			String pay = "partner=v6&seller=v6&out_trade_no=" + orderid + "&subject=" + r.param("coin6") + "&total_fee="
@@ -549,6 +559,9 @@ final class RoomApi {
 			JsonObject order = ORDERS.get(r.param("orderid"));
 			if (order == null || !order.get("uid").getAsString().equals(user.get("id").getAsString())) {
 				return reply("104", text("订单不存在"), "");
+			}
+			if ("coop-mobile-cardstatus.php".equals(api)) {
+				return AccountApi.cardStatus(order);
 			}
 			// payments are never made here (the billing stand-in answers unpaid), so orders stay open
 			return reply("0", text("订单未支付"), order.get("orderid").getAsString());
@@ -585,6 +598,10 @@ final class RoomApi {
 		JsonArray a = new JsonArray();
 		a.add(e);
 		return a;
+	}
+
+	static String sha1(String s) {
+		return digest("SHA-1", s);
 	}
 
 	private static String digest(String algorithm, String s) {
