@@ -62,6 +62,7 @@ public final class ReplacementServer {
 		SearchApi.register();
 		SettingsApi.register();
 		OfflineApi.register();
+		GiftApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

@@ -349,6 +349,23 @@ final class RoomApi {
 			o.add("app", live().get("app"));
 			return ReplacementServer.Reply.json(o);
 		}
+		if ("coop-mobile-guarditems.php".equals(api)) {
+			// each guard ("g" gold, "s" silver) with its propid and its prices by tid
+			JsonObject content = new JsonObject();
+			for (Map.Entry<String, JsonElement> e : live().getAsJsonObject("guardTids").entrySet()) {
+				JsonObject tid = e.getValue().getAsJsonObject();
+				String level = tid.get("level").getAsString();
+				if (!content.has(level)) {
+					content.add(level, new JsonObject());
+				}
+				JsonObject price = new JsonObject();
+				price.add("c", tid.get("c"));
+				price.add("d", tid.get("d"));
+				content.getAsJsonObject(level).add("propid", tid.get("propid"));
+				content.getAsJsonObject(level).add(e.getKey(), price);
+			}
+			return reply("001", text(content.toString()));
+		}
 		if ("coop-mobile-serveraddress.php".equals(api)) {
 			boolean chat = "chat".equals(r.param("type"));
 			if (chat ? find("rooms", "rid", r.param("rid")) == null : find("users", "id", r.param("uid")) == null) {

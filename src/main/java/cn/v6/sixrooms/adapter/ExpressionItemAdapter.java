@@ -99,7 +99,7 @@ public class ExpressionItemAdapter extends BaseAdapter {
 	}
 
 	public interface DeleteSmileyListener {
-		public void deleteSmiley();
+		public void onTouchAction(int action);
 	}
 
 	public void setDeleteSmileyListener(DeleteSmileyListener deleteSmileyListener) {

@@ -5,6 +5,12 @@ public class SmileyVo {
 	private String fileName;
 	private int resID;
 
+	public SmileyVo(String faceName, String fileName, int resID) {
+		this.faceName = faceName;
+		this.fileName = fileName;
+		this.resID = resID;
+	}
+
 	public String getFaceName() {
 		return faceName;
 	}

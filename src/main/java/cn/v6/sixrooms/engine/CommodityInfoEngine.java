@@ -23,6 +23,7 @@ public class CommodityInfoEngine {
 
 	protected static final String TAG = "CommodityInfoEngine";
 	private String shopScript = "coop-mobile-shopitems.php";
+	private String guardScript = "coop-mobile-guarditems.php";
 	CallBack callBack;
 
 	public CommodityInfoEngine(CallBack callBack) {
@@ -40,6 +41,15 @@ public class CommodityInfoEngine {
 		params.add(new BasicNameValuePair("rid", rid));
 		params.add(new BasicNameValuePair("type", shopType));
 		new NetworkService().sendAsyncRequest(new CommodityInfoShopItemHandler(this), UrlStrs.URL_INDEX_INFO, params);
+	}
+
+	/**
+	 * 守护的种类与价格 (金 "g", 银 "s"), 由CommodityInfoListHandler交给success
+	 */
+	public void getGuardItems() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("padapi", guardScript));
+		new NetworkService().sendAsyncRequest(new CommodityInfoListHandler(this), UrlStrs.URL_INDEX_INFO, params);
 	}
 
 	/**

@@ -198,8 +198,8 @@ public class ChatStringFormet {
 	 */
 
 	private static int getDrawableId(Context mContext, String fileName) {
-		// getIdentifier returns 0 when no drawable has that name.
-		return mContext.getResources().getIdentifier(fileName, "drawable", "cn.v6.sixrooms");
+		// getIdentifier returns 0 when no drawable has that name; the drawables are the app package's.
+		return mContext.getResources().getIdentifier(fileName, "drawable", mContext.getPackageName());
 	}
 	
 	/**
