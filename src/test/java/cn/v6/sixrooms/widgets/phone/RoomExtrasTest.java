@@ -162,11 +162,29 @@ public class RoomExtrasTest {
 	}
 
 	@Test
+	public void guardPageListsEachGuardsPrices() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final OpenGuardPage page = new OpenGuardPage(activity);
+		activity.setContentView(page);
+		assertTrue(idleUntil(new Callable<Boolean>() {
+			public Boolean call() { return page.detailAdapter.getCount() > 0; }
+		}));
+		ListView prices = (ListView) page.findViewById(R.id.lv_guard_details);
+		View gold = prices.getAdapter().getView(0, null, prices);
+		assertEquals("90000六币", ((TextView) gold.findViewById(R.id.tv_guard_content)).getText().toString());
+		page.findViewById(R.id.tv_guard_silver).performClick();
+		View silver = prices.getAdapter().getView(0, null, prices);
+		assertEquals("30000六币", ((TextView) silver.findViewById(R.id.tv_guard_content)).getText().toString());
+	}
+
+	@Test
 	public void crashIsReportedToTheServer() throws Exception {
 		Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		CrashHandler.getInstance().init(app);
 		ShadowLog.clear();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		Thread.setDefaultUncaughtExceptionHandler(previous);
 		assertTrue(idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

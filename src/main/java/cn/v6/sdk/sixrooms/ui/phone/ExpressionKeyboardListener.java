@@ -7,7 +7,7 @@ import android.view.View;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.SmileyVo;
 import cn.v6.sixrooms.utils.PhoneSmileyParser;
-import cn.v6.sixrooms.widgets.phone.ExpressionKeyboard.OnOperateListener;
+import cn.v6.sixrooms.widgets.phone.ExpressionKeyboard;
 
 class ExpressionKeyboardListener implements ExpressionKeyboard.OnOperateListener {
     final RoomActivity activity;
