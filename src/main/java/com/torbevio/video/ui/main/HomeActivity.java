@@ -417,7 +417,7 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, i1);
 		bannerPager.setLayoutParams(params);
 		recommendLayout.setLayoutParams(llp);
-		OnTouchListener bannerOnTouchListener = new BannerTouchListener(this); 
+		OnTouchListener bannerOnTouchListener = new HomeRecommendTouchListener(this); 
 		bannerPager.setOnTouchListener(bannerOnTouchListener);
 		bannerPager.setOnPageChangeListener(new HomePageChangeListener(this));
 

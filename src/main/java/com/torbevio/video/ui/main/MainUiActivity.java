@@ -234,7 +234,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 				-1, bannerHeight);
 		bannerPager.setLayoutParams(layoutParams);
 		recommendLayout.setLayoutParams(centerParams);
-		bannerPager.setOnTouchListener(new BannerTouchListener(this));
+		bannerPager.setOnTouchListener(new HomeRecommendTouchListener(this));
 		bannerPager.setOnPageChangeListener(new MainUiPageChangeListener(this));
 
 		dotLayout = (LinearLayout) findViewById(R.id.ll_recommend_dot);
