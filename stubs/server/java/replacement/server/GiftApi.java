@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the live rooms' gift image pack (v.6.cn /coop/mobile/giftpack.php) that GiftDownload
- * fetches: the pack is built from the "giftPack" data, one solid placeholder PNG of the listed colour
+ * fetches: the pack is built from roomExtras.giftPack in data.json, one solid placeholder PNG of the listed colour
  * per file name, in the format BigGiftUtil reads (the files' bytes, then an index of records
  * [length, 0, start, size, name as UTF-16LE ending in a zero char], then the index's position).
  */
@@ -34,7 +34,7 @@ final class GiftApi {
 		public ReplacementServer.Reply answer(ReplacementServer.Request r) throws IOException {
 			ByteArrayOutputStream files = new ByteArrayOutputStream();
 			ByteArrayOutputStream index = new ByteArrayOutputStream();
-			JsonObject images = ReplacementServer.data().getAsJsonObject("giftPack");
+			JsonObject images = ReplacementServer.data().getAsJsonObject("roomExtras").getAsJsonObject("giftPack");
 			for (Map.Entry<String, JsonElement> e : images.entrySet()) {
 				byte[] png = png(Color.decode(e.getValue().getAsString()));
 				byte[] name = (e.getKey() + "\0").getBytes(StandardCharsets.UTF_16LE);

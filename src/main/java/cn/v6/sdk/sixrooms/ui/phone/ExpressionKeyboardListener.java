@@ -7,9 +7,9 @@ import android.view.View;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.SmileyVo;
 import cn.v6.sixrooms.utils.PhoneSmileyParser;
-import cn.v6.sixrooms.widgets.phone.ExpressionKeyboard;
+import cn.v6.sixrooms.widgets.phone.ExpressionKeyboard.OnOperateListener;
 
-class ExpressionKeyboardListener implements ExpressionKeyboard.OnOperateListener {
+class ExpressionKeyboardListener implements OnOperateListener {
     final RoomActivity activity;
 
     ExpressionKeyboardListener(RoomActivity activity) {
