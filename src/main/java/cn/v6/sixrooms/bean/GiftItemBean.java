@@ -93,4 +93,16 @@ public class GiftItemBean {
 	public int getFrid() {
 		return frid;
 	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+
+	public void setFid(int fid) {
+		this.fid = fid;
+	}
+
+	public void setFrid(int frid) {
+		this.frid = frid;
+	}
 }

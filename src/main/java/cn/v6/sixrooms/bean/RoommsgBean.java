@@ -91,6 +91,10 @@ public class RoommsgBean {
 		return badgeBean;
 	}
 
+	public void setGiftItemBean(GiftItemBean giftItemBean) {
+		this.giftItemBean = giftItemBean;
+	}
+
 	public GiftItemBean getGiftItemBean() {
 		return giftItemBean;
 	}

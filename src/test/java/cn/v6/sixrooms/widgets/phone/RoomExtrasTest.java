@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.SmileyVo;
 import cn.v6.sixrooms.bean.WrapGiftItem;
 import cn.v6.sixrooms.engine.ReadGiftEngine;
+import cn.v6.sixrooms.engine.ShowGiftEngine;
 import cn.v6.sixrooms.utils.BigGiftUtil;
 import cn.v6.sixrooms.utils.GiftDownload;
 import cn.v6.sixrooms.utils.GiftDownload$CallBack;
@@ -114,7 +116,17 @@ public class RoomExtrasTest {
 		assertEquals("1个六币", ((TextView) rose.findViewById(R.id.tv_gift_price)).getText().toString());
 		assertNotNull(((ImageView) rose.findViewById(R.id.iv_gift_pic)).getDrawable());
 		grid.performItemClick(rose, 1, 1);
-		assertEquals("棒棒糖", ((GiftItemBean) calls.got.get(0)).getName());
+		GiftItemBean lollipop = (GiftItemBean) calls.got.get(0);
+		assertEquals("棒棒糖", lollipop.getName());
+
+		// the room's animation of three of them, on the room's screen size
+		GlobleValue.width = activity.getWindowManager().getDefaultDisplay().getWidth();
+		GlobleValue.height = activity.getWindowManager().getDefaultDisplay().getHeight();
+		FrameLayout stage = new FrameLayout(activity);
+		activity.setContentView(stage);
+		lollipop.setNum(3);
+		new ShowGiftEngine(activity, stage).showTempAnim(lollipop);
+		assertEquals(3, ((FrameLayout) stage.getChildAt(0)).getChildCount());
 	}
 
 	@Test
