@@ -65,6 +65,7 @@ public final class ReplacementServer {
 		OfflineApi.register();
 		PlayApi.register();
 		DetailApi.register();
+		GiftApi.register();
 	}
 
 	/** "host path" -> route; the longest registered path prefix wins. */

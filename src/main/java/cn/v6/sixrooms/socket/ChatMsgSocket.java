@@ -71,6 +71,11 @@ public class ChatMsgSocket implements ChatListener {
 		send("priv_recover", new String[] { "tuid", uid });
 	}
 
+	public void sendGift(String tuid, String rid, String gid, int num, int type) {
+		send("gift_send", new String[] { "tuid", tuid, "gid", gid, "num", String.valueOf(num), "type",
+				String.valueOf(type) });
+	}
+
 	public void sendRed(String rid, int num) {
 		send("red_send", new String[] { "num", String.valueOf(num) });
 	}
