@@ -157,7 +157,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, 0, intent, 0);
 					notification.contentIntent = contentIntent;
-					notification.setLatestEventInfo(context, videoName,
+					setLatestEventInfo(notification, videoName,
 							videoName, contentIntent);
 					nm.notify(1, notification);
 				} else if (type != null && type.equals("1")) {
@@ -173,7 +173,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, 0, intent, 0);
 					notification.contentIntent = contentIntent;
-					notification.setLatestEventInfo(context, videoName,
+					setLatestEventInfo(notification, videoName,
 							videoName, contentIntent);
 
 					nm.notify(1, notification);
@@ -273,6 +273,14 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 
 		Message msg = Message.obtain();
 		msg.obj = log;
+	}
+
+	/** Notification.setLatestEventInfo, gone from the SDK since 6.0: the standard title, text and tap intent */
+	private static void setLatestEventInfo(Notification notification,
+			CharSequence title, CharSequence text, PendingIntent contentIntent) {
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+		notification.contentIntent = contentIntent;
 	}
 
 	@SuppressLint("SimpleDateFormat")
