@@ -9,9 +9,11 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The live rooms' account scripts on /coop/mobile/index.php (dispatched from RoomApi): passport
- * login in three steps, and the status of phone-card orders.
+ * The live rooms' account scripts on /coop/mobile/index.php (dispatched from RoomApi): the
+ * registration name check, passport login in three steps, and the status of phone-card orders.
  * <ul>
+ * <li>coop-mobile-perregister.php: [-201] for a name the app's USERNAME_REGEX refuses, [-200] for a
+ * name in use; a free name gets its code and pck in plain text (see there);</li>
  * <li>coop-mobile-perlogin.php: issues a code and pck for the user name;</li>
  * <li>coop-mobile-login.php: checks password = sha1(uuid + sha1(user's password) + code), as
  * MyEncrypt makes it, and hands back the user's ticket (encpass);</li>
@@ -36,6 +38,22 @@ final class AccountApi {
 	private static final Map<String, Integer> CARD_QUERIES = new HashMap<String, Integer>();
 
 	static synchronized ReplacementServer.Reply passport(String api, ReplacementServer.Request r) {
+		if ("coop-mobile-perregister.php".equals(api)) {
+			// error codes in brackets, as PassportRegisterHandler2 reads them
+			String name = r.param("username");
+			if (name == null || !name.matches("^[A-Za-z0-9_\\u4e00-\\u9fa5]+$")) {
+				return ReplacementServer.Reply.text("[-201]", "text/plain; charset=utf-8");
+			}
+			if (RoomApi.find("users", "alias", name) != null) {
+				return ReplacementServer.Reply.text("[-200]", "text/plain; charset=utf-8");
+			}
+			// a free name: the code and pck, which the real server encrypts with the app's hidden keys;
+			// without them the app cannot read this and stops on its own failure path
+			JsonObject content = new JsonObject();
+			content.addProperty("pck", Long.toHexString(RANDOM.nextLong()));
+			content.addProperty("code", String.valueOf(1000 + RANDOM.nextInt(9000)));
+			return ReplacementServer.Reply.json(content);
+		}
 		if ("coop-mobile-perlogin.php".equals(api)) {
 			JsonObject user = RoomApi.find("users", "alias", r.param("username"));
 			if (user == null) {

@@ -58,8 +58,7 @@ public class UserManagerActivity extends BaseActivity implements LoginFragment.O
 
 	@Override
 	public void changeRegister() {
-		// RegisterFragment is not in the build: its engine's handlers read RoomActivity.mContext and
-		// decrypt every success reply with the hidden keys (CryptoHandle, V6StringUtils.getRSAkey)
+		showFragment(new RegisterFragment());
 	}
 
 	@Override

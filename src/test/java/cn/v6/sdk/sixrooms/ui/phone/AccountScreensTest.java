@@ -144,6 +144,28 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void registerFormRefusesBadNamesAndEmptyPasswordsAndTheServerATakenName() throws Exception {
+		UserManagerActivity activity = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		click(activity, R.id.ll_into_register);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("注册", text(activity, R.id.reply_title_name));
+		// the field the user types in has the focus (Robolectric's activity keeps it apart from the views')
+		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.et_username));
+		type(activity, R.id.et_username, "new user!");
+		click(activity, R.id.but_register);
+		assertEquals("用户名只能含字母、数字、下划线和汉字", ShadowToast.getTextOfLatestToast());
+		type(activity, R.id.et_username, "新人");
+		click(activity, R.id.but_register);
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+		type(activity, R.id.et_username, "小明");
+		type(activity, R.id.et_password, "abc123");
+		click(activity, R.id.but_register);
+		awaitDialog("用户名已被占用");
+	}
+
+	@Test
 	public void loginFromAnotherPlaceGoesOnAfterTheSmsCode() throws Exception {
 		final UserManagerActivity login = login("小红", "xh123456");
 		await(new Callable<Boolean>() {
