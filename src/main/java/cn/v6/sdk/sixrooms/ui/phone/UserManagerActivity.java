@@ -4,15 +4,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.UserBean;
+import cn.v6.sixrooms.engine.UserInfoEngine;
 import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.sixrooms.utils.ImprovedProgressDialog;
+import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
 /**
- * 登录与注册: 先显示 LoginFragment, 可切换到 RegisterFragment; 成功后以 RESULT_OK 返回
+ * 登录与注册: 先显示 LoginFragment, 可切换到 RegisterFragment; 成功后取得用户信息 (房间在返回时即读取
+ * GlobleValue 中的用户), 再以 RESULT_OK 返回
  */
 public class UserManagerActivity extends BaseActivity implements LoginFragment.OnOperateListener,
-		RegisterFragment$OnRegListener {
+		RegisterFragment$OnRegListener, UserInfoEngine.CallBack {
 
 	private ImprovedProgressDialog progressDialog;
 
@@ -51,9 +56,27 @@ public class UserManagerActivity extends BaseActivity implements LoginFragment.O
 
 	@Override
 	public void loginOrRegisterSuccess(String flag) {
+		new UserInfoEngine(this).getUserInfo(SaveUserInfoUtils.getEncpass(this));
+	}
+
+	@Override
+	public void handleInfo(UserBean userBean) {
 		dismiss();
+		GlobleValue.setUserBean(userBean);
 		setResult(RESULT_OK);
 		finish();
+	}
+
+	@Override
+	public void error(int errorCode) {
+		dismiss();
+		showErrorToastBase(errorCode);
+	}
+
+	@Override
+	public void handleErrorInfo(String code, String message) {
+		dismiss();
+		showTip(code, message);
 	}
 
 	@Override

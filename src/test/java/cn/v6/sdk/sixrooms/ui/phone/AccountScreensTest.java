@@ -6,19 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.UserBean;
+import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -141,6 +146,67 @@ public class AccountScreensTest {
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("ticket-10003", SaveUserInfoUtils.getEncpass(activity));
+	}
+
+	@Test
+	public void aGuestLogsInFromTheRoomAndIsInItsSpectatorListAndMaySpeak() throws Exception {
+		SaveUserInfoUtils.clearEncpass(RuntimeEnvironment.getApplication());
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class).putExtra("rid", "60001");
+		ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, open).create();
+		// Robolectric's SystemClock.sleep does not wait: the logged-in user's heartbeat stops after one beat
+		controller.get().activityAlive = false;
+		final RoomActivity room = controller.start().postCreate(null).resume().visible().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.wrapRoomInfo != null;
+			}
+		});
+		room.findViewById(R.id.iv_speak).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent login = shadowOf(room).getNextStartedActivityForResult().intent;
+
+		final UserManagerActivity activity = Robolectric.buildActivity(UserManagerActivity.class, login).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		type(activity, R.id.et_username, "小军");
+		type(activity, R.id.et_password, "xj123456");
+		click(activity, R.id.but_login);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		shadowOf(room).receiveResult(login, shadowOf(activity).getResultCode(), null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.speakQuickFlag;
+			}
+		});
+		room.et_chat_info.setText("我来了");
+		room.findViewById(R.id.sendChat).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (RoommsgBean m : new java.util.ArrayList<RoommsgBean>(room.publicMessages)) {
+					if ("小军".equals(m.getFrom()) && "我来了".equals(m.getContent())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		room.findViewById(R.id.rl_spectator).performClick();
+		final ExpandableListView viewers = (ExpandableListView) room.spectatorPage.findViewById(R.id.elv_viewer);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < viewers.getExpandableListAdapter().getGroupCount(); i++) {
+					if ("小军".equals(((UserInfoBean) viewers.getExpandableListAdapter().getGroup(i)).getUname())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		controller.pause().stop().destroy();
 	}
 
 	@Test
