@@ -30,41 +30,41 @@ public class PlayVideoHistroyUiTest {
 	public void aPlayedVideoIsListedReplaysOnlineOrFromItsDownloadAndCanBeDeleted() {
 		// what the player keeps of a played episode
 		PlayVideoHistroy played = new PlayVideoHistroy();
-		played.setVid("4001");
-		played.setVideoName("小猫历险记");
-		played.setVType("4");
+		played.setVid("9001");
+		played.setVideoName("萌宠搞笑合集");
+		played.setVType("9");
 		played.setPlayDate("1400000000000");
 		played.setPlayDesc("已看10%");
 		played.setCurrent("10000");
-		played.setPname("第2集");
-		played.setPapiurl("http://video.example/media/4001-2.mp4");
-		played.setOrderid("2");
+		played.setPname("第1集");
+		played.setPapiurl("http://video.example/media/9001-1.mp4");
+		played.setOrderid("1");
 		PlayHistoryDao.getInstance(RuntimeEnvironment.getApplication()).save(played);
 
 		PlayVideoHistroyUi history = Robolectric.buildActivity(PlayVideoHistroyUi.class).setup().get();
 		ListView list = (ListView) history.findViewById(R.id.play_video_listview);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("小猫历险记(第2集)", ((TextView) row.findViewById(R.id.videoNameView)).getText().toString());
+		assertEquals("萌宠搞笑合集(第1集)", ((TextView) row.findViewById(R.id.videoNameView)).getText().toString());
 
 		list.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		Intent player = shadowOf(history).getNextStartedActivity();
 		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
-		assertEquals("http://video.example/media/4001-2.mp4", player.getStringExtra("path"));
-		assertEquals("第2集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
+		assertEquals("http://video.example/media/9001-1.mp4", player.getStringExtra("path"));
+		assertEquals("第1集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
 
 		// once the episode's download has finished, the history plays the file
 		DownVideo file = new DownVideo();
-		file.setVid("4001");
-		file.setVideoName("小猫历险记");
-		file.setPname("第2集");
+		file.setVid("9001");
+		file.setVideoName("萌宠搞笑合集");
+		file.setPname("第1集");
 		file.setDownState(3);
-		file.setLocalSaveFilePath("/sdcard/boba/Video/4001-2.mp4");
+		file.setLocalSaveFilePath("/sdcard/boba/Video/9001-1.mp4");
 		VideoDownloadDao.getInstance(history).insert(file);
 		list.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-		assertEquals("/sdcard/boba/Video/4001-2.mp4", shadowOf(history).getNextStartedActivity().getStringExtra("path"));
+		assertEquals("/sdcard/boba/Video/9001-1.mp4", shadowOf(history).getNextStartedActivity().getStringExtra("path"));
 		assertTrue(VideoViewBuffer.localPlay);
 
 		history.findViewById(R.id.right_icon_more_view).performClick();
