@@ -31,6 +31,7 @@ final class RoomApi {
 		ReplacementServer.route("v.6.cn", "/coop/mobile/uploadhead.php", new UploadHead());
 		ReplacementServer.route("v.6.cn", "/coop/mobile/getpic.php", new Photos());
 		ReplacementServer.route("v.6.cn", "/upload/", new Uploaded());
+		ReplacementServer.route("v.6.cn", "/coop/mobile/coop_getLiveList.php", new LiveList());
 	}
 
 	/** Codes sent "by SMS", per user or ticket and purpose; orders and uploads of the run. */
@@ -44,7 +45,7 @@ final class RoomApi {
 		return ReplacementServer.data().getAsJsonObject("live");
 	}
 
-	private static JsonObject find(String list, String key, String value) {
+	static JsonObject find(String list, String key, String value) {
 		if (value == null) {
 			return null;
 		}
@@ -57,14 +58,14 @@ final class RoomApi {
 		return null;
 	}
 
-	private static ReplacementServer.Reply reply(String flag, JsonElement content) {
+	static ReplacementServer.Reply reply(String flag, JsonElement content) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.add("content", content);
 		return ReplacementServer.Reply.json(o);
 	}
 
-	private static ReplacementServer.Reply error(String flag, String msg) {
+	static ReplacementServer.Reply error(String flag, String msg) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.addProperty("content", msg);
@@ -87,6 +88,10 @@ final class RoomApi {
 				boolean following = contains(user.getAsJsonArray("follows"), room.get("uid").getAsString());
 				return reply("001", new JsonPrimitive(following ? "1" : "0"));
 			}
+			ReplacementServer.Reply passport = AccountApi.passport(api, r);
+			if (passport != null) {
+				return passport;
+			}
 			ReplacementServer.Reply open = openScripts(api, r);
 			if (open != null) {
 				return open;
@@ -94,12 +99,14 @@ final class RoomApi {
 			// everything below needs the user's login ticket
 			JsonObject user = find("users", "encpass", r.param("encpass"));
 			String uid = r.param("uid") != null ? r.param("uid") : r.param("logiuid");
-			if (user == null || (uid != null && uid.length() > 0 && !"coop-mobile-getuserinfo.php".equals(api)
-					&& !uid.equals(user.get("id").getAsString()))) {
+			boolean someonesPage = "coop-mobile-getuserinfo.php".equals(api) && uid != null && uid.length() > 0;
+			if (user == null && !someonesPage || user != null && uid != null && uid.length() > 0 && !someonesPage
+					&& !uid.equals(user.get("id").getAsString())) {
 				return error("203", "登录已失效, 请重新登录");
 			}
 			if ("coop-mobile-getuserinfo.php".equals(api)) {
-				JsonObject target = uid == null || uid.length() == 0 ? user : find("users", "id", uid);
+				// anyone's page is open to guests too; without a uid it is the ticket's own user
+				JsonObject target = someonesPage ? find("users", "id", uid) : user;
 				return target == null ? error("104", "用户不存在") : reply("001", userInfo(target));
 			}
 			if ("coop-mobile-addfollow.php".equals(api) || "coop-mobile-cancelfollow.php".equals(api)) {
@@ -318,7 +325,7 @@ final class RoomApi {
 		content.add("notice", room.get("notice"));
 		return reply("001", content);
 	}
-	private static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
+	static ReplacementServer.Reply reply(String flag, JsonElement content, String key) {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		o.add("content", content);
@@ -326,7 +333,7 @@ final class RoomApi {
 		return ReplacementServer.Reply.json(o);
 	}
 
-	private static JsonPrimitive text(String s) {
+	static JsonPrimitive text(String s) {
 		return new JsonPrimitive(s);
 	}
 
@@ -349,9 +356,28 @@ final class RoomApi {
 			o.add("app", live().get("app"));
 			return ReplacementServer.Reply.json(o);
 		}
+		if ("coop-mobile-guarditems.php".equals(api)) {
+			// each guard ("g" gold, "s" silver) with its propid and its prices by tid
+			JsonObject content = new JsonObject();
+			for (Map.Entry<String, JsonElement> e : live().getAsJsonObject("guardTids").entrySet()) {
+				JsonObject tid = e.getValue().getAsJsonObject();
+				String level = tid.get("level").getAsString();
+				if (!content.has(level)) {
+					content.add(level, new JsonObject());
+				}
+				JsonObject price = new JsonObject();
+				price.add("c", tid.get("c"));
+				price.add("d", tid.get("d"));
+				content.getAsJsonObject(level).add("propid", tid.get("propid"));
+				content.getAsJsonObject(level).add(e.getKey(), price);
+			}
+			return reply("001", text(content.toString()));
+		}
 		if ("coop-mobile-serveraddress.php".equals(api)) {
 			boolean chat = "chat".equals(r.param("type"));
-			if (chat ? find("rooms", "rid", r.param("rid")) == null : find("users", "id", r.param("uid")) == null) {
+			// the chat socket names its room by the host's uid
+			if (chat ? find("rooms", "rid", r.param("rid")) == null && find("rooms", "uid", r.param("rid")) == null
+					: find("users", "id", r.param("uid")) == null) {
 				return error("104", chat ? "房间不存在" : "用户不存在");
 			}
 			return reply("001", live().get("chatAddress"));
@@ -361,11 +387,7 @@ final class RoomApi {
 			if (room == null) {
 				return error("104", "房间不存在");
 			}
-			JsonArray all = new JsonArray();
-			all.add(member(room.get("uid").getAsString(), "9"));
-			for (JsonElement v : room.getAsJsonArray("viewers")) {
-				all.add(member(v.getAsString(), "0"));
-			}
+			JsonArray all = ChatServer.members(room.get("uid").getAsString());
 			JsonObject content = new JsonObject();
 			content.addProperty("num", String.valueOf(all.size()));
 			content.add("all", all);
@@ -423,13 +445,16 @@ final class RoomApi {
 			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
 			CODES.put(act + " " + user.get("id").getAsString(), code);
 			System.out.println("RoomApi: SMS code for " + act + " of user " + user.get("id").getAsString() + ": " + code);
-			return reply("001", text("验证码已发送"), act + "-" + user.get("id").getAsString());
+			// binding goes on with the key as its ticket (MsgVerifyBundleCallback, BundlePhoneEngine)
+			return reply("001", text("验证码已发送"), "bundle".equals(act) ? user.get("encpass").getAsString()
+					: act + "-" + user.get("id").getAsString());
 		}
 		if ("coop-mobile-otherplacelogin.php".equals(api)) {
 			JsonObject user = find("users", "encpass", r.param("ticket"));
 			if (user == null || !checkCode("login", user, r.param("code"))) {
 				return reply("104", text("验证码错误"), "");
 			}
+			AccountApi.trustDevice(user);
 			return reply("001", text("登录成功"), user.get("encpass").getAsString());
 		}
 		return null;
@@ -438,16 +463,6 @@ final class RoomApi {
 	private static boolean checkCode(String act, JsonObject user, String code) {
 		String sent = CODES.get(act + " " + user.get("id").getAsString());
 		return sent != null && sent.equals(code);
-	}
-
-	private static JsonObject member(String uid, String priv) {
-		JsonObject u = find("users", "id", uid);
-		JsonObject m = new JsonObject();
-		m.add("uid", u.get("id"));
-		m.add("urid", u.get("rid"));
-		m.add("uname", u.get("alias"));
-		m.addProperty("priv", priv);
-		return m;
 	}
 
 	/** Scripts of the logged-in user: phone binding, coins, props, guards, orders, red beans. */
@@ -543,13 +558,14 @@ final class RoomApi {
 			order.addProperty("gatetype", r.param("gatetype"));
 			order.addProperty("money", r.param("money"));
 			order.addProperty("coin6", r.param("coin6"));
+			order.addProperty("cardno", r.param("cardno"));
 			order.addProperty("paid", false);
 			ORDERS.put(orderid, order);
 			String pay = "partner=v6&seller=v6&out_trade_no=" + orderid + "&subject=" + r.param("coin6") + "&total_fee="
 					+ r.param("money") + "&notify_url=http://v.6.cn/coop/mobile/notify.php&sign_type=SHA1&body=coin6";
 			JsonObject content = new JsonObject();
 			content.addProperty("orderid", orderid);
-			content.addProperty("msg", pay + "&sign=" + sha1(pay));
+			content.addProperty("msg", pay + "&sign=" + digest("SHA-1", pay));
 			JsonObject o = new JsonObject();
 			o.addProperty("flag", "1");
 			o.add("content", content);
@@ -560,6 +576,9 @@ final class RoomApi {
 			JsonObject order = ORDERS.get(r.param("orderid"));
 			if (order == null || !order.get("uid").getAsString().equals(user.get("id").getAsString())) {
 				return reply("104", text("订单不存在"), "");
+			}
+			if ("coop-mobile-cardstatus.php".equals(api)) {
+				return AccountApi.cardStatus(order);
 			}
 			// payments are never made here (the billing stand-in answers unpaid), so orders stay open
 			return reply("0", text("订单未支付"), order.get("orderid").getAsString());
@@ -598,10 +617,14 @@ final class RoomApi {
 		return a;
 	}
 
-	private static String sha1(String s) {
+	static String sha1(String s) {
+		return digest("SHA-1", s);
+	}
+
+	private static String digest(String algorithm, String s) {
 		try {
 			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {
+			for (byte b : MessageDigest.getInstance(algorithm).digest(s.getBytes("UTF-8"))) {
 				sb.append(String.format("%02x", b & 0xff));
 			}
 			return sb.toString();
@@ -703,6 +726,39 @@ final class RoomApi {
 		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
 			byte[] picture = UPLOADS.get(r.path.substring("/upload/".length()));
 			return picture == null ? null : new ReplacementServer.Reply(200, "image/jpeg", picture);
+		}
+	}
+
+	/**
+	 * The partner's live list, a page of "size" rooms: refused (403) unless flag is the signature
+	 * CryptoUtil.sign(type + tm + secret) with the partner secret of the data.
+	 */
+	private static final class LiveList implements ReplacementServer.Route {
+		@Override
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
+			String sign = digest("MD5", r.param("type") + r.param("tm") + live().get("coopSecret").getAsString());
+			if (!sign.equals(r.param("flag"))) {
+				return new ReplacementServer.Reply(403, "text/plain", "bad sign".getBytes());
+			}
+			int size = Math.max(1, Integer.parseInt(r.param("size")));
+			int page = Math.max(1, Integer.parseInt(r.param("page")));
+			JsonArray rooms = live().getAsJsonArray("rooms");
+			JsonArray data = new JsonArray();
+			for (int i = (page - 1) * size; i < Math.min(rooms.size(), page * size); i++) {
+				JsonObject room = rooms.get(i).getAsJsonObject();
+				JsonObject anchor = find("users", "id", room.get("uid").getAsString());
+				JsonObject item = new JsonObject();
+				item.add("rid", room.get("rid"));
+				item.add("username", anchor.get("alias"));
+				item.addProperty("wealthrank", Integer.parseInt(anchor.get("wealthrank").getAsString()));
+				item.add("picurl", anchor.get("picuser"));
+				item.addProperty("count", room.getAsJsonArray("viewers").size());
+				item.addProperty("online", room.get("flvtitle").getAsString().length() > 0 ? 1 : 0);
+				data.add(item);
+			}
+			JsonObject o = new JsonObject();
+			o.add("data", data);
+			return ReplacementServer.Reply.json(o);
 		}
 	}
 }

@@ -91,7 +91,19 @@ public class RoommsgBean {
 		return badgeBean;
 	}
 
+	public void setGiftItemBean(GiftItemBean giftItemBean) {
+		this.giftItemBean = giftItemBean;
+	}
+
 	public GiftItemBean getGiftItemBean() {
 		return giftItemBean;
+	}
+
+	public void setTypeID(String typeID) {
+		this.typeID = typeID;
+	}
+
+	public void setToid(String toid) {
+		this.toid = toid;
 	}
 }
