@@ -83,6 +83,16 @@ public class RoomActivityTest {
 		return false;
 	}
 
+	/** The spectator list's row of the named user, or -1. */
+	private static int row(ExpandableListView viewers, String name) {
+		for (int i = 0; i < viewers.getExpandableListAdapter().getGroupCount(); i++) {
+			if (name.equals(((UserInfoBean) viewers.getExpandableListAdapter().getGroup(i)).getUname())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	@Test
 	public void aUserWatchesTheRoomChatsSeesWhoIsInAndFollowsTheHost() throws Exception {
 		GlobleValue.setUserBean(null);
@@ -110,12 +120,14 @@ public class RoomActivityTest {
 
 		room.findViewById(R.id.rl_spectator).performClick();
 		final ExpandableListView viewers = (ExpandableListView) room.spectatorPage.findViewById(R.id.elv_viewer);
+		// the host, the room's regulars and whoever came in over the chat server, 主播阿杰 among them
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return viewers.getExpandableListAdapter().getGroupCount() == 4;
+				return row(viewers, "主播阿杰") >= 0;
 			}
 		});
-		assertEquals("(4)", room.tv_spectator_num.getText().toString());
+		assertEquals("(" + viewers.getExpandableListAdapter().getGroupCount() + ")", room.tv_spectator_num.getText().toString());
+		assertTrue(row(viewers, "主播小美") >= 0 && row(viewers, "小明") >= 0);
 
 		room.addCancelFollowText.performClick();
 		await(new Callable<Boolean>() {
@@ -160,13 +172,10 @@ public class RoomActivityTest {
 		final ExpandableListView viewers = (ExpandableListView) room.spectatorPage.findViewById(R.id.elv_viewer);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return viewers.getExpandableListAdapter().getGroupCount() > 0;
+				return row(viewers, "小明") >= 0;
 			}
 		});
-		int row = 0;
-		while (!"小明".equals(((UserInfoBean) viewers.getExpandableListAdapter().getGroup(row)).getUname())) {
-			row++;
-		}
+		int row = row(viewers, "小明");
 		// his menu: 私聊 (1), then 踢出房间 (6)
 		GridView actions = (GridView) viewers.getExpandableListAdapter().getChildView(row, 0, true, null, viewers);
 		actions.performItemClick(null, 1, 1);
