@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The player's requests (video-api.example): a video's sources (getsourcelist), a source's episodes
+ * The player's requests (video-api.example): a video's sites (getsourcelist), a site's episodes
  * (getsources), an episode's play data (getvideoplay, updatevideoplay) and the error log (addError);
- * and the pages some sources point at, out of which the player cuts the stream address
- * (media.example/page/...). data.json's "play" key holds, for catalogue videos, their sources
- * (vid, eid, webType...) and each source's episodes (eid, pid, orderid, pname...), each episode's
- * definitions (pid -> format codes) and the format names. An episode with no definitions has no
- * stream, and its play data says so. Stream addresses are
- * media.example/play/{pid}/{format}.m3u8 (.mp4 for playType mp4); the fresh address that
+ * and the pages some sites point at, out of which the player cuts the stream address
+ * (media.example/page/...). A video's sites are those the detail screen shows (OfflineApi's) and the
+ * player's own more under data.json's "play" "sites"; a site's episodes are the catalogue's episodes
+ * of its video. "play" also names the definitions a site of each webType offers, their names, and
+ * the episodes whose stream is lost (their play data holds no definitions). Stream addresses are
+ * media.example/play/{webType}/{pid}/{format}.m3u8 (.mp4 for playType mp4); the fresh address that
  * updatevideoplay gives for an expired one carries ?renew=1.
  */
 public final class PlayApi {
@@ -34,46 +34,74 @@ public final class PlayApi {
 		ReplacementServer.route("media.example", "/page/", new PageRoute());
 	}
 
-	/** The address of an episode's stream in one format, or its fresh one. */
-	public static String stream(String pid, String format, String playType, boolean renew) {
-		return "http://media.example/play/" + pid + "/" + format + ("mp4".equals(playType) ? ".mp4" : ".m3u8")
-				+ (renew ? "?renew=1" : "");
-	}
-
-	private static JsonArray catalogue(String key) {
-		return play().getAsJsonArray(key);
-	}
-
-	private static List<JsonObject> where(String key, String field, String value) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : catalogue(key)) {
-			JsonObject o = e.getAsJsonObject();
-			if (o.has(field) && o.get(field).getAsString().equals(value)) {
-				found.add(o);
-			}
-		}
-		return found;
+	/** The address of an episode's stream from a site of a webType in one format, or its fresh one. */
+	public static String stream(int webType, String pid, String format, String playType, boolean renew) {
+		return "http://media.example/play/" + webType + "/" + pid + "/" + format
+				+ ("mp4".equals(playType) ? ".mp4" : ".m3u8") + (renew ? "?renew=1" : "");
 	}
 
 	private static JsonObject play() {
 		return ReplacementServer.data().getAsJsonObject("play");
 	}
 
-	private static JsonObject list(String key, List<JsonObject> items) {
-		JsonArray array = new JsonArray();
-		for (JsonObject item : items) {
-			array.add(item);
+	/** A video's sites: those the detail screen shows (OfflineApi's), then the player's own more. */
+	private static JsonArray sites(String vid) {
+		JsonArray sites = OfflineApi.sites(vid).deepCopy();
+		JsonArray more = play().getAsJsonObject("sites").getAsJsonArray(vid);
+		if (more != null) {
+			sites.addAll(more);
 		}
+		return sites;
+	}
+
+	/**
+	 * A site's episodes: the catalogue's episodes of its video, the n-th with pid = vid * 100 + n and
+	 * orderid n, as the detail screen numbers them.
+	 */
+	private static JsonArray episodes(String eid) {
+		JsonArray episodes = new JsonArray();
+		for (JsonElement v : VideoApi.catalogue().getAsJsonArray("videos")) {
+			String vid = v.getAsJsonObject().get("vid").getAsString();
+			for (JsonElement site : sites(vid)) {
+				if (!site.getAsJsonObject().get("eid").getAsString().equals(eid)) {
+					continue;
+				}
+				int n = 0;
+				for (JsonElement e : VideoApi.catalogue().getAsJsonArray("episodes")) {
+					if (e.getAsJsonObject().get("vid").getAsString().equals(vid)) {
+						JsonObject episode = new JsonObject();
+						episode.addProperty("pid", String.valueOf(Long.parseLong(vid) * 100 + ++n));
+						episode.addProperty("orderid", String.valueOf(n));
+						episode.addProperty("pname", e.getAsJsonObject().get("title").getAsString());
+						episodes.add(episode);
+					}
+				}
+			}
+		}
+		return episodes;
+	}
+
+	private static JsonObject list(String key, JsonArray items) {
 		JsonObject reply = new JsonObject();
-		reply.add(key, array);
+		reply.add(key, items);
 		return reply;
+	}
+
+	/** The definitions (format codes) an episode has: its site's webType's, none for a lost one. */
+	private static JsonArray definitions(String pid, int webType) {
+		for (JsonElement lost : play().getAsJsonArray("lost")) {
+			if (lost.getAsString().equals(pid)) {
+				return null;
+			}
+		}
+		return play().getAsJsonObject("definitions").getAsJsonArray(String.valueOf(webType));
 	}
 
 	private static final class SourceListRoute implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
 			String vid = request.json().get("vid").getAsString();
-			return ReplacementServer.Reply.json(list("source_list", where("sources", "vid", vid)));
+			return ReplacementServer.Reply.json(list("source_list", sites(vid)));
 		}
 	}
 
@@ -81,7 +109,7 @@ public final class PlayApi {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
 			String eid = request.json().get("eid").getAsString();
-			return ReplacementServer.Reply.json(list("sources", where("episodes", "eid", eid)));
+			return ReplacementServer.Reply.json(list("sources", episodes(eid)));
 		}
 	}
 
@@ -104,7 +132,7 @@ public final class PlayApi {
 			String pid = q.get("pid").getAsString();
 			int webType = q.get("webType").getAsInt();
 			String playType = q.get("playType").getAsString();
-			JsonArray codes = play().getAsJsonObject("streams").getAsJsonArray(pid);
+			JsonArray codes = definitions(pid, webType);
 			JsonObject data = new JsonObject();
 			data.addProperty("webUrl", "http://video.example/watch/" + pid);
 			data.addProperty("description", String.valueOf(codes != null));
@@ -121,7 +149,7 @@ public final class PlayApi {
 				String sep = i == 0 ? "" : "|";
 				names.append(sep).append(play().getAsJsonObject("formats").get(code).getAsString());
 				list.append(sep).append(code);
-				pages.append(sep).append(page(pid, code, playType));
+				pages.append(sep).append(page(webType, pid, code, playType));
 				if (i > 0 && webType == 6 && !"mp4".equals(playType)) {
 					ts.append("|\"url\":\"");
 					te.append("|\"");
@@ -132,10 +160,10 @@ public final class PlayApi {
 			}
 			data.addProperty("formatList", names.toString());
 			data.addProperty("formatCodeList", list.toString());
-			data.addProperty("videoUrl", stream(pid, chosen, playType, renew));
+			data.addProperty("videoUrl", stream(webType, pid, chosen, playType, renew));
 			if (webType == 3 || webType == 6) {
 				data.addProperty("getType", "1");
-				data.addProperty("cVideoUrl", webType == 3 ? page(pid, chosen, playType) : pages.toString());
+				data.addProperty("cVideoUrl", webType == 3 ? page(webType, pid, chosen, playType) : pages.toString());
 				data.addProperty("ts", ts.toString());
 				data.addProperty("te", te.toString());
 			} else {
@@ -144,8 +172,9 @@ public final class PlayApi {
 			return reply(data);
 		}
 
-		private String page(String pid, String format, String playType) {
-			return "http://media.example/page/" + pid + "/" + format + "?playType=" + playType + (renew ? "&renew=1" : "");
+		private String page(int webType, String pid, String format, String playType) {
+			return "http://media.example/page/" + webType + "/" + pid + "/" + format + "?playType=" + playType
+					+ (renew ? "&renew=1" : "");
 		}
 
 		private static ReplacementServer.Reply reply(JsonObject data) {
@@ -156,20 +185,22 @@ public final class PlayApi {
 	}
 
 	/**
-	 * media.example/page/{pid}/{format}: a page's script whose data holds the stream address twice,
-	 * as its m3u and as the "url" of the asked playType, which the player cuts out between ts and te.
+	 * media.example/page/{webType}/{pid}/{format}: a page's script whose data holds the stream address
+	 * twice, as its m3u and as the "url" of the asked playType, which the player cuts out between ts
+	 * and te.
 	 */
 	private static final class PageRoute implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
 			String[] parts = request.path.split("/");
-			if (parts.length != 4 || play().getAsJsonObject("streams").getAsJsonArray(parts[2]) == null) {
+			if (parts.length != 5) {
 				return null;
 			}
 			JsonObject data = new JsonObject();
 			boolean renew = request.param("renew") != null;
-			data.addProperty("m3u", stream(parts[2], parts[3], "m3u8", renew));
-			data.addProperty("url", stream(parts[2], parts[3], request.param("playType"), renew));
+			int webType = Integer.parseInt(parts[2]);
+			data.addProperty("m3u", stream(webType, parts[3], parts[4], "m3u8", renew));
+			data.addProperty("url", stream(webType, parts[3], parts[4], request.param("playType"), renew));
 			JsonObject page = new JsonObject();
 			page.add("data", data);
 			return ReplacementServer.Reply.text("var tvInfoJs=" + page, "application/javascript; charset=utf-8");

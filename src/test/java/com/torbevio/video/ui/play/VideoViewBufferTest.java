@@ -27,6 +27,8 @@ import com.torbevio.video.model.DownVideo;
 import com.torbevio.video.model.Source;
 import com.torbevio.video.model.VideoDetail;
 import com.torbevio.video.model.VideoSource;
+import com.torbevio.video.ui.main.VideoDetailUi;
+import com.torbevio.video.ui.main.VideoDetailUiTest;
 
 import io.vov.vitamio.widget.VideoView;
 
@@ -62,17 +64,19 @@ public class VideoViewBufferTest {
 		ReplacementServer.start();
 		detailScreen = Robolectric.buildActivity(Activity.class).setup().get();
 		// the host's player knows each stream of the catalogue, as a clip whose length tells it apart
-		for (String pid : new String[] { "3011", "3012", "3013", "3021", "3022", "3031" }) {
-			for (String format : FORMATS) {
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detailScreen,
-						Uri.parse(PlayApi.stream(pid, format, "m3u8", false))),
-						new ShadowMediaPlayer.MediaInfo(length(pid, format), 0));
+		for (int webType : new int[] { 1, 3, 6 }) {
+			for (String pid : new String[] { "400101", "400102", "400103" }) {
+				for (String format : FORMATS) {
+					ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detailScreen,
+							Uri.parse(PlayApi.stream(webType, pid, format, "m3u8", false))),
+							new ShadowMediaPlayer.MediaInfo(length(webType, pid, format), 0));
+				}
 			}
 		}
 	}
 
-	private static int length(String pid, String format) {
-		return (Integer.parseInt(pid) * 10 + Arrays.asList(FORMATS).indexOf(format)) * 10;
+	private static int length(int webType, String pid, String format) {
+		return ((Integer.parseInt(pid) % 1000 * 10 + webType) * 10 + Arrays.asList(FORMATS).indexOf(format)) * 10;
 	}
 
 	/** The detail screen's choice: a video, its current source and episode. */
@@ -137,37 +141,52 @@ public class VideoViewBufferTest {
 	}
 
 	@Test
+	public void aVideoChosenOnTheDetailScreenPlays() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detailScreen,
+				Uri.parse(PlayApi.stream(1, "100201", "normal", "m3u8", false))), new ShadowMediaPlayer.MediaInfo(4321, 0));
+		VideoDetailUi detail = VideoDetailUiTest.open("1002");
+		detail.findViewById(R.id.play_video_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		player = Robolectric.buildActivity(VideoViewBuffer.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		awaitPlaying(4321);
+		assertEquals("海边的夏天", text(R.id.mediacontroller_file_name));
+	}
+
+	@Test
 	public void playsTheChosenEpisodeAndTheMenusSwitchDefinitionEpisodeAndSource() throws Exception {
-		play(detail("201", "1", "3012", "2"));
-		awaitPlaying(length("3012", "normal"));
+		play(detail("601", "1", "400102", "2"));
+		awaitPlaying(length(1, "400102", "normal"));
 		assertEquals("小猫历险记 （第2集）", text(R.id.mediacontroller_file_name));
 		assertEquals("标清", text(R.id.mediacontroller_definition));
 
 		choose(R.id.mediacontroller_definition, player.definitionListView, 1);
-		awaitPlaying(length("3012", "high"));
+		awaitPlaying(length(1, "400102", "high"));
 
 		choose(R.id.mediacontroller_video_list, player.episodeListView, 0);
-		awaitPlaying(length("3011", "high"));
+		awaitPlaying(length(1, "400101", "high"));
 		assertEquals("小猫历险记 （第1集）", text(R.id.mediacontroller_file_name));
 
 		// the second source serves its addresses in a page
 		choose(R.id.video_source_view, player.sourceListView, 1);
-		awaitPlaying(length("3021", "high"));
+		awaitPlaying(length(3, "400101", "high"));
 		assertEquals("源二", text(R.id.video_source_view));
+		player.mediaController.findViewById(R.id.mediacontroller_share).performClick();
+		assertEquals("小猫历险记", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_video_name)).getText()
+				.toString());
 
 		player.mediaController.findViewById(R.id.mediacontroller_backward).performClick();
-		awaitPlaying(length("3022", "high"));
+		awaitPlaying(length(3, "400102", "high"));
 		player.mediaController.findViewById(R.id.mediacontroller_forward).performClick();
-		awaitPlaying(length("3021", "high"));
+		awaitPlaying(length(3, "400101", "high"));
 	}
 
 	@Test
 	public void anExpiredStreamIsPlayedFromTheFreshAddressOfUpdatevideoplay() throws Exception {
 		ShadowMediaPlayer.addException(DataSource.toDataSource(detailScreen,
-				Uri.parse(PlayApi.stream("3012", "normal", "m3u8", false))), new IOException("expired"));
+				Uri.parse(PlayApi.stream(1, "400102", "normal", "m3u8", false))), new IOException("expired"));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detailScreen,
-				Uri.parse(PlayApi.stream("3012", "normal", "m3u8", true))), new ShadowMediaPlayer.MediaInfo(1234, 0));
-		play(detail("201", "1", "3012", "2"));
+				Uri.parse(PlayApi.stream(1, "400102", "normal", "m3u8", true))), new ShadowMediaPlayer.MediaInfo(1234, 0));
+		play(detail("601", "1", "400102", "2"));
 		awaitPlaying(1234);
 	}
 
@@ -183,8 +202,8 @@ public class VideoViewBufferTest {
 
 	@Test
 	public void swipesSeekAndSetTheVolumeAndTheBrightnessScaleZoomsAndLockStopsThem() throws Exception {
-		play(detail("201", "1", "3011", "1"));
-		awaitPlaying(length("3011", "normal"));
+		play(detail("601", "1", "400101", "1"));
+		awaitPlaying(length(1, "400101", "normal"));
 		int width = player.getResources().getDisplayMetrics().widthPixels;
 		int height = player.getResources().getDisplayMetrics().heightPixels;
 		long position = player.videoView.getCurrentPosition();
@@ -214,8 +233,8 @@ public class VideoViewBufferTest {
 	@Test
 	public void onMobileDataThePlayerPausesAndGoesOnWhenTheUserSaysSo() throws Exception {
 		new SettingsStore().setNetworkNotify(true);
-		play(detail("201", "1", "3011", "1"));
-		awaitPlaying(length("3011", "normal"));
+		play(detail("601", "1", "400101", "1"));
+		awaitPlaying(length(1, "400101", "normal"));
 		player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(player.videoView.isPlaying());
@@ -225,16 +244,16 @@ public class VideoViewBufferTest {
 
 	@Test
 	public void leavingSavesThePositionAndOpeningAgainResumesThere() throws Exception {
-		play(detail("201", "1", "3011", "1"));
-		awaitPlaying(length("3011", "normal"));
+		play(detail("601", "1", "400101", "1"));
+		awaitPlaying(length(1, "400101", "normal"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 		player.mediaController.findViewById(R.id.mediacontroller_back).performClick();
 		assertTrue(player.isFinishing());
 		long saved = Long.parseLong(PlayHistoryDao.getInstance(player).getByVidAndOrder("4001", "1").getCurrent());
 		assertTrue(saved >= 4000);
 
-		play(detail("201", "1", "3011", "1"));
-		awaitPlaying(length("3011", "normal"));
+		play(detail("601", "1", "400101", "1"));
+		awaitPlaying(length(1, "400101", "normal"));
 		assertTrue(player.videoView.getCurrentPosition() >= saved);
 	}
 
@@ -254,7 +273,7 @@ public class VideoViewBufferTest {
 		video.setOrderid(orderid);
 		video.setEid("201");
 		video.setWebType("1");
-		video.setDownloadUrl(PlayApi.stream("301" + orderid, "normal", "mp4", false));
+		video.setDownloadUrl(PlayApi.stream(1, "1002" + orderid, "normal", "mp4", false));
 		video.setLocalSaveFilePath(file.getPath());
 		video.setDownState(3);
 		video.ensureSubId();
@@ -272,7 +291,7 @@ public class VideoViewBufferTest {
 	public void aLocalFilePlaysAndItsEndGoesOnToTheNextDownloadedEpisode() throws Exception {
 		String first = downloaded("1", 2000);
 		downloaded("2", 3000);
-		VideoDetail detail = detail("201", "1", "3011", "1");
+		VideoDetail detail = detail("601", "1", "400101", "1");
 		detail.setVid("1002");
 		VideoViewBuffer.startWithFlag(detailScreen, first, detail, true);
 		open();
@@ -300,14 +319,14 @@ public class VideoViewBufferTest {
 	@Test
 	public void aFailedPlayRequestLogsTheErrorAndClosesThePlayer() throws Exception {
 		// the catalogue has no stream for episode 3
-		play(detail("201", "1", "3013", "3"));
+		play(detail("601", "1", "400103", "3"));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return player.isFinishing() && error("第3集") != null;
 			}
 		});
 		JsonObject error = error("第3集");
-		assertEquals("201|4001|第3集", error.get("eid").getAsString() + "|" + error.get("vid").getAsString() + "|"
+		assertEquals("601|4001|第3集", error.get("eid").getAsString() + "|" + error.get("vid").getAsString() + "|"
 				+ error.get("pname").getAsString());
 		assertEquals("视频播放出错", toast());
 		assertFalse(player.videoView.isPlaying());
@@ -316,8 +335,8 @@ public class VideoViewBufferTest {
 	@Test
 	public void downloadAsksFirstOnMobileDataThenQueuesTheEpisodeOnce() throws Exception {
 		// the third source's addresses are cut out of pages
-		play(detail("203", "6", "3031", "1"));
-		awaitPlaying(length("3031", "normal"));
+		play(detail("603", "6", "400101", "1"));
+		awaitPlaying(length(6, "400101", "normal"));
 		player.mediaController.findViewById(R.id.mediacontroller_download).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		await(new Callable<Boolean>() {
@@ -326,7 +345,7 @@ public class VideoViewBufferTest {
 			}
 		});
 		List<DownVideo> queued = VideoDownloadDao.getInstance(player).queryByVid("4001");
-		assertEquals(PlayApi.stream("3031", "normal", "mp4", false) + " 第1集",
+		assertEquals(PlayApi.stream(6, "400101", "normal", "mp4", false) + " 第1集",
 				queued.get(0).getDownloadUrl() + " " + queued.get(0).getPname());
 		assertEquals("已加入下载列表", toast());
 
