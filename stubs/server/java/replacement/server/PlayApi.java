@@ -193,7 +193,7 @@ public final class PlayApi {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) {
 			String[] parts = request.path.split("/");
-			if (parts.length != 5) {
+			if (parts.length != 5 || definitions(parts[3], Integer.parseInt(parts[2])) == null) {
 				return null;
 			}
 			JsonObject data = new JsonObject();
