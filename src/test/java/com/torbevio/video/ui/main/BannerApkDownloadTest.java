@@ -14,8 +14,10 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.rensalia.video.ads.ApkDownloadManager;
+import com.rensalia.video.ads.NotificationHelper;
 import com.torbevio.video.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -33,6 +36,16 @@ import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerApkDownloadTest {
+
+	/** The manager and its notifier are the process's singletons: drop those that earlier tests made on their contexts. */
+	@Before
+	public void freshDownloadManager() throws Exception {
+		for (Class<?> singleton : new Class<?>[] { ApkDownloadManager.class, NotificationHelper.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
 
 	/** Swipes to the home screen's third banner (the catalogue's type-1 game), taps it and confirms its download dialog. */
 	private static void tapGameBanner(NewHomeActivity activity) {
