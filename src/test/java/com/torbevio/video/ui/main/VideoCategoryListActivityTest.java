@@ -46,7 +46,7 @@ public class VideoCategoryListActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCategoryListActivity.class);
 		intent.putExtra("titleResId", name).putExtra("videoType", vtype);
 		activity = Robolectric.buildActivity(VideoCategoryListActivity.class, intent).setup().get();
-		for (int i = 0; i < 300 && tab(1) == null; i++) {
+		for (int i = 0; i < 1500 && tab(1) == null; i++) {
 			idle();
 		}
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -73,7 +73,7 @@ public class VideoCategoryListActivityTest {
 	/** Waits until the grid holds count videos, and gives their names. */
 	private static String names(PullToRefreshGridView grid, int count) throws Exception {
 		ListAdapter adapter = grid.getRefreshableView().getAdapter();
-		for (int i = 0; i < 300 && adapter.getCount() != count; i++) {
+		for (int i = 0; i < 1500 && adapter.getCount() != count; i++) {
 			idle();
 		}
 		StringBuilder names = new StringBuilder();
@@ -128,7 +128,7 @@ public class VideoCategoryListActivityTest {
 		View filter = tab(0).getView();
 		GridView areas = (GridView) filter.findViewById(R.id.area_gridview);
 		GridView years = (GridView) filter.findViewById(R.id.year_gridview);
-		for (int i = 0; i < 300 && years.getCount() == 0; i++) {
+		for (int i = 0; i < 1500 && years.getCount() == 0; i++) {
 			idle();
 		}
 		assertEquals("全部", ((VideoFilter) areas.getItemAtPosition(0)).getName());

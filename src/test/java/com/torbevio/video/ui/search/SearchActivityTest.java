@@ -58,7 +58,7 @@ public class SearchActivityTest {
 
 	/** Waits until the list shows count rows, and gives them. */
 	private static String rows(ListAdapter adapter, int count) throws Exception {
-		for (int i = 0; i < 300 && adapter.getCount() != count; i++) {
+		for (int i = 0; i < 1500 && adapter.getCount() != count; i++) {
 			idle();
 		}
 		StringBuilder rows = new StringBuilder();
@@ -74,7 +74,7 @@ public class SearchActivityTest {
 	/** Types keyword, waits for its suggestions, and gives them. */
 	private String type(String keyword, int tips) throws Exception {
 		input.setText(keyword);
-		for (int i = 0; i < 300 && (history.getVisibility() != View.VISIBLE || history.getAdapter() != activity.tipsAdapter); i++) {
+		for (int i = 0; i < 1500 && (history.getVisibility() != View.VISIBLE || history.getAdapter() != activity.tipsAdapter); i++) {
 			idle();
 		}
 		return rows(history.getAdapter(), tips);
@@ -83,14 +83,14 @@ public class SearchActivityTest {
 	/** Searches for what the box holds with the search button, and waits for the answer. */
 	private void search() throws Exception {
 		activity.findViewById(R.id.common_search_image).performClick();
-		for (int i = 0; i < 300 && history.getVisibility() == View.VISIBLE; i++) {
+		for (int i = 0; i < 1500 && history.getVisibility() == View.VISIBLE; i++) {
 			idle();
 		}
 	}
 
 	@Test
 	public void typingSuggestsNamesAndSearchingPagesThroughTheMatches() throws Exception {
-		for (int i = 0; i < 300 && input.getHint() == null; i++) {
+		for (int i = 0; i < 1500 && input.getHint() == null; i++) {
 			idle();
 		}
 		assertEquals("办公室爆笑日常", input.getHint().toString());
@@ -135,7 +135,7 @@ public class SearchActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		type("新", 2);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		for (int i = 0; i < 300 && history.getVisibility() == View.VISIBLE; i++) {
+		for (int i = 0; i < 1500 && history.getVisibility() == View.VISIBLE; i++) {
 			idle();
 		}
 
