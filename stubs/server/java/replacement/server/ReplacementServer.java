@@ -62,6 +62,7 @@ public final class ReplacementServer {
 		SearchApi.register();
 		SettingsApi.register();
 		OfflineApi.register();
+		PlayApi.register();
 		GiftApi.register();
 	}
 
