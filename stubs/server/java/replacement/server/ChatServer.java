@@ -28,8 +28,9 @@ import java.util.UUID;
  * replacement address): one frame a line, "command=...&enc=no&content=..." with URL-encoded values,
  * as cn.v6.sixrooms.socket.TcpCommand writes them. It logs users in by their ticket (guests may
  * only read), relays public chat to the room and private chat to its two ends, sends the user list
- * and the live state, and carries out the host's kick, stop and recover. Every frame it sends is
- * flagged unencrypted.
+ * and the live state, and carries out the host's kick, stop and recover. Gifts and red beans are
+ * paid from the sender's coins, stock or beans in the data and shown to the room; songs are listed
+ * and requested per room. Every frame it sends is flagged unencrypted.
  */
 final class ChatServer {
 
@@ -40,6 +41,8 @@ final class ChatServer {
 	private static final Map<String, List<Client>> ROOMS = new HashMap<String, List<Client>>();
 	/** "room uid" -> users whose messages the host stopped. */
 	private static final Set<String> STOPPED = new HashSet<String>();
+	/** Room id -> the songs its users requested. */
+	private static final Map<String, JsonArray> CALLED = new HashMap<String, JsonArray>();
 
 	static void register() throws IOException {
 		String address = System.getProperty("replacement.address", "127.0.0.1");
@@ -343,7 +346,116 @@ final class ChatServer {
 				chat(t, m);
 			} else if (t.startsWith("priv_")) {
 				manage(t, text(m, "tuid"));
+			} else if ("prop_prop".equals(t)) {
+				gift(m);
+			} else if ("red_send".equals(t)) {
+				red(text(m, "num"));
+			} else if (t.startsWith("song_")) {
+				song(t, m);
 			}
+		}
+
+		/**
+		 * A gift: paid in coins at roomExtras.giftPrices (type 1, a stock gift, from the sender's stock),
+		 * then shown to the room (201); too few coins is flag 105.
+		 */
+		private void gift(JsonObject m) {
+			String gid = text(m, "gid");
+			int num = Integer.parseInt(text(m, "num"));
+			JsonObject prices = ReplacementServer.data().getAsJsonObject("roomExtras").getAsJsonObject("giftPrices");
+			JsonObject to = find("users", "id", text(m, "tuid"));
+			if (!prices.has(gid) || to == null || num <= 0) {
+				result("prop_prop", "104", new JsonPrimitive("礼物或接收人不存在"));
+				return;
+			}
+			boolean stock = "1".equals(text(m, "type"));
+			synchronized (ChatServer.class) {
+				JsonObject purse = stock ? user.getAsJsonObject("stock") : user;
+				String key = stock ? gid : "coin6";
+				long have = purse.has(key) ? Long.parseLong(purse.get(key).getAsString()) : 0;
+				long cost = stock ? num : num * Long.parseLong(prices.get(gid).getAsString());
+				if (have < cost) {
+					result("prop_prop", stock ? "104" : "105", new JsonPrimitive("库存不足"));
+					return;
+				}
+				purse.addProperty(key, String.valueOf(have - cost));
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("item", Integer.parseInt(gid));
+			content.addProperty("num", num);
+			content.addProperty("msg", "");
+			JsonObject gift = new JsonObject();
+			gift.add("fid", user.get("id"));
+			gift.add("frid", user.get("rid"));
+			gift.add("from", user.get("alias"));
+			gift.add("tid", to.get("id"));
+			gift.add("trid", to.get("rid"));
+			gift.add("to", to.get("alias"));
+			gift.add("content", content);
+			toRoom(frame(201, gift));
+			result("prop_prop", "001", new JsonPrimitive(gid));
+		}
+
+		/** Red beans from the sender's own, shown to the room (1413). */
+		private void red(String count) {
+			int num = Integer.parseInt(count);
+			synchronized (ChatServer.class) {
+				long red = Long.parseLong(user.get("red").getAsString());
+				if (num <= 0 || red < num) {
+					result("red_send", "104", new JsonPrimitive("红豆不足"));
+					return;
+				}
+				user.addProperty("red", String.valueOf(red - num));
+				user.addProperty("redspent", String.valueOf(Long.parseLong(user.get("redspent").getAsString()) + num));
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("num", num);
+			JsonObject sent = new JsonObject();
+			sent.addProperty("tm", System.currentTimeMillis() / 1000);
+			sent.add("fid", user.get("id"));
+			sent.add("frid", user.get("rid"));
+			sent.add("from", user.get("alias"));
+			sent.add("content", content);
+			JsonArray list = new JsonArray();
+			list.add(sent);
+			toRoom(wrap(1413, list));
+			result("red_send", "001", new JsonPrimitive(""));
+		}
+
+		/** The host's songs (roomExtras.songs by room), the room's queue of requested songs, a request. */
+		private void song(String t, JsonObject m) {
+			String rid = find("rooms", "uid", room).get("rid").getAsString();
+			JsonArray list = new JsonArray();
+			synchronized (ChatServer.class) {
+				if (!CALLED.containsKey(rid)) {
+					CALLED.put(rid, new JsonArray());
+				}
+				if ("song_addcalledsong".equals(t)) {
+					JsonObject song = new JsonObject();
+					song.addProperty("uid", text(m, "tuid"));
+					song.addProperty("msc_name", text(m, "msc_name"));
+					song.addProperty("msc_first", text(m, "msc_first"));
+					song.addProperty("status", 0);
+					song.add("salias", user.get("alias"));
+					CALLED.get(rid).add(song);
+					result(t, "001", new JsonPrimitive(""));
+					return;
+				}
+				JsonObject songs = ReplacementServer.data().getAsJsonObject("roomExtras").getAsJsonObject("songs");
+				if ("song_showcalledlist".equals(t)) {
+					list = CALLED.get(rid).deepCopy();
+				} else if (songs.has(rid)) {
+					for (JsonElement e : songs.getAsJsonArray(rid)) {
+						JsonObject song = e.getAsJsonObject().deepCopy();
+						song.addProperty("uid", room);
+						song.addProperty("status", 0);
+						list.add(song);
+					}
+				}
+			}
+			JsonObject content = new JsonObject();
+			content.add("songlist", list);
+			result(t, "001", content);
 		}
 
 		private void chat(String t, JsonObject m) {

@@ -47,4 +47,32 @@ public class GiftBean extends MessageBean {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
+
+	public int getFid() {
+		return fid;
+	}
+
+	public int getFrid() {
+		return frid;
+	}
+
+	public int getTrid() {
+		return trid;
+	}
+
+	public int getItem() {
+		return item;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public String getTo() {
+		return to;
+	}
 }

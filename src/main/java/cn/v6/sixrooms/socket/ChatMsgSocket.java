@@ -7,6 +7,7 @@ import cn.v6.sixrooms.bean.ChatPermissionBean;
 import cn.v6.sixrooms.bean.ErrorBean;
 import cn.v6.sixrooms.bean.FansListTmBean;
 import cn.v6.sixrooms.bean.GiftBean;
+import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.LiveStateBean;
 import cn.v6.sixrooms.bean.NoticeTmBean;
 import cn.v6.sixrooms.bean.PrivateChatBean;
@@ -18,6 +19,7 @@ import cn.v6.sixrooms.bean.SubRedBean;
 import cn.v6.sixrooms.bean.UserListTmBean;
 import cn.v6.sixrooms.bean.WelcomeBean;
 import cn.v6.sixrooms.bean.WrapUserInfo;
+import cn.v6.sixrooms.engine.ReadGiftEngine;
 
 /**
  * 房间的聊天连接: 连上房间的聊天服务器, 发公聊, 私聊, 对某人说, 管理操作和点歌; 收到的消息交回 RoomActivity
@@ -72,7 +74,7 @@ public class ChatMsgSocket implements ChatListener {
 	}
 
 	public void sendGift(String tuid, String rid, String gid, int num, int type) {
-		send("gift_send", new String[] { "tuid", tuid, "gid", gid, "num", String.valueOf(num), "type",
+		send("prop_prop", new String[] { "tuid", tuid, "gid", gid, "num", String.valueOf(num), "type",
 				String.valueOf(type) });
 	}
 
@@ -144,13 +146,30 @@ public class ChatMsgSocket implements ChatListener {
 	public void onRedEnvelopeReceive(RedEnvelopeBean bean) {
 		for (SubRedBean red : bean.getRedList()) {
 			activity.notifyPublicDataSetChanged(
-					message("1413", red.getFid(), red.getFrid(), red.getFrom(), "送出红豆" + red.getNum() + "个"), false);
+					message("1413", red.getFid(), red.getFrid(), red.getFrom(), "送出红豆" + red.getNum() + "个"), true);
 		}
 	}
 
-	/** Gifts are shown by the gift page, which reads them from the room's gift pack. */
+	/**
+	 * A gift sent in the room: the gift page shows its animation (and lowers the sender's own coins),
+	 * and the chat gets its line, the gift's icon in place of the "*".
+	 */
 	@Override
 	public void onGiftReceive(GiftBean bean) {
+		GiftItemBean gift = new ReadGiftEngine(activity).getGiftItemBeanById(String.valueOf(bean.getItem()));
+		if (gift == null) {
+			return;
+		}
+		gift.setNum(bean.getNum());
+		gift.setFid(bean.getFid());
+		gift.setFrid(bean.getFrid());
+		activity.receiveGift(gift);
+		RoommsgBean msg = message("201", String.valueOf(bean.getFid()), String.valueOf(bean.getFrid()), bean.getFrom(),
+				bean.getNum() + "个" + gift.getName() + "*");
+		msg.setTo(bean.getTo());
+		msg.setTorid(String.valueOf(bean.getTrid()));
+		msg.setGiftItemBean(gift);
+		activity.notifyPublicDataSetChanged(msg, false);
 	}
 
 	@Override

@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
@@ -220,5 +224,114 @@ public class RoomActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent login = shadowOf(room).getNextStartedActivityForResult().intent;
 		assertEquals(UserManagerActivity.class.getName(), login.getComponent().getClassName());
+	}
+
+	private static boolean alert(String message) {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog && d.isShowing()
+				&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+	}
+
+	/**
+	 * Part 4, in the other room (its chat apart from the tests above): a gift and a red bean sent, an
+	 * expression typed, a song requested, by user 小明.
+	 */
+	@Test
+	public void aUserSendsGiftsAndARedBeanTypesAnExpressionAndRequestsASong() throws Exception {
+		GlobleValue.setUserBean(null);
+		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-10001");
+		final RoomActivity room = open("60002");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				room.findViewById(R.id.iv_gift).performClick();
+				return room.giftPage != null && GlobleValue.mUserBeans != null && room.speakQuickFlag;
+			}
+		});
+		// one heartbeat (the thread is stopped, see open) fetches the user's red beans
+		room.uiHandler.sendEmptyMessage(3);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.redCountText.getText().toString().matches("[0-9]+");
+			}
+		});
+		final long coins = Long.parseLong(GlobleValue.mUserBeans.getCoin6());
+		final se.emilsjolander.stickylistheaders.StickyListHeadersListView gifts = (se.emilsjolander.stickylistheaders.StickyListHeadersListView) room.giftPage
+				.findViewById(R.id.lv_gift_list);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return gifts.getAdapter().getCount() > 0;
+			}
+		});
+		// five lollipops (10 coins each): the chat line, the animation, and 50 coins less
+		((GridView) gifts.getAdapter().getView(0, null, null)).performItemClick(null, 1, 1);
+		room.giftPage.findViewById(R.id.tv_gift_count).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+		room.giftPage.findViewById(R.id.but_give_gift).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return said(room, "小明", "5个棒棒糖*") && room.showGiftPage.getChildCount() > 0;
+			}
+		});
+		assertEquals(5, ((android.view.ViewGroup) room.showGiftPage.getChildAt(0)).getChildCount());
+		assertEquals(coins - 50, Long.parseLong(GlobleValue.mUserBeans.getCoin6()));
+
+		// a sports car costs more than is left: the room asks to recharge
+		room.findViewById(R.id.iv_gift).performClick();
+		((GridView) gifts.getAdapter().getView(1, null, null)).performItemClick(null, 0, 0);
+		room.giftPage.findViewById(R.id.but_give_gift).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return alert("您当前拥有的六币数量不足，请充值");
+			}
+		});
+
+		// a red bean
+		final String reds = room.liveRedCountText.getText().toString();
+		room.findViewById(R.id.ll_send_red).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return said(room, "小明", "送出红豆1个") && !reds.equals(room.liveRedCountText.getText().toString());
+			}
+		});
+
+		// an expression from the keyboard, sent, shows as its image in the chat
+		room.findViewById(R.id.iv_speak).performClick();
+		room.findViewById(R.id.iv_expression).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		ViewPager pages = (ViewPager) room.expressionPage.findViewById(R.id.vp_expression);
+		((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
+		room.expressionPage.findViewById(R.id.but_expression_send).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return said(room, "小明", "/微笑");
+			}
+		});
+		View line = room.publicChatAdapter.getView(room.publicMessages.size() - 1, null, null);
+		Spanned text = (Spanned) ((TextView) line.findViewById(R.id.phone_room_chat_item_tv)).getText();
+		assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+
+		// a song from the host's list goes into the room's queue
+		room.findViewById(R.id.rl_more).performClick();
+		final GridView more = (GridView) room.findViewById(R.id.gv_items);
+		more.performItemClick(null, 2, 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.musicPage.lv_song_menu.getAdapter() != null;
+			}
+		});
+		room.musicPage.lv_song_menu.getAdapter().getView(0, null, null).findViewById(R.id.tv_song_menu_ok).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return alert("成功加入点歌队列");
+			}
+		});
+		more.performItemClick(null, 2, 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.songQueueList != null && room.songQueueList.size() == 1;
+			}
+		});
+		assertEquals("月亮代表我的心", room.songQueueList.get(0).getMscName());
+		room.chatMsgSocket.stopChatService();
 	}
 }
