@@ -38,9 +38,9 @@ import java.util.concurrent.Callable;
 import replacement.server.ReplacementServer;
 
 /**
- * The room's expression keyboard's delete key and VIP faces, fans list, guard prices and crash
- * report, through the pages and engines that the room hands them to (sending gifts and red beans,
- * typing expressions and requesting songs in the room: RoomActivityTest).
+ * The room's expression keyboard's delete key and VIP faces, fans list and crash report, through the
+ * pages and engines that the room hands them to (sending gifts and red beans, typing expressions,
+ * requesting songs and trying a guard in the room: RoomActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -105,22 +105,6 @@ public class RoomExtrasTest {
 		ListView fans = (ListView) page.findViewById(R.id.lv_fans);
 		View first = fans.getAdapter().getView(0, null, fans);
 		assertEquals("小明", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-	}
-
-	@Test
-	public void guardPageListsEachGuardsPrices() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final OpenGuardPage page = new OpenGuardPage(activity);
-		activity.setContentView(page);
-		assertTrue(idleUntil(new Callable<Boolean>() {
-			public Boolean call() { return page.detailAdapter.getCount() > 0; }
-		}));
-		ListView prices = (ListView) page.findViewById(R.id.lv_guard_details);
-		View gold = prices.getAdapter().getView(0, null, prices);
-		assertEquals("90000六币", ((TextView) gold.findViewById(R.id.tv_guard_content)).getText().toString());
-		page.findViewById(R.id.tv_guard_silver).performClick();
-		View silver = prices.getAdapter().getView(0, null, prices);
-		assertEquals("30000六币", ((TextView) silver.findViewById(R.id.tv_guard_content)).getText().toString());
 	}
 
 	@Test

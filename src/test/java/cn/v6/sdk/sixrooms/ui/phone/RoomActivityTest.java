@@ -243,7 +243,7 @@ public class RoomActivityTest {
 
 	/**
 	 * Part 4, in the other room (its chat apart from the tests above): a gift and a red bean sent, an
-	 * expression typed, a song requested, by user 小明.
+	 * expression typed, a song requested, a guard tried, by user 小明.
 	 */
 	@Test
 	public void aUserSendsGiftsAndARedBeanTypesAnExpressionAndRequestsASong() throws Exception {
@@ -341,6 +341,25 @@ public class RoomActivityTest {
 			}
 		});
 		assertEquals("月亮代表我的心", room.songQueueList.get(0).getMscName());
+
+		// a guard costs more than is left: the guard page offers the recharge screen
+		more.performItemClick(null, 3, 3);
+		final ListView prices = (ListView) room.findViewById(R.id.lv_guard_details);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return prices.getAdapter().getCount() > 0;
+			}
+		});
+		prices.performItemClick(null, 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return alert("六币不足");
+			}
+		});
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(RechargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 		room.chatMsgSocket.stopChatService();
 	}
 }
