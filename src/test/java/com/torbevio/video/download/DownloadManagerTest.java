@@ -33,7 +33,6 @@ public class DownloadManagerTest {
 			Thread.sleep(10);
 		}
 		assertTrue(condition.call());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What a screen hears: where the last start resumed from, and the completions. */
@@ -118,6 +117,9 @@ public class DownloadManagerTest {
 
 		assertTrue(manager.resumeTask(id));
 		await(new Status(manager, id, 3));
+		// the events reach the listener on the main looper; idling it while the first run still
+		// downloads would keep this thread busy until that run had finished
+		shadowOf(Looper.getMainLooper()).idle();
 		assertArrayEquals(expected, Files.readAllBytes(new File(info.getFileSavePath()).toPath()));
 		assertFalse(part.exists());
 		assertEquals(paused, events.resumed);

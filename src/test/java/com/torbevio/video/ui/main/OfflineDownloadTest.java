@@ -248,7 +248,13 @@ public class OfflineDownloadTest {
 
 	@Test
 	public void mobileDataPausesTheDownloadAndWifiResumesIt() throws Exception {
-		DownVideo video = chooseEpisodes("2001", "503", "6", 1, 1).get(0);
+		final DownVideo video = chooseEpisodes("2001", "503", "6", 1, 1).get(0);
+		// under way: a stop before the task's thread runs leaves no .zdt behind
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(video.getLocalSaveFilePath() + ".zdt").exists();
+			}
+		});
 
 		// the home screen's receiver pauses it on mobile data (downloading on mobile data is off by default)
 		connect(ConnectivityManager.TYPE_MOBILE);

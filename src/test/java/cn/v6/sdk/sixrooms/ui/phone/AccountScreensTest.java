@@ -171,13 +171,18 @@ public class AccountScreensTest {
 		// as a partner login without a phone starts it
 		ActivityController<MsgVerifyFragmentActivity> controller = Robolectric.buildActivity(MsgVerifyFragmentActivity.class,
 				new Intent().putExtra("from", "bundle").putExtra("ticket", "ticket-10003")).setup();
-		MsgVerifyFragmentActivity verify = controller.get();
+		final MsgVerifyFragmentActivity verify = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		type(verify, R.id.et_bundle_phone_number, "13900000003");
 		type(verify, R.id.et_bundle_phone_password, "xg123456");
 		click(verify, R.id.but_bundle_phone_next);
 		String code = smsCode("bundle", "10003");
-		shadowOf(Looper.getMainLooper()).idle();
+		// the server logs the code before it answers: the code page opens on the answer
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return verify.findViewById(R.id.et_bundle_phone_verify_code) != null;
+			}
+		});
 		type(verify, R.id.et_bundle_phone_verify_code, code);
 		click(verify, R.id.but_bundle_phone_submit);
 		awaitDialog("手机绑定成功");
