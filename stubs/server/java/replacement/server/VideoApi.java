@@ -46,6 +46,7 @@ public final class VideoApi {
 			ReplacementServer.route(host, "/index.php/getFavoriteVIDS", new FavoriteVids());
 		}
 		ReplacementServer.route("cdn.example", "/", new Image());
+		ReplacementServer.route("v.6.cn", "/images/", new Image());
 	}
 
 	static JsonObject start() {
@@ -113,7 +114,10 @@ public final class VideoApi {
 		}
 	}
 
-	/** The catalogue's pictures (covers, channels, banners): data/images under the same path. */
+	/**
+	 * The catalogue's pictures (covers, channels, banners) and the live users' and rooms'
+	 * (v.6.cn/images/): data/images under the same path.
+	 */
 	static final class Image implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request request) throws IOException {
@@ -130,7 +134,7 @@ public final class VideoApi {
 				for (int n; (n = in.read(buffer)) > 0;) {
 					bytes.write(buffer, 0, n);
 				}
-				return new ReplacementServer.Reply(200, "image/png", bytes.toByteArray());
+				return new ReplacementServer.Reply(200, java.net.URLConnection.guessContentTypeFromName(request.path), bytes.toByteArray());
 			} finally {
 				in.close();
 			}

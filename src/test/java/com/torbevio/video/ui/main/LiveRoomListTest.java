@@ -2,12 +2,14 @@ package com.torbevio.video.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,6 +68,13 @@ public class LiveRoomListTest {
 		GridView grid = awaitRooms(grid(activity), 2);
 		assertEquals("主播小美", name(grid, 0));
 		assertEquals("主播阿杰", name(grid, 1));
+		// the first room's cover: its host's picture, served by the server in place of the default
+		ImageView cover = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.logo_view);
+		for (int i = 0; i < 300 && shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.video_default_horizontal; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotEquals(R.drawable.video_default_horizontal, shadowOf(cover.getDrawable()).getCreatedFromResId());
 		// the grid shows its last item: the next page is asked for, comes back empty and ends the paging
 		new RoomListLoadMoreListener(activity).onLastItemVisible();
 		for (int i = 0; i < 300 && activity.page.hasNextPage(); i++) {
