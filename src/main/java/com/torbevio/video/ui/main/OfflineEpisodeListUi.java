@@ -100,7 +100,7 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements
 		setMoreText(R.string.edit);
 		setLeftBackVisible(true);
 		setSearchLayoutVisible(false);
-		setTitle(videoName);
+		setTitleText(videoName);
 
 		initView();
 		refreshStorageInfo();

@@ -221,6 +221,7 @@ public class OfflineDownloadTest {
 		assertEquals(OfflineEpisodeListUi.class.getName(), episodes.getComponent().getClassName());
 
 		OfflineEpisodeListUi list = Robolectric.buildActivity(OfflineEpisodeListUi.class, episodes).setup().get();
+		assertEquals("海边的夏天", ((TextView) list.findViewById(R.id.left_text_view)).getText().toString());
 		ListView rows = (ListView) list.findViewById(R.id.offline_episode_listview);
 		assertEquals(2, rows.getAdapter().getCount());
 		list.onMoreClick();

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +51,14 @@ public class VideoDetailUiTest {
 		return detail;
 	}
 
+	/** A finger's tap at x, y of the window. */
+	private static void tap(View window, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private String text(int id) {
 		return ((TextView) detail.findViewById(id)).getText().toString();
 	}
@@ -66,11 +79,18 @@ public class VideoDetailUiTest {
 
 		detail.findViewById(R.id.tv_common_sub_tab3).performClick();
 		assertEquals("简介 : 夏天，海边小镇的相遇与别离。", text(R.id.video_desc));
+		assertTrue(Color.luminance(((TextView) detail.findViewById(R.id.tv_common_sub_tab1)).getCurrentTextColor()) < 0.5f); // unselected, on white
 		detail.findViewById(R.id.tv_common_sub_tab2).performClick();
 		GridView similar = (GridView) detail.findViewById(R.id.similar_gridview);
 		assertEquals("山城往事", ((com.torbevio.video.model.VideoDetail) similar.getAdapter().getItem(0)).getName());
 
-		detail.findViewById(R.id.source_ll).performClick();
+		// the source row shows beside the cover; a tap on it opens the source picker
+		View row = detail.findViewById(R.id.source_ll);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		View window = detail.getWindow().getDecorView();
+		assertTrue(row.isShown() && row.getWidth() > 0 && at[0] + row.getWidth() <= window.getWidth());
+		tap(window, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
 		ListView sources = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		assertEquals(1, sources.getAdapter().getCount());
 
