@@ -21,6 +21,7 @@ class HistoryClickListener implements View.OnClickListener {
         if (fragment.isDoubleClick(v)) {
             return;
         }
-        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), SendProgressActivity.class));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), SendProgressActivity.class)
+                .putExtra("select_items", ItemListCodec.encode(MediaScanManager.getStats().getItems())));
     }
 }

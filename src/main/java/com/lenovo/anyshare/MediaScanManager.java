@@ -3,8 +3,11 @@ package com.lenovo.anyshare;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Adds received files to the media store, and keeps the totals of the files sent and received.
+ * Adds received files to the media store, and keeps the totals and the items sent and received.
  */
 public class MediaScanManager {
 
@@ -18,10 +21,11 @@ public class MediaScanManager {
 		MediaScannerConnection.scanFile(context, new String[] { path }, null, null);
 	}
 
-	/** Bytes and file counts per direction. */
+	/** Bytes and file counts per direction, and the items of this run. */
 	public static class Stats {
 		private final long[] bytes = new long[2];
 		private final int[] counts = new int[2];
+		private final List items = new ArrayList();
 
 		public synchronized long getBytes(TransferDirection direction) {
 			return bytes[direction.ordinal()];
@@ -31,9 +35,14 @@ public class MediaScanManager {
 			return counts[direction.ordinal()];
 		}
 
-		public synchronized void add(TransferDirection direction, long size) {
+		public synchronized List getItems() {
+			return new ArrayList(items);
+		}
+
+		public synchronized void add(TransferDirection direction, ContentItem item, long size) {
 			bytes[direction.ordinal()] += size;
 			counts[direction.ordinal()]++;
+			items.add(item);
 		}
 	}
 

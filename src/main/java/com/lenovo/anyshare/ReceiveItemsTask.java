@@ -43,6 +43,7 @@ class ReceiveItemsTask extends BaseTask implements TransferListener {
 				throw new LoadException("receiving " + item.getName() + ": " + e);
 			}
 			new MediaFileTask(scanner, item.getContentType(), new File[] { file }).run();
+			MediaScanManager.getStats().add(TransferDirection.RECEIVE, item, file.length());
 		}
 	}
 
@@ -52,7 +53,6 @@ class ReceiveItemsTask extends BaseTask implements TransferListener {
 
 	@Override
 	public void onTransferProgress(String owner, String url, long total, long completed) {
-		MediaScanManager.getStats().add(TransferDirection.RECEIVE, completed);
 		received++;
 	}
 

@@ -96,6 +96,17 @@ public class ZeroShareSendTest {
 		return activity.findViewById(ResourceHelper.getResId(activity, "id", id));
 	}
 
+	/** The rows of the screen the history button opens. */
+	private static String history(ApMainActivity home) {
+		view(home, "btn_history").performClick();
+		LinearLayout rows = (LinearLayout) view(next(home, SendProgressActivity.class), "anyshare_send_list");
+		String text = "";
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			text += ((TextView) rows.getChildAt(i)).getText() + "\n";
+		}
+		return text;
+	}
+
 	@Test
 	public void picksTwoPhotosFindsTheReceiverOnWifiAndSendsThemThenTheReceiverRefuses() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
@@ -194,6 +205,8 @@ public class ZeroShareSendTest {
 			}
 		});
 		assertTrue(pick.isFinishing());
+		String sent = history(home);
+		assertTrue(sent, sent.contains("photo0：已完成\n") && sent.contains("photo2：已完成\n"));
 
 		UserKickedMessage refusal = new UserKickedMessage();
 		refusal.setUser(ChannelManager.getLocalUserId());
@@ -268,6 +281,8 @@ public class ZeroShareSendTest {
 			}
 		});
 		assertArrayEquals(photo, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "anyshare/sunset.jpg").toPath()));
+		String received = history(home);
+		assertTrue(received, received.endsWith("sunset：已完成\n"));
 		pipe.close();
 		files.stop();
 		controller.destroy();

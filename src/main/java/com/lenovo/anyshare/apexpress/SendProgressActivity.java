@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Transfer screen: offers the picked items (extras select_items, useid, nick_name, is_third) to
- * the connected user, serves them from this device's file server and shows each one's progress.
+ * the connected user, serves them from this device's file server and shows each one's progress;
+ * without a user (the history button) it lists the items sent and received as done.
  */
 public class SendProgressActivity extends BaseActivity {
 
@@ -37,14 +38,16 @@ public class SendProgressActivity extends BaseActivity {
 		String selected = getIntent().getStringExtra("select_items");
 		items = selected == null ? new ArrayList() : ItemListCodec.decode(selected);
 		TextView title = (TextView) findViewById(ResourceHelper.getResId(this, "id", "anyshare_send_title"));
-		if (selected != null) {
+		// from the history button there is no receiver: the items went already
+		boolean sending = getIntent().hasExtra("useid");
+		if (sending) {
 			title.setText(getString(ResourceHelper.getResId(this, "string", "anyshare_send_to"), getIntent().getStringExtra("nick_name")));
 		}
 		for (Object obj : items) {
 			ContentItem item = (ContentItem) obj;
 			TextView row = new TextView(this);
 			row.setTag(item.getId());
-			row.setText(getString(ResourceHelper.getResId(this, "string", "anyshare_send_waiting"), item.getName()));
+			row.setText(getString(ResourceHelper.getResId(this, "string", sending ? "anyshare_send_waiting" : "anyshare_send_done"), item.getName()));
 			list.addView(row);
 		}
 		startTasks();
@@ -52,7 +55,7 @@ public class SendProgressActivity extends BaseActivity {
 
 	@Override
 	public void startTasks() {
-		if (!items.isEmpty()) {
+		if (!items.isEmpty() && getIntent().hasExtra("useid")) {
 			TaskHelper.execute(new SendStartTask(this));
 		}
 	}
@@ -64,7 +67,7 @@ public class SendProgressActivity extends BaseActivity {
 			if (itemId.equals(row.getTag())) {
 				ContentItem item = (ContentItem) items.get(i);
 				((TextView) row).setText(getString(ResourceHelper.getResId(this, "string", "anyshare_send_done"), item.getName()));
-				MediaScanManager.getStats().add(TransferDirection.SEND, size);
+				MediaScanManager.getStats().add(TransferDirection.SEND, item, size);
 				if (++done == items.size()) {
 					sendBroadcast(new Intent("com.lenovo.anyshare.intent.SENDFINISH"));
 				}
