@@ -56,7 +56,7 @@ public final class PlayApi {
 
 	/**
 	 * A site's episodes: the catalogue's episodes of its video, the n-th with pid = vid * 100 + n and
-	 * orderid n, as the detail screen numbers them.
+	 * orderid n, as the detail screen numbers them, with the source fields its episodes carry (OfflineApi's).
 	 */
 	private static JsonArray episodes(String eid) {
 		JsonArray episodes = new JsonArray();
@@ -73,6 +73,9 @@ public final class PlayApi {
 						episode.addProperty("pid", String.valueOf(Long.parseLong(vid) * 100 + ++n));
 						episode.addProperty("orderid", String.valueOf(n));
 						episode.addProperty("pname", e.getAsJsonObject().get("title").getAsString());
+						episode.addProperty("pvideourl", "");
+						episode.addProperty("pdataurl", "http://video.example/page/" + episode.get("pid").getAsString());
+						episode.addProperty("papiurl", "");
 						episodes.add(episode);
 					}
 				}

@@ -45,6 +45,7 @@ import com.torbevio.video.receiver.DownloadAttentionReceiver;
 import com.torbevio.video.ui.adapter.MainAdapter;
 import com.torbevio.video.ui.adapter.MainCategoryAdapter;
 import com.torbevio.video.ui.base.BaseTitleActivity;
+import com.torbevio.video.ui.more.FeedbackUi;
 import com.torbevio.video.ui.more.MycollectUi;
 import com.torbevio.video.ui.more.PlayVideoHistroyUi;
 import com.torbevio.video.ui.more.SettingUi;
@@ -605,7 +606,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     switch (v.getId())
     {
     case R.id.ll_feedback_view:
-      openFeedback();
+      if (!openFeedback()) openActivity(FeedbackUi.class);
       break;
     case R.id.ll_new_found_view:
       Intent intent = new Intent();

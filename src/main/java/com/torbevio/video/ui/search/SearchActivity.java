@@ -85,8 +85,8 @@ public class SearchActivity
     private static final int REQUEST_TIPS = 1;
     private static final int REQUEST_DYNAMIC_KEY = 2;
     /**
-     * Set to 1 by the first search response whose success field is "false". After that, such
-     * responses go on to parse items.
+     * Set to 1 by a search's first response whose success field is "false"; each new search resets
+     * it. After that, such responses go on to parse items.
      */
     private int retried = 0;
     private RelativeLayout bannerContainer;
@@ -436,6 +436,7 @@ public class SearchActivity
     public void searchKeyword(String newKeyword)
     {
         keyword = newKeyword;
+        retried = 0;
         showProgressDialog();
         if(resultAdapter != null && resultAdapter.getSearchDataLists() != null)
         {

@@ -3,17 +3,20 @@ package com.torbevio.video.ui.more;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torbevio.video.R;
+import com.torbevio.video.ui.main.NewHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.ReplacementServer;
@@ -35,9 +38,17 @@ public class FeedbackUiTest {
 	}
 
 	@Test
-	public void sentFeedbackShowsInTheListAndAnEmptyOneIsRefused() throws Exception {
+	public void theHomeMenuOpensFeedbackWhichRefusesAnEmptyTextAndListsASentOne() throws Exception {
 		ReplacementServer.start();
-		FeedbackUi ui = Robolectric.buildActivity(FeedbackUi.class).setup().get();
+		// no QQ on the device: its group link opens nothing
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+		home.findViewById(R.id.right_icon_more_view).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ll_feedback_view).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(FeedbackUi.class.getName(), next.getComponent().getClassName());
+		FeedbackUi ui = Robolectric.buildActivity(FeedbackUi.class, next).setup().get();
 		ListView list = (ListView) ui.findViewById(R.id.feedback_listview);
 		awaitRows(list, 0);
 

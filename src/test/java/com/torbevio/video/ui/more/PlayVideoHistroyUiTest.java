@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +15,11 @@ import com.torbevio.video.R;
 import com.torbevio.video.database.PlayHistoryDao;
 import com.torbevio.video.database.VideoDownloadDao;
 import com.torbevio.video.model.DownVideo;
-import com.torbevio.video.model.PlayVideoHistroy;
+import com.torbevio.video.ui.main.VideoDetailUi;
+import com.torbevio.video.ui.main.VideoDetailUiTest;
 import com.torbevio.video.ui.play.VideoViewBuffer;
+
+import io.vov.vitamio.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,49 +27,65 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import replacement.server.PlayApi;
+import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoHistroyUiTest {
 
+	/** Opens the player that a screen started, and waits until it plays at `from` or later. */
+	private static VideoViewBuffer play(Intent intent, long from) throws Exception {
+		VideoViewBuffer player = Robolectric.buildActivity(VideoViewBuffer.class, intent).setup().get();
+		VideoView video = (VideoView) player.findViewById(R.id.buffer);
+		for (int i = 0; i < 500 && !(video.isPlaying() && video.getCurrentPosition() >= from); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(video.isPlaying() && video.getCurrentPosition() >= from);
+		return player;
+	}
+
 	@Test
-	public void aPlayedVideoIsListedReplaysOnlineOrFromItsDownloadAndCanBeDeleted() {
-		// what the player keeps of a played episode
-		PlayVideoHistroy played = new PlayVideoHistroy();
-		played.setVid("9001");
-		played.setVideoName("萌宠搞笑合集");
-		played.setVType("9");
-		played.setPlayDate("1400000000000");
-		played.setPlayDesc("已看10%");
-		played.setCurrent("10000");
-		played.setPname("第1集");
-		played.setPapiurl("http://video.example/media/9001-1.mp4");
-		played.setOrderid("1");
-		PlayHistoryDao.getInstance(RuntimeEnvironment.getApplication()).save(played);
+	public void aPlayedVideoIsListedReplaysAtItsPositionOrFromItsDownloadAndCanBeDeleted() throws Exception {
+		ReplacementServer.start();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.parse(PlayApi.stream(1, "100201", "normal", "m3u8", false))), new ShadowMediaPlayer.MediaInfo(600000, 0));
+		// the user plays the first episode from the detail screen for a few seconds, then goes back
+		VideoDetailUi detail = VideoDetailUiTest.open("1002");
+		detail.findViewById(R.id.play_video_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		VideoViewBuffer player = play(shadowOf(detail).getNextStartedActivity(), 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		player.findViewById(R.id.mediacontroller_back).performClick();
+		long saved = Long.parseLong(PlayHistoryDao.getInstance(player).getByVidAndOrder("1002", "1").getCurrent());
+		assertTrue(saved >= 4000);
 
 		PlayVideoHistroyUi history = Robolectric.buildActivity(PlayVideoHistroyUi.class).setup().get();
 		ListView list = (ListView) history.findViewById(R.id.play_video_listview);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("萌宠搞笑合集(第1集)", ((TextView) row.findViewById(R.id.videoNameView)).getText().toString());
+		assertEquals("海边的夏天(第1集)", ((TextView) row.findViewById(R.id.videoNameView)).getText().toString());
 
 		list.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-		Intent player = shadowOf(history).getNextStartedActivity();
-		assertEquals(VideoViewBuffer.class.getName(), player.getComponent().getClassName());
-		assertEquals("http://video.example/media/9001-1.mp4", player.getStringExtra("path"));
-		assertEquals("第1集", VideoViewBuffer.videoDetail.getCurrentSource().getPname());
+		play(shadowOf(history).getNextStartedActivity(), saved);
 
 		// once the episode's download has finished, the history plays the file
 		DownVideo file = new DownVideo();
-		file.setVid("9001");
-		file.setVideoName("萌宠搞笑合集");
+		file.setVid("1002");
+		file.setVideoName("海边的夏天");
 		file.setPname("第1集");
 		file.setDownState(3);
-		file.setLocalSaveFilePath("/sdcard/boba/Video/9001-1.mp4");
+		file.setLocalSaveFilePath("/sdcard/boba/Video/1002-1.mp4");
 		VideoDownloadDao.getInstance(history).insert(file);
 		list.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-		assertEquals("/sdcard/boba/Video/9001-1.mp4", shadowOf(history).getNextStartedActivity().getStringExtra("path"));
+		assertEquals("/sdcard/boba/Video/1002-1.mp4", shadowOf(history).getNextStartedActivity().getStringExtra("path"));
 		assertTrue(VideoViewBuffer.localPlay);
 
 		history.findViewById(R.id.right_icon_more_view).performClick();

@@ -112,7 +112,7 @@ public class SearchActivityTest {
 	}
 
 	@Test
-	public void noMatchShowsTheEmptyStateAndAShortVideoPlaysAfterThePrompt() throws Exception {
+	public void eachNoMatchShowsTheEmptyStateAndAShortVideoPlaysAfterThePrompt() throws Exception {
 		type("没有这个", 0);
 		search();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_iv).getVisibility());
@@ -126,6 +126,11 @@ public class SearchActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoViewBuffer.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://video.example/media/7002-1.mp4", next.getStringExtra("path"));
+
+		// a second word that matches nothing shows the empty state again
+		type("也没有", 0);
+		search();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_iv).getVisibility());
 	}
 
 	@Test
