@@ -27,10 +27,11 @@ import java.util.UUID;
  * Stand-in for the live rooms' chat server (the addresses of live.chatAddress, on this machine's
  * replacement address): one frame a line, "command=...&enc=no&content=..." with URL-encoded values,
  * as cn.v6.sixrooms.socket.TcpCommand writes them. It logs users in by their ticket (guests may
- * only read), relays public chat to the room and private chat to its two ends, sends the user list
- * and the live state, and carries out the host's kick, stop and recover. Gifts and red beans are
- * paid from the sender's coins, stock or beans in the data and shown to the room; songs are listed
- * and requested per room. Every frame it sends is flagged unencrypted.
+ * only read) and greets each to the room with his car and guards, relays public chat to the room
+ * and private chat to its two ends, sends the user list and the live state, and carries out the
+ * host's kick, stop and recover. Gifts and red beans are paid from the sender's coins, stock or
+ * beans in the data and shown to the room; songs are listed and requested per room. Every frame
+ * it sends is flagged unencrypted.
  */
 final class ChatServer {
 
@@ -270,12 +271,34 @@ final class ChatServer {
 				welcome.addProperty("prop", 0);
 				welcome.add("alias", user.get("alias"));
 				welcome.add("rid", user.get("rid"));
-				welcome.addProperty("driver", 0);
-				welcome.addProperty("priv", priv());
-				welcome.addProperty("pngcar", "");
+				welcome.addProperty("driver", car().length() > 0 ? 1 : 0);
+				welcome.addProperty("priv", badge(text(r, "rid")));
+				welcome.addProperty("pngcar", car());
 				toRoom(wrap(123, welcome));
 			}
 			toRoom(userListTm());
+		}
+
+		/** The user's first car (a prop of type "2" in propTypes) that is switched on, or "". */
+		private String car() {
+			JsonObject types = live().getAsJsonObject("propTypes");
+			for (JsonElement p : user.getAsJsonArray("props")) {
+				if ("2".equals(text(types, p.getAsString())) && !user.getAsJsonArray("off").contains(p)) {
+					return p.getAsString();
+				}
+			}
+			return "";
+		}
+
+		/** The user's priv followed by the guards (propids) he holds for the room rid. */
+		private String badge(String rid) {
+			StringBuilder badge = new StringBuilder(priv());
+			for (JsonElement g : user.getAsJsonArray("guards")) {
+				if (rid.equals(text(g.getAsJsonObject(), "rid"))) {
+					badge.append(',').append(text(g.getAsJsonObject(), "propid"));
+				}
+			}
+			return badge.toString();
 		}
 
 		private void leave() {

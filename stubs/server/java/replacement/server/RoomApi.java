@@ -650,6 +650,7 @@ final class RoomApi {
 			JsonObject o = new JsonObject();
 			o.addProperty("flag", "001");
 			o.add("packageidalipay", select.remove("packageidalipay"));
+			o.add("showtips", select.remove("showtips"));
 			o.add("content", select);
 			return ReplacementServer.Reply.json(o);
 		}

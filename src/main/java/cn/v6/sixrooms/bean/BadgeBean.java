@@ -16,4 +16,16 @@ public class BadgeBean {
 	public String getPngcar() {
 		return pngcar;
 	}
+
+	public void setRid(String rid) {
+		this.rid = rid;
+	}
+
+	public void setPriv(String priv) {
+		this.priv = priv;
+	}
+
+	public void setPngcar(String pngcar) {
+		this.pngcar = pngcar;
+	}
 }

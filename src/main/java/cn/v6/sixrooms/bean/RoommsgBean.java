@@ -91,6 +91,10 @@ public class RoommsgBean {
 		return badgeBean;
 	}
 
+	public void setBadgeBean(BadgeBean badgeBean) {
+		this.badgeBean = badgeBean;
+	}
+
 	public void setGiftItemBean(GiftItemBean giftItemBean) {
 		this.giftItemBean = giftItemBean;
 	}

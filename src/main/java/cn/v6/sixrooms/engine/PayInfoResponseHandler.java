@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 充值方式: content 为各支付方式的金额选项, packageidalipay 为支付宝套餐编号
+ * 充值方式: content 为各支付方式的金额选项, showtips 为充值页的提示
  */
 class PayInfoResponseHandler extends Handler {
 	final PayInfoEngine engine;
@@ -28,7 +28,7 @@ class PayInfoResponseHandler extends Handler {
 				JSONObject object = new JSONObject(result);
 				WrapPaySelect paySelect = JsonParseUtils.json2Obj(object.getJSONObject("content").toString(),
 						WrapPaySelect.class);
-				engine.callBack.handleResult(paySelect, object.optString("packageidalipay"));
+				engine.callBack.handleResult(paySelect, object.optString("showtips"));
 			} catch (JSONException e) {
 				engine.callBack.error(1007);
 			}

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.socket;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.bean.AuthKeyBean;
+import cn.v6.sixrooms.bean.BadgeBean;
 import cn.v6.sixrooms.bean.BroadcastBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
 import cn.v6.sixrooms.bean.ErrorBean;
@@ -139,7 +140,13 @@ public class ChatMsgSocket implements ChatListener {
 
 	@Override
 	public void onWelcomeReceive(WelcomeBean bean) {
-		activity.notifyPublicDataSetChanged(message("123", "", bean.getRid(), bean.getAlias(), bean.getMsg()), false);
+		RoommsgBean msg = message("123", "", bean.getRid(), bean.getAlias(), bean.getAlias() + " " + bean.getMsg());
+		BadgeBean badge = new BadgeBean();
+		badge.setRid(bean.getRid());
+		badge.setPriv(bean.getPriv());
+		badge.setPngcar(bean.getPngcar());
+		msg.setBadgeBean(badge);
+		activity.notifyPublicDataSetChanged(msg, false);
 	}
 
 	@Override

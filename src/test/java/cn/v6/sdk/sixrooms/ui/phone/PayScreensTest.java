@@ -86,8 +86,13 @@ public class PayScreensTest {
 	@Test
 	public void rechargeListsTheWaysToPayAndAnAlipayOrderStaysUnpaid() throws Exception {
 		String coins = GlobleValue.mUserBeans.getCoin6();
-		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		assertEquals("充值", text(recharge, R.id.reply_title_name));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1元可充值100六币, 支付成功后六币即时到账".equals(text(recharge, R.id.tv_warn_info));
+			}
+		});
 		click(recharge, R.id.ll_recharge_zfb);
 		final AlipayActivity alipay = Robolectric.buildActivity(AlipayActivity.class,
 				shadowOf(recharge).getNextStartedActivity()).setup().get();

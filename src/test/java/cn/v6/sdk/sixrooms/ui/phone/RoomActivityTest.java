@@ -242,8 +242,8 @@ public class RoomActivityTest {
 	}
 
 	/**
-	 * Part 4, in the other room (its chat apart from the tests above): a gift and a red bean sent, an
-	 * expression typed, a song requested, a guard tried, by user 小明.
+	 * Part 4, in the other room (its chat apart from the tests above): 小明 comes in, sends a gift and a
+	 * red bean, types an expression, requests a song and tries a guard.
 	 */
 	@Test
 	public void aUserSendsGiftsAndARedBeanTypesAnExpressionAndRequestsASong() throws Exception {
@@ -256,6 +256,19 @@ public class RoomActivityTest {
 				return room.giftPage != null && GlobleValue.mUserBeans != null && room.speakQuickFlag;
 			}
 		});
+		// the room names him as he comes in, his car beside the line
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return said(room, "小明", "小明 进入房间");
+			}
+		});
+		int in = 0;
+		while (!"123".equals(room.publicMessages.get(in).getTypeID())) {
+			in++;
+		}
+		View entered = room.publicChatAdapter.getView(in, null, null);
+		assertTrue(((TextView) entered.findViewById(R.id.phone_room_chat_item_tv)).getText().toString().endsWith("小明 进入房间"));
+		assertEquals("法拉利", ((TextView) entered.findViewById(R.id.tv_type)).getText().toString());
 		// one heartbeat (the thread is stopped, see open) fetches the user's red beans
 		room.uiHandler.sendEmptyMessage(3);
 		await(new Callable<Boolean>() {
@@ -328,7 +341,9 @@ public class RoomActivityTest {
 				return room.musicPage.lv_song_menu.getAdapter() != null;
 			}
 		});
-		room.musicPage.lv_song_menu.getAdapter().getView(0, null, null).findViewById(R.id.tv_song_menu_ok).performClick();
+		TextView request = (TextView) room.musicPage.lv_song_menu.getAdapter().getView(0, null, null).findViewById(R.id.tv_song_menu_ok);
+		assertEquals("点歌", request.getText().toString());
+		request.performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return alert("成功加入点歌队列");
