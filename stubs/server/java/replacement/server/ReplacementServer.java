@@ -141,6 +141,8 @@ public final class ReplacementServer {
 		public final String type;
 		public final byte[] body;
 		public final Map<String, String> headers = new HashMap<String, String>();
+		/** Bytes a second for the body, as a slow link would send them; 0: at once. */
+		public int rate;
 
 		public Reply(int status, String type, byte[] body) {
 			this.status = status;
@@ -183,7 +185,18 @@ public final class ReplacementServer {
 				ex.sendResponseHeaders(reply.status, head ? -1 : length != null ? Long.parseLong(length) : reply.body.length == 0 ? -1 : reply.body.length);
 				if (!head) {
 					OutputStream out = ex.getResponseBody();
-					out.write(reply.body);
+					int step = reply.rate > 0 ? Math.max(1, reply.rate / 10) : Math.max(1, reply.body.length);
+					for (int i = 0; i < reply.body.length; i += step) {
+						out.write(reply.body, i, Math.min(step, reply.body.length - i));
+						if (reply.rate > 0) {
+							out.flush();
+							try {
+								Thread.sleep(100);
+							} catch (InterruptedException e) {
+								return;
+							}
+						}
+					}
 				}
 			} catch (RuntimeException e) {
 				e.printStackTrace();
