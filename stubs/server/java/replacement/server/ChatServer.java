@@ -271,9 +271,10 @@ final class ChatServer {
 				welcome.addProperty("prop", 0);
 				welcome.add("alias", user.get("alias"));
 				welcome.add("rid", user.get("rid"));
-				welcome.addProperty("driver", car().length() > 0 ? 1 : 0);
+				String car = car();
+				welcome.addProperty("driver", car.length() > 0 ? 1 : 0);
 				welcome.addProperty("priv", badge(text(r, "rid")));
-				welcome.addProperty("pngcar", car());
+				welcome.addProperty("pngcar", car);
 				toRoom(wrap(123, welcome));
 			}
 			toRoom(userListTm());

@@ -185,7 +185,7 @@ public final class ReplacementServer {
 				ex.sendResponseHeaders(reply.status, head ? -1 : length != null ? Long.parseLong(length) : reply.body.length == 0 ? -1 : reply.body.length);
 				if (!head) {
 					OutputStream out = ex.getResponseBody();
-					int step = reply.rate > 0 ? Math.max(1, reply.rate / 10) : Math.max(1, reply.body.length);
+					int step = reply.rate > 0 ? Math.max(1, reply.rate / 10) : reply.body.length;
 					for (int i = 0; i < reply.body.length; i += step) {
 						out.write(reply.body, i, Math.min(step, reply.body.length - i));
 						if (reply.rate > 0) {
