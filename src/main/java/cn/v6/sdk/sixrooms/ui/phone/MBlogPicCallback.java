@@ -29,12 +29,14 @@ class MBlogPicCallback implements MBlogPicEngine.CallBack {
 
 	@Override
 	public void error(int type) {
+		activity.currentPage--;
 		activity.pullToRefreshList.onFooterRefreshComplete();
 		activity.showErrorToastBase(type);
 	}
 
 	@Override
 	public void handleErrorInfo(String code, String msg) {
+		activity.currentPage--;
 		activity.pullToRefreshList.onFooterRefreshComplete();
 		activity.handleErrorInfo(code, msg, activity);
 	}
