@@ -44,6 +44,7 @@ class PartnerLoginCallBack implements PartnerLoginEngine.CallBack {
 
     @Override
     public void handleErrorInfo(String code, String msg) {
+        activity.dismissProgress();
         // A null or empty message falls back to the generic network error string.
         if (!TextUtils.isEmpty(msg)) {
             new DialogUtils(activity).createDiaglog(msg).show();
