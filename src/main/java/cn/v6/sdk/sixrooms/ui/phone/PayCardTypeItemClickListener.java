@@ -42,18 +42,19 @@ class PayCardTypeItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
             activity.supplyContent.setText(activity.selectedBean.getContent());
-            // The amount list is swapped only once payOptionAdapter exists: id 0 gets mobile
-            // options, id 1 unicom.
+            // The amount list is swapped once the options are loaded: id 0 gets mobile
+            // options, id 1 unicom. payOptionAdapter is refreshed when it exists.
+            if (activity.selectedBean.getId() == 0 && activity.mobileOptions != null) {
+                activity.infoOptions.clear();
+                activity.infoOptions.addAll(activity.mobileOptions);
+            } else if (activity.selectedBean.getId() == 1 && activity.unicomOptions != null) {
+                activity.infoOptions.clear();
+                activity.infoOptions.addAll(activity.unicomOptions);
+            }
             if (activity.payOptionAdapter != null) {
-                if (activity.selectedBean.getId() == 0) {
-                    activity.infoOptions.clear();
-                    activity.infoOptions.addAll(activity.mobileOptions);
-                    activity.payOptionAdapter.notifyDataSetChanged();
-                } else if (activity.selectedBean.getId() == 1) {
-                    activity.infoOptions.clear();
-                    activity.infoOptions.addAll(activity.unicomOptions);
-                    activity.payOptionAdapter.notifyDataSetChanged();
-                }
+                activity.payOptionAdapter.notifyDataSetChanged();
+            }
+            if (activity.payOptionAdapter != null || !activity.infoOptions.isEmpty()) {
                 // For an id other than 0 or 1, infoOptions keeps its earlier entries, and its
                 // first entry becomes the selection. An empty list throws here.
                 activity.selectedMoney = activity.infoOptions.get(0);

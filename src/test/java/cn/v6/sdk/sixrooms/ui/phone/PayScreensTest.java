@@ -143,6 +143,20 @@ public class PayScreensTest {
 	}
 
 	@Test
+	public void aUnicomCardChosenBeforeTheAmountListWasOpenedTakesAUnicomAmount() throws Exception {
+		final PayCardActivity card = Robolectric.buildActivity(PayCardActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "30元移动充值卡".equals(text(card, R.id.tv_pay_info));
+			}
+		});
+		click(card, R.id.rl_pay_supply);
+		ListView types = (ListView) card.supplyPopup.getContentView().findViewById(R.id.mListView);
+		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+		assertEquals("30元联通充值卡", text(card, R.id.tv_pay_info));
+	}
+
+	@Test
 	public void buyingAVipTakesItsPriceAndAddsItToMyPropsWhileTooFewCoinsAreRefused() throws Exception {
 		long coins = Long.parseLong(GlobleValue.mUserBeans.getCoin6());
 		final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
