@@ -681,7 +681,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			String photoDirectory = getDir("photo", MODE_PRIVATE)
 					.getAbsolutePath();
-			fileName = photoDirectory + System.currentTimeMillis() + ".jpg";
+			fileName = photoDirectory + File.separator + System.currentTimeMillis() + ".jpg";
 			photoFile = new File(fileName);
 		}
 		if (photoFiles == null) {
