@@ -315,11 +315,12 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			return true;
 		}
 
+		BufferedReader localBufferedReader = null;
 		try {
 			// This is only reached when neither ABI string is "armeabi-v7a". An IOException counts
 			// as incompatible.
 			FileReader localFileReader = new FileReader("/proc/cpuinfo");
-			BufferedReader localBufferedReader = new BufferedReader(
+			localBufferedReader = new BufferedReader(
 					localFileReader);
 			while (true) {
 				String line = localBufferedReader.readLine();
@@ -334,6 +335,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (localBufferedReader != null) {
+				try {
+					localBufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -1313,7 +1322,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (vId == R.id.tv_add_cancel_follow) {
 			if (GlobleValue.mUserBeans == null) {
 				showLoginDialog();
-			} else {
+			} else if (this.wrapRoomInfo != null) {
 				isFollowing = !isFollowing;
 				addCancelFollowText.setEnabled(false);
 				toggleFollow();
@@ -1632,7 +1641,6 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		setResult(101);
 		// Set so that play() refuses to start after teardown.
 		this.destroyed = true;
 		if (this.giftPage != null)
@@ -1670,6 +1678,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		} else {
 			if (keyCode == 25 && this.audioManager != null) {
 				this.audioManager.adjustStreamVolume(3, -1, 5);
+				return true;
 			}
 			// Back with the viewer menu open only closes the menu.
 			if (((keyCode == 4) || (keyCode == 4))
@@ -1755,6 +1764,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			// A non-zero result means play failed. A fresh Player is created and the same URL is
 			// tried exactly once more.
 			if (ret != 0) {
+				releasePlayer();
 				createPlayer();
 				ret = this.player.play(this.playUrl);
 				// If the retry also fails and the warning is not already up, the dialog is shown
@@ -1915,6 +1925,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void finish() {
+		setResult(101);
 		super.finish();
 	}
 
@@ -2118,7 +2129,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			msg.obj = userList;
 			msg.what = 8;
 			this.uiHandler.sendMessage(msg);
-		} else {
+		} else if (this.spectatorPage != null) {
 			this.spectatorPage.updateSpectator(wrapUserInfo);
 			msg.obj = wrapUserInfo;
 			msg.what = 13;

@@ -235,6 +235,26 @@ public class RoomActivityTest {
 		assertEquals(UserManagerActivity.class.getName(), login.getComponent().getClassName());
 	}
 
+	@Test
+	public void aLoggedInUserWhoTapsFollowBeforeTheRoomHasLoadedStaysInTheRoom() throws Exception {
+		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "ticket-10004");
+		GlobleValue.setUserBean(PayScreensTest.me());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class).putExtra("rid", "60002");
+		ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).create();
+		final RoomActivity room = controller.get();
+		room.activityAlive = false;
+		// the room's info is still on its way
+		room.addCancelFollowText.performClick();
+		controller.start().postCreate(null).resume().visible();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return room.wrapRoomInfo != null && room.chatMsgSocket != null;
+			}
+		});
+		assertTrue(room.addCancelFollowText.isEnabled());
+		room.chatMsgSocket.stopChatService();
+	}
+
 	private static boolean alert(String message) {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof AlertDialog && d.isShowing()
