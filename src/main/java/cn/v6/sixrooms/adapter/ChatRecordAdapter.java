@@ -122,6 +122,8 @@ public class ChatRecordAdapter extends BaseAdapter {
 						holder.timeText.setText(carBean.getCarName());
 						holder.badge.setBackgroundResource(carBean
 								.getCarLogo());
+					} else if (holder.container.getVisibility() == View.VISIBLE) {
+						holder.container.setVisibility(View.GONE);
 					}
 				}else{
 						// Hide the car block so a recycled row does not keep the previous
@@ -213,6 +215,8 @@ public class ChatRecordAdapter extends BaseAdapter {
 			  Spannable mSpannableStringBuilder = PhoneChatStringFormet.TextViewShowType(msg,context,roomId,chat);
 			if(!Utility.ifNullObject(mSpannableStringBuilder))
 				holder.nameText.setText(mSpannableStringBuilder); 
+			else
+				holder.nameText.setText("");
 		}
 		return convertView;
 	}
