@@ -82,6 +82,9 @@ public class ExpressionItemAdapter extends BaseAdapter {
 			holder.icon.setImageResource(smiley.getResID());
 
 		} else {
+			holder.container.setOnTouchListener(null);
+			holder.container.setOnClickListener(null);
+			holder.container.setClickable(false);
 			String fileName = smiley.getFileName();
 			if (fileName != null) {
 				// Scaling keys on the exact width: 1080 gets 1.6, below 720 gets 0.8, and anything
