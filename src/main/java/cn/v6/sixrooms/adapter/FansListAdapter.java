@@ -91,10 +91,12 @@ public class FansListAdapter extends BaseAdapter {
 		holder.title.setText(fansBean.getUname());
 		String coin6rank = fansBean.getCoin6rank();
 		// coin6rank must be an integer string, or parseInt throws NumberFormatException. A result
-		// of -1 means no level image, and the icon is left untouched.
+		// of -1 means no level image, and the icon background is cleared.
 		int fortuneLevelImageResource = DrawableResourceUtils.getFortuneLevelImageResource(Integer.parseInt(coin6rank));   
 		if(fortuneLevelImageResource != -1){
 			holder.arrow.setBackgroundResource(fortuneLevelImageResource);
+		}else{
+			holder.arrow.setBackgroundResource(0);
 		}
 		holder.price.setText(fansBean.getContribution());
 		imageLoader.displayImage(fansBean.getPicuser(), holder.image, displayOptions);
