@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,6 +64,7 @@ public class GiftItemAdapter extends BaseAdapter {
 			holder = new ItemViewHolder();
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_gift_pic);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_gift_price);
+			holder.title.setTag(holder.title.getTextSize());
 			holder.subtitle = (TextView) convertView.findViewById(R.id.tv_gift_name);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_item_bg);
 			convertView.setTag(holder);
@@ -78,11 +80,13 @@ public class GiftItemAdapter extends BaseAdapter {
 		}
 		String price = giftItemBean.getPrice();
 		// Long prices shrink the text, e.g. "12345" uses size 11 and "123456" uses size 10;
-		// shorter prices do not set the size.
+		// shorter prices use the layout's original size.
 		if (price.length() == 5) {
 			holder.title.setTextSize(11);
 		} else if (price.length() >= 6) {
 			holder.title.setTextSize(10);
+		} else {
+			holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) holder.title.getTag());
 		}
 		// Tag "12" shows the stored count from the repertory instead of a price.
 		if (giftItemBean.getTag().equals("12")) {
@@ -100,6 +104,7 @@ public class GiftItemAdapter extends BaseAdapter {
 			int len = repertories == null ? 0 : repertories.size();
 			if (len != 0) {
 				StringBuilder title = null;
+				holder.title.setText("0个");
 				// A matching gift id writes its total. A later non-matching entry writes "0个" only
 				// if no count has been written yet, so it does not overwrite a match.
 				for (int i = 0; i < len; i++) {
