@@ -13,6 +13,7 @@ import cn.v6.sixrooms.widgets.phone.GiftGridView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * 礼物页的分类列表: 每个分类一行, 行头是分类名, 行内是该类礼物的网格
@@ -23,6 +24,8 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 	OnSelectedListener onSelectedListener;
 	/** 当前有选中项的网格, 选中另一类的礼物时清除它的选中 */
 	GiftItemAdapter selectedAdapter;
+	/** 每个分类的网格适配器, 行被重新布局时沿用, 保留其选中状态 */
+	private IdentityHashMap<ArrayList<GiftItemBean>, GiftItemAdapter> gridAdapters = new IdentityHashMap<ArrayList<GiftItemBean>, GiftItemAdapter>();
 
 	public GiftListAdapter(Context context, ArrayList<WrapGiftItem> categories) {
 		this.context = context;
@@ -46,10 +49,14 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GiftGridView grid = new GiftGridView(context);
+		GiftGridView grid = convertView instanceof GiftGridView ? (GiftGridView) convertView : new GiftGridView(context);
 		grid.setNumColumns(4);
 		ArrayList<GiftItemBean> gifts = getItem(position).getGiftItemBeans();
-		GiftItemAdapter adapter = new GiftItemAdapter(context, gifts);
+		GiftItemAdapter adapter = gridAdapters.get(gifts);
+		if (adapter == null) {
+			adapter = new GiftItemAdapter(context, gifts);
+			gridAdapters.put(gifts, adapter);
+		}
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new GiftGridItemClickListener(this, adapter));
 		return grid;
