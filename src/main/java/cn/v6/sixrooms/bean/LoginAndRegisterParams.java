@@ -55,7 +55,7 @@ public class LoginAndRegisterParams implements Serializable {
 	public String getPartner() {
 		return partner;
 	}
-	/* when encrypting, the stored password is replaced by sha1(sha1(sha1(password) + servertime) + nonce) */
+	/* when encrypting, sha1(sha1(sha1(password) + servertime) + nonce) is returned and the stored password is kept */
 	public String getPassword(boolean isEncrypt) {
 		if (!isEncrypt) {
 			return password;
@@ -64,7 +64,7 @@ public class LoginAndRegisterParams implements Serializable {
 				&& !TextUtils.isEmpty(password)) {
 			String SHA1One = SHA1Utils.hex_sha1(password);
 			String SHA1Two = SHA1Utils.hex_sha1(SHA1One + servertime);
-			password = SHA1Utils.hex_sha1(SHA1Two + nonce);
+			return SHA1Utils.hex_sha1(SHA1Two + nonce);
 		}
 		return password;
 	}
