@@ -44,5 +44,7 @@ public class FansListEngine {
 		public void fansList(List<FansBean> threeSort, List<FansBean> supperSort, List<FansBean> curSort);
 
 		public void error(int errorCode);
+
+		public void handleErrorInfo(String flag, String content);
 	}
 }

@@ -34,9 +34,12 @@ class FansListHandler extends Handler{
 			try {
 				object = new JSONObject(result);
 				String flag = object.getString("flag");
-				// The list is built before the flag check, so a flag other than 001 still calls
-				// fansList, with an empty list, and never handleErrorInfo.
+				// A flag other than 001 goes to handleErrorInfo with the server's content.
 				List<FansBean> list = new ArrayList<FansBean>();
+				if(!"001".equals(flag)){
+					engine.callBack.handleErrorInfo(flag, object.getString("content"));
+					return;
+				}
 				if("001".equals(flag)){
 					// The fans live two levels down, under content.content.post; a missing level
 					// or array reports 1007 and no partial list.

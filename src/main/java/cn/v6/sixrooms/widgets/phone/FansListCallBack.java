@@ -33,4 +33,9 @@ class FansListCallBack implements FansListEngine.CallBack {
 	public void error(int errorCode) {
 		Toast.makeText(page.getContext(), "粉丝榜读取失败 (" + errorCode + ")", Toast.LENGTH_SHORT).show();
 	}
+
+	@Override
+	public void handleErrorInfo(String flag, String content) {
+		Toast.makeText(page.getContext(), content, Toast.LENGTH_SHORT).show();
+	}
 }
