@@ -37,8 +37,8 @@ class FansListSortHandler extends Handler{
 				List<FansBean> threeSortlist = new ArrayList<FansBean>();
 				List<FansBean> supperSortlist = new ArrayList<FansBean>();
 				List<FansBean> curSortList = new ArrayList<FansBean>();
-				// Three lists are created before the flag check: any flag other than 001 passes
-				// three empty lists to fansList, never handleErrorInfo.
+				// Three lists are created before the flag check: any flag other than 001 is
+				// reported through handleErrorInfo instead of fansList.
 				if("001".equals(flag)){
 					// content is a single object here, unlike FansListHandler's nested content,
 					// and must hold all three arrays; one missing array reports 1007.
@@ -61,10 +61,12 @@ class FansListSortHandler extends Handler{
 						FansBean fansBean = JsonParseUtils.json2Obj(jsonObject.toString(), FansBean.class);
 						curSortList.add(fansBean);
 					}
+					// Argument order is threeSort, supperSort, curSort; an element that fails to parse
+					// aborts all three lists.
+					engine.callBack.fansList(threeSortlist, supperSortlist, curSortList);
+				}else{
+					engine.callBack.handleErrorInfo(flag, object.getString("content"));
 				}
-				// Argument order is threeSort, supperSort, curSort; an element that fails to parse
-				// aborts all three lists.
-				engine.callBack.fansList(threeSortlist, supperSortlist, curSortList);
 			} catch (JSONException e) {
 				// 解析失败
 				engine.callBack.error(1007);

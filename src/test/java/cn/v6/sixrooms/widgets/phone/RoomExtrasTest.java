@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,15 @@ public class RoomExtrasTest {
 		ListView fans = (ListView) page.findViewById(R.id.lv_fans);
 		View first = fans.getAdapter().getView(0, null, fans);
 		assertEquals("小明", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void fansPageOfAMissingRoomShowsTheServersMessage() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(new FansPage(activity, "60009"));
+		assertTrue(idleUntil(new Callable<Boolean>() {
+			public Boolean call() { return "房间不存在".equals(ShadowToast.getTextOfLatestToast()); }
+		}));
 	}
 
 	@Test
