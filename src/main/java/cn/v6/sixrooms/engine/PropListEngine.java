@@ -50,7 +50,9 @@ public class PropListEngine {
 	 * 取道具列表, 换算成用户在房间 rid 中的权限后交给 UserCallBack
 	 */
 	public void getUserPermission(String uid, String encpass, String rid) {
-		callBack = new PermissionCallBack(this, rid);
+		PermissionCallBack permission = new PermissionCallBack(this, rid);
+		permission.previous = callBack;
+		callBack = permission;
 		getPropList(uid, encpass);
 	}
 
@@ -86,6 +88,7 @@ public class PropListEngine {
 	static class PermissionCallBack implements CallBack {
 		private final PropListEngine engine;
 		private final String rid;
+		private CallBack previous;
 
 		PermissionCallBack(PropListEngine engine, String rid) {
 			this.engine = engine;
@@ -94,6 +97,7 @@ public class PropListEngine {
 
 		@Override
 		public void result(List<PropBean> list) {
+			restore();
 			int green = 0, vip = 0, superVip = 0, silver = 0, gold = 0;
 			for (PropBean prop : list) {
 				String id = prop.getPropid();
@@ -114,10 +118,18 @@ public class PropListEngine {
 
 		@Override
 		public void handleErrorInfo(String flag, String content) {
+			restore();
 		}
 
 		@Override
 		public void error(int warn) {
+			restore();
+		}
+
+		private void restore() {
+			if (engine.callBack == this) {
+				engine.callBack = previous;
+			}
 		}
 	}
 }
