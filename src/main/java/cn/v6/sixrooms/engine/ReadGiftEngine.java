@@ -6,6 +6,7 @@ import android.util.Xml;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -33,8 +34,9 @@ public class ReadGiftEngine {
 	public ArrayList<WrapGiftItem> getAllGift(){
 		ArrayList<WrapGiftItem> allGifts = new ArrayList<WrapGiftItem>();
 		// 获取xml文件文件流
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open("giftConfig.xml");
+			is = context.getAssets().open("giftConfig.xml");
 
 			XmlPullParser parser = Xml.newPullParser();
 			// The asset is read as UTF-8.
@@ -167,6 +169,14 @@ public class ReadGiftEngine {
 			// A missing asset, malformed XML or a parse exception leaves allGifts with whatever
 			// categories were built so far. It may be empty but is never null.
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return allGifts;
 	}
