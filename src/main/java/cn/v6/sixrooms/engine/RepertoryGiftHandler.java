@@ -40,7 +40,7 @@ class RepertoryGiftHandler extends Handler {
 					content=content.replace("{", "");
 					content=content.replace("}", "");
 					content=content.replace("\"", "");
-					String str[] =content.split(",");
+					String str[] =content.length()==0 ? new String[0] : content.split(",");
 					for(int i =0;i<str.length;i++){
 						RepertoryBean gift = new RepertoryBean();
 						String s[]=str[i].split(":");
