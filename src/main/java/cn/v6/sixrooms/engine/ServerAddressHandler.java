@@ -59,12 +59,14 @@ class ServerAddressHandler extends Handler {
 					for (int i = 0; i < b.length(); i++) {
 						bList.add(b.getString(i));
 					}
-				// A non-"001" flag or any other addressType gives no callback at all.
+				// Any other addressType gives no callback at all.
 				if("IM".equals(addressType)){// 请求IM地址
 						serverAddressEngine.callBack.retIMAddress(aList, bList);
 				}else if ("chat".equals(addressType)){
 						serverAddressEngine.callBack.retChatAddress(aList, bList);
 				}
+				}else{
+					serverAddressEngine.callBack.error(1007);
 				}
 			} catch (JSONException e) {
 				serverAddressEngine.callBack.error(1007);
