@@ -154,11 +154,11 @@ public class ShowGiftEngine {
         
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, height);
 
-        // Both spans must be positive, because nextInt throws IllegalArgumentException for zero or
-        // negative bounds.
-        int topMargin = random.nextInt(GlobleValue.height - height - topOffset);
+        // A span below one is raised to one, because nextInt throws IllegalArgumentException for
+        // zero or negative bounds.
+        int topMargin = random.nextInt(Math.max(1, GlobleValue.height - height - topOffset));
 
-        int leftMargin = random.nextInt(GlobleValue.width - width);
+        int leftMargin = random.nextInt(Math.max(1, GlobleValue.width - width));
 
         imageParams.topMargin = (int) topMargin;
         imageParams.leftMargin = (int) leftMargin;
