@@ -41,11 +41,14 @@ public class UploadHeadPortraitEngine {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			InputStream in = new FileInputStream(path);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		} catch (IOException e) {
 			callBack.error(1007);
 			return;
