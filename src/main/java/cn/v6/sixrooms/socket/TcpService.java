@@ -193,13 +193,13 @@ public class TcpService implements ReceiveListener {
 								chatBean.setRid(jObject2.getString("rid"));
 								chatBean.setDriver(jObject2.getInt("driver"));
 
-								String priv = jObject2.getString("priv");
+								String priv = jObject2.optString("priv", null);
 
 								if (priv != null) {
 									chatBean.setPriv(priv);
 								}
 
-								String pngcar = jObject2.getString("pngcar");
+								String pngcar = jObject2.optString("pngcar", null);
 
 								if (pngcar != null) {
 									chatBean.setPngcar(pngcar);
@@ -594,6 +594,7 @@ public class TcpService implements ReceiveListener {
 			tcpFactory.sendCmd(SocketUtil.sendPublicChat(content, uid, authKey));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
