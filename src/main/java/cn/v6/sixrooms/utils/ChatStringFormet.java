@@ -111,9 +111,8 @@ public class ChatStringFormet {
 						roommsgBean.getPriv(), roommsgBean.getProp());
 			}
 
-			// Span positions use the first match in the whole text, which begins with the time. A
-			// name such as "1" can therefore match inside "12:30".
-			int fromColorStart = showText.indexOf(from);
+			// The sender name starts right after the time and the following space.
+			int fromColorStart = tm.length() + 1;
 
 			if (fromToFlag) {
 				if (Utility.ifNullStr(fridWord) || !fridFlag) {// 此用户无ID
@@ -137,7 +136,7 @@ public class ChatStringFormet {
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				// 如果接收人非空
-				int toColorStart = showText.indexOf(to);
+				int toColorStart = fromColorStart + from.length() + fridWord.length() + toWord.length();
 				// 此处判断是否是系统送礼消息（此时frid为0且有giftItemBean），此时不处理代码
 				if (Utility.ifNullStr(torid) || !toridFlag) {
 					// 接收人无id
