@@ -2,6 +2,7 @@ package cn.v6.sixrooms.utils;
 
 import cn.v6.sdk.sixrooms.app.UrlStrs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -27,20 +28,38 @@ class GiftDownloadTask implements Runnable {
 				new File(download.giftDir).mkdirs();
 			}
 			HttpURLConnection connection = (HttpURLConnection) new URL(GIFT_PACK_URL).openConnection();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(download.giftPath);
-			byte[] buffer = new byte[8192];
+			InputStream in = null;
+			OutputStream out = null;
 			int total = 0;
-			for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-				out.write(buffer, 0, n);
-				total += n;
+			try {
+				in = connection.getInputStream();
+				out = new FileOutputStream(download.giftPath);
+				byte[] buffer = new byte[8192];
+				for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+					out.write(buffer, 0, n);
+					total += n;
+				}
+				out.close();
+				in.close();
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
 			download.callback.finsh(download.giftPath, total);
 		} catch (Exception e) {
 			e.printStackTrace();
 			download.callback.error();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 }
