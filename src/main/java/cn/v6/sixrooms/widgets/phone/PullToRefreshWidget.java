@@ -197,7 +197,9 @@ public class PullToRefreshWidget extends LinearLayout {
             // Stops at -headerHeight, so the header stays fully shown while refreshing. For
             // example, scrollY -150 with a 100 px header scrolls by +50 and ends at -100.
             scroller.startScroll(0, scrollY, 0, -(headerHeight + scrollY), scrollDuration);
-            startRefresh();
+            if (state != STATE_REFRESHING) {
+                startRefresh();
+            }
         } else {
             scroller.startScroll(0, scrollY, 0, -scrollY, scrollDuration);
             state = STATE_DONE;
