@@ -34,8 +34,9 @@ class SpectatorDataCallback implements CallBack {
       {
         if (wrapUserInfo == null)
         {
-        	// A null result ends only the header refresh.
+        	// A null result ends the header and footer refresh.
         	page.pullToRefresh.onHeaderRefreshComplete();
+        	page.pullToRefresh.onFooterRefreshComplete();
           return;
         }
         if (page.listType == 31)
@@ -54,6 +55,8 @@ class SpectatorDataCallback implements CallBack {
           page.currentList.addAll(page.adminList);
           page.adminTitle.setText(" 管理员" + "(" + page.currentList.size() + ")");
           page.adapter.notifyDataSetChanged();
+          page.pullToRefresh.onHeaderRefreshComplete();
+          page.pullToRefresh.onFooterRefreshComplete();
         }
         else
         {
@@ -84,6 +87,7 @@ class SpectatorDataCallback implements CallBack {
             if (safeList == null)
             {
               page.pullToRefresh.onHeaderRefreshComplete();
+              page.pullToRefresh.onFooterRefreshComplete();
               return;
             }
             page.guardList.addAll(safeList);
