@@ -98,19 +98,22 @@ public class SpectatorPage extends RelativeLayout implements RoomActivity.Switch
 
 	/** The chat server's whole list, as it arrives (off the main thread). */
 	public void updateSpectator(WrapUserInfo wrapUserInfo) {
-		received = wrapUserInfo;
+		synchronized (this) {
+			received = wrapUserInfo;
+		}
 	}
 
 	/** Shows the list the chat server sent last as the spectators. */
 	public void updateSpectatorList(WrapUserInfo wrapUserInfo) {
-		if (received == null) {
-			received = wrapUserInfo;
+		WrapUserInfo info;
+		synchronized (this) {
+			info = received != null ? received : wrapUserInfo;
+			received = null;
 		}
 		listType = 32;
 		isLoadingDate = true;
-		new SpectatorDataCallback(this).resultInfo(received);
+		new SpectatorDataCallback(this).resultInfo(info);
 		isLoadingDate = false;
-		received = null;
 	}
 
 	@Override
