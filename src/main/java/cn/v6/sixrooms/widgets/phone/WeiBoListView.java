@@ -305,7 +305,9 @@ public class WeiBoListView extends LinearLayout {
                 // A pull past the threshold settles at exactly -headerHeight. Example:
                 // headerHeight 60 and scrollY -90 give a delta of 30, ending at -60.
                 scroller.startScroll(0, curScrollY, 0, -(curScrollY + headerHeight), scrollDuration);
-                triggerHeaderRefresh();
+                if (headerState != STATE_REFRESHING) {
+                    triggerHeaderRefresh();
+                }
             }
             else {
                 scroller.startScroll(0, curScrollY, 0, -curScrollY, scrollDuration);
@@ -318,7 +320,9 @@ public class WeiBoListView extends LinearLayout {
                 // Example: footerHeight 60 and scrollY 90 give a delta of -30, so the footer rests
                 // fully shown at 60.
                 scroller.startScroll(0, curScrollY, 0, -(curScrollY - footerHeight), scrollDuration);
-                triggerFooterRefresh();
+                if (footerState != STATE_LOADING) {
+                    triggerFooterRefresh();
+                }
             }
             else {
                 scroller.startScroll(0, curScrollY, 0, -curScrollY, scrollDuration);
@@ -466,6 +470,7 @@ public class WeiBoListView extends LinearLayout {
         // coordinates under the finger.
         int y = (int) ev.getRawY();
         int scrollY = getScrollY();
+        boolean handledBefore = handledScroll;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
@@ -479,7 +484,7 @@ public class WeiBoListView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaY = y - lastTouchY;
-                if (canPullDown && Math.abs(deltaY) > 0) {
+                if (canPullDown && (scrollY < 0 || (scrollY == 0 && deltaY > 0))) {
                     pullDirection = 1;
                     // Only half the finger movement is applied, which gives the pull resistance.
                     // Example: 40px down from scrollY 0 moves the layout to -20.
@@ -516,6 +521,12 @@ public class WeiBoListView extends LinearLayout {
         // the events forwarded here.
         if (!handledScroll) {
             this.scrollChild.dispatchTouchEvent(ev);
+        }
+        else if (!handledBefore) {
+            MotionEvent cancelEvent = MotionEvent.obtain(ev);
+            cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+            this.scrollChild.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
         }
         return true;
     }
