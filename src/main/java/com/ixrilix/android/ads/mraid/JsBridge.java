@@ -174,9 +174,17 @@ public final class JsBridge {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
 		get.addHeader("Connection", "close");
-		HttpResponse response = client.execute(get);
+		HttpResponse response;
+		try {
+			response = client.execute(get);
+		} catch (IOException e) {
+			client.getConnectionManager().shutdown();
+			throw e;
+		}
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			result = response.getEntity().getContent();
+		} else {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 
