@@ -8,6 +8,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 /** Sizes and the device facts the ad page is told about. */
 public final class DisplayUtil {
 
@@ -53,7 +55,7 @@ public final class DisplayUtil {
 	public static String getNetworkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info == null ? "none" : info.getTypeName().toLowerCase();
+		return info == null ? "none" : info.getTypeName().toLowerCase(Locale.ROOT);
 	}
 
 	/** The operator's MCC+MNC, or "". */
