@@ -168,7 +168,9 @@ public class AdWebView extends WebView {
 		mraidController = new MraidController(context, this);
 		deviceController = new DeviceController(context, this);
 		jsBridge = new JsBridge(deviceController, context);
-		this.addJavascriptInterface(jsBridge, "adchinasdk");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			this.addJavascriptInterface(jsBridge, "adchinasdk");
+		}
 		this.displayMetrics = context.getResources().getDisplayMetrics();
 		this.orientation = context.getResources().getConfiguration().orientation;
 		initClients();
