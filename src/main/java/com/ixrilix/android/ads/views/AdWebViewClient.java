@@ -1,5 +1,6 @@
 package com.ixrilix.android.ads.views;
 
+import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,14 +15,24 @@ import com.ixrilix.android.ads.util.ViewState;
  */
 class AdWebViewClient extends WebViewClient {
 	private final AdWebView webView;
+	private boolean loadFailed;
 
 	AdWebViewClient(AdWebView webView) {
 		this.webView = webView;
 	}
 
 	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		loadFailed = false;
+	}
+
+	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
+		if (loadFailed) {
+			return;
+		}
 		Logger.info("ad page loaded " + url);
 		webView.setPageLoaded(true);
 		webView.setJsEnabled(true);
@@ -44,6 +55,7 @@ class AdWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		Logger.warn("ad page failed " + errorCode + " " + description);
+		loadFailed = true;
 		webView.onAdFailed();
 	}
 }
