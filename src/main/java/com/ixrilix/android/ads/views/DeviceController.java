@@ -38,6 +38,8 @@ public class DeviceController extends Handler {
 	private ViewCallback viewCallback;
 	private DeviceListener deviceListener;
 	private int defaultWidth, defaultHeight;
+	private int defaultLeftMargin, defaultTopMargin;
+	private Integer defaultOrientation;
 
 	public DeviceController(Context context, AdWebView webView) {
 		super(Looper.getMainLooper());
@@ -106,6 +108,10 @@ public class DeviceController extends Handler {
 		if (mraid.getState() != ViewState.expanded && mraid.getState() != ViewState.resized) {
 			defaultWidth = lp.width;
 			defaultHeight = lp.height;
+			if (lp instanceof ViewGroup.MarginLayoutParams) {
+				defaultLeftMargin = ((ViewGroup.MarginLayoutParams) lp).leftMargin;
+				defaultTopMargin = ((ViewGroup.MarginLayoutParams) lp).topMargin;
+			}
 		}
 		return lp;
 	}
@@ -147,11 +153,19 @@ public class DeviceController extends Handler {
 			ViewGroup.LayoutParams lp = webView.getLayoutParams();
 			lp.width = defaultWidth;
 			lp.height = defaultHeight;
+			if (lp instanceof ViewGroup.MarginLayoutParams) {
+				((ViewGroup.MarginLayoutParams) lp).leftMargin = defaultLeftMargin;
+				((ViewGroup.MarginLayoutParams) lp).topMargin = defaultTopMargin;
+			}
 			webView.setLayoutParams(lp);
 			changeState(mraid, ViewState.Default);
 		} else if (mraid.getState() == ViewState.Default) {
 			webView.setVisibility(View.GONE);
 			changeState(mraid, ViewState.hidden);
+		}
+		if (defaultOrientation != null && context instanceof Activity) {
+			((Activity) context).setRequestedOrientation(defaultOrientation);
+			defaultOrientation = null;
 		}
 		webView.onAdClosed();
 	}
@@ -170,6 +184,9 @@ public class DeviceController extends Handler {
 					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		if (context instanceof Activity) {
+			if (defaultOrientation == null) {
+				defaultOrientation = ((Activity) context).getRequestedOrientation();
+			}
 			((Activity) context).setRequestedOrientation(requested);
 		}
 		return requested;
@@ -188,7 +205,10 @@ public class DeviceController extends Handler {
 	/** MRAID dates are W3C times, e.g. 2015-03-01T10:00+0800. */
 	private void putTime(Intent intent, String extra, String time) {
 		try {
-			intent.putExtra(extra, new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ", Locale.US).parse(time).getTime());
+			String t = time.replaceFirst("Z$", "+0000").replaceFirst("([+-]\\d\\d):(\\d\\d)$", "$1$2")
+					.replaceFirst("(T\\d\\d:\\d\\d:\\d\\d)\\.\\d+", "$1");
+			String pattern = t.matches(".*T\\d\\d:\\d\\d:\\d\\d.*") ? "yyyy-MM-dd'T'HH:mm:ssZ" : "yyyy-MM-dd'T'HH:mmZ";
+			intent.putExtra(extra, new SimpleDateFormat(pattern, Locale.US).parse(t).getTime());
 		} catch (Exception e) {
 		}
 	}

@@ -108,6 +108,18 @@ public class AdWebViewTest {
 	}
 
 	@Test
+	public void closeOfAnAdExpandedInLandscapeFreesTheActivitysOrientation() {
+		page.setOrientationProperties("{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
+		page.setExpandProperties("{\"width\":320,\"height\":480,\"useCustomClose\":false,\"isModal\":true}");
+		page.expand("{\"url\":\"\"}");
+		lastScript();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		page.close();
+		assertEquals("javascript:mraid.fireStateChangeEvent(\"default\");", lastScript());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+	}
+
+	@Test
 	public void resizeWithoutPropertiesFiresTheErrorEvent() {
 		page.resize();
 		assertEquals("javascript:mraid.fireErrorEvent(\"Resize parameters not set\",\"resize\");", lastScript());
