@@ -75,7 +75,7 @@ class ShareImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (convertView != items.get(position)) {
             convertView = (View) items.get(position);
         }
         return convertView;
