@@ -22,6 +22,7 @@ class ImageLoadTask implements Runnable {
 	final WeChatFriendShare share;
 	int imageType = 0;
 	int timeoutMs = 0;
+	private boolean timerStopped = false;
 
 	public ImageLoadTask(final WeChatFriendShare share, final String string, final int typeNo,
 			final int timeoutMS) {
@@ -66,7 +67,7 @@ class ImageLoadTask implements Runnable {
 					this.share.onShareResult(false, this.share.platformId + "", "read image fail");
 					return;
 				}
-				b = new BitmapDrawable(bit);
+				b = bit != null ? new BitmapDrawable(bit) : null;
 			} else {
 				try {
 					String urlString;
@@ -78,9 +79,12 @@ class ImageLoadTask implements Runnable {
 					}
 					URL url = new URL(urlString);
 					InputStream is = url.openStream();
-					b = (BitmapDrawable) Drawable.createFromStream(is,
-							"followImage.png");
-					is.close();
+					try {
+						b = (BitmapDrawable) Drawable.createFromStream(is,
+								"followImage.png");
+					} finally {
+						is.close();
+					}
 				} catch (Exception e) {
 					timer.cancel();
 					task.cancel();
@@ -108,6 +112,10 @@ class ImageLoadTask implements Runnable {
 				// Cancel before setting mBitmap; the timeout task checks mBitmap as a second
 				// guard.
 				timer.cancel();
+				if (!task.cancel()) {
+					return;
+				}
+				this.timerStopped = true;
 				this.share.mBitmap = ((BitmapDrawable) b).getBitmap();
 				// Only url-loaded images are passed to compressBitmap, with 32768 (32 KB).
 				if (this.share.snsInfoMap.get("btye") == null) {
@@ -136,6 +144,9 @@ class ImageLoadTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (this.timerStopped) {
+				this.share.onShareResult(false, this.share.platformId + "", "share fail");
+			}
 		}
 	}
 }
