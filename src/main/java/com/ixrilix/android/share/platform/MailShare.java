@@ -34,6 +34,7 @@ public class MailShare extends ShareBase {
 	public void startShare() {
 		if (snsInfoMap == null) {
 			onShareResult(false, "7", "snsInfoMap is null");
+			return;
 		}
 		// Image shares must load the picture off the main thread first. Other types go straight to
 		// the ready runnable on the handler.
