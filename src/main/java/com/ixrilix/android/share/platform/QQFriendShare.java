@@ -53,7 +53,13 @@ public class QQFriendShare extends ShareBase {
 	private void init() {
 		// Bound to the main looper, so messages from sendFailure are handled on the UI thread
 		// whatever thread sends them.
-		handler = new Handler(Looper.getMainLooper());
+		handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				onShareResult(false, platformId + "", msg.getData().getString(FAIL_KEY));
+				return true;
+			}
+		});
 		appKey = (String) snsInfoMap.get("AppKey");
 		mTitle = (String) snsInfoMap.get("title");
 		mText = (String) snsInfoMap.get("text");
