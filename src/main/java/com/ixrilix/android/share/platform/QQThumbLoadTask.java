@@ -37,11 +37,12 @@ class QQThumbLoadTask implements Runnable {
 	}
 
 	public void run() {
-		// With no url and no bytes, only a toast appears and no result is reported. An empty byte
+		// With no url and no bytes, a toast appears and a failure result is reported. An empty byte
 		// array still reaches the decoder and fails there.
 		if (TextUtils.isEmpty(url) && thumbBytes == null) {
 			ShareLog.log("QFLoadThumb No Thumbnail");
 			owner.handler.post(new ToastTask(owner, "图片读取错误"));// 提示分享失败
+			owner.onShareResult(false, owner.shareType+"", "read image fail");
 		} else {
 			try {
 				TimerTask timerTask = new QQThumbTimeoutTask(this);
@@ -84,7 +85,9 @@ class QQThumbLoadTask implements Runnable {
 						owner.onShareResult(false, owner.shareType+"", "read image fail");
 					} else {
 						timer.cancel();
-						timerTask.cancel();
+						if (!timerTask.cancel()) {
+							return;
+						}
 						// mBitmap is set only after cancelling, so the timer thread cannot see a
 						// half-finished state.
 						owner.mBitmap = picBtp;				
@@ -96,10 +99,13 @@ class QQThumbLoadTask implements Runnable {
 					// Blocks this thread. If it throws, the timer is still live and reports the
 					// failure after timeoutMs.
 					InputStream inputStream = new URL(url).openStream();
-					BitmapDrawable imgDrawable = (BitmapDrawable) Drawable
-							.createFromStream(inputStream, "followImage.png");
-
-					inputStream.close();
+					BitmapDrawable imgDrawable;
+					try {
+						imgDrawable = (BitmapDrawable) Drawable
+								.createFromStream(inputStream, "followImage.png");
+					} finally {
+						inputStream.close();
+					}
 					if (imgDrawable == null) {
 						owner.mBitmap = null;
 						timer.cancel();
@@ -110,7 +116,9 @@ class QQThumbLoadTask implements Runnable {
 						owner.onShareResult(false, owner.shareType+"", "read image fail");
 					} else {
 						timer.cancel();
-						timerTask.cancel();
+						if (!timerTask.cancel()) {
+							return;
+						}
 						owner.mBitmap = imgDrawable.getBitmap();
 
 						owner.saveTempBitmap(owner.mBitmap, "qq_share_temp.jpg");//将mBitmap保存为临时图片
