@@ -23,6 +23,7 @@ public class QZoneShare extends QQFriendShare {
 	public void startShare() {
 		if (snsInfoMap == null) {
 			onShareResult(false, platformId + "", "snsInfoMap is null");
+			return;
 		}
 		
 		if (snsInfoMap.get("btye") != null) {
