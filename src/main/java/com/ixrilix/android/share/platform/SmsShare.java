@@ -28,6 +28,7 @@ public class SmsShare extends ShareBase {
 	public void startShare() {
 		if (snsInfoMap == null) {
 			onShareResult(false, 8 + "", "snsInfoMap is null");
+			return;
 		}
 		// Image bytes cannot go into an SMS body, so such shares fail with result code 8 and no
 		// composer opens.
@@ -39,6 +40,7 @@ public class SmsShare extends ShareBase {
 			} catch (Exception e) {
 				ShareLog.debug("ShareMessage:" + e.toString());
 				e.printStackTrace();
+				onShareResult(false, 8 + "", e.toString());
 			}
 		}
 	}
