@@ -160,6 +160,10 @@ public class WeChatFriendShare extends ShareBase {
 		long length = isFullSize ? 1024l * 30 : 1024l * 20;
 		ByteArrayOutputStream baos = ImageUtil.compressToStream(activity, tempBitmap, length);
 		byte[] bitmapByte = baos.toByteArray();
+		if (isRecycle) {
+			mBitmap.recycle();
+			tempBitmap.recycle();
+		}
 		try {
 			Log.e("WXFriendAdapter", "ThumbDataSize" + bitmapByte.length);
 		} catch (Exception e) {
@@ -178,9 +182,11 @@ public class WeChatFriendShare extends ShareBase {
 		if (api.isWXAppInstalled() == false) {
 			onShareResult(false, shareType+"", "未安装微信APP");
 			ShareToast.show("未安装微信APP", activity, 1000, false);
+			return;
 		} else if (api.isWXAppSupportAPI() == false) {
 			onShareResult(false, shareType+"", "微信版本过低");
 			ShareToast.show("微信版本过低", activity, 1000, false);
+			return;
 		} else {
 			ShareToast.show("请稍后···", activity, 1000, true);
 		}

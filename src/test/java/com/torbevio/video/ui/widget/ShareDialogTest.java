@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -76,7 +77,15 @@ public class ShareDialogTest {
 	@Test
 	public void weChatAndQqTakeTheVideoAndTheAppShowsTheirAnswer() throws Exception {
 		share(R.id.share_wechat);
-		assertEquals("分享失败", resultShown(WXAPIFactory.requests));
+		assertEquals("分享失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString());
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(detail.getPackageManager()).installPackage(weChat);
+		share(R.id.share_wechat);
+		for (int i = 0; i < 200 && WXAPIFactory.requests.isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, WXAPIFactory.requests.size());
 		assertEquals("海边的夏天,我正在看《海边的夏天》 " + link,
 				((WXTextObject) WXAPIFactory.requests.get(0).message.mediaObject).text);
 
