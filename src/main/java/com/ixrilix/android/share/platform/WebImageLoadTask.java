@@ -56,6 +56,9 @@ class WebImageLoadTask implements Runnable {
 					return;
 				}
 				if (picBtp != null) {
+					if (!timerTask.cancel()) {
+						return;
+					}
 					owner.mBitmap = picBtp;
 					// 将图片存到缓存目录
 					ImageUtil.saveBitmap(owner.mBitmap, MailShare.CACHE_DIR, "mail_share_img.jpg");
@@ -69,9 +72,21 @@ class WebImageLoadTask implements Runnable {
 				// the outer catch and is only printed.
 				InputStream inputStream = new URL(url).openStream();
 				// createFromStream returns null when the stream cannot be decoded.
-				BitmapDrawable imgDrawable = (BitmapDrawable) Drawable.createFromStream(inputStream, "followImage.png");
+				BitmapDrawable imgDrawable;
+				try {
+					imgDrawable = (BitmapDrawable) Drawable.createFromStream(inputStream, "followImage.png");
+				} finally {
+					try {
+						inputStream.close();
+					} catch (Exception closeException) {
+						closeException.printStackTrace();
+					}
+				}
 				
 				if(imgDrawable != null) {
+					if (!timerTask.cancel()) {
+						return;
+					}
 					owner.mBitmap = imgDrawable.getBitmap();
 					// 将图片存到缓存目录
 					ImageUtil.saveBitmap(owner.mBitmap, MailShare.CACHE_DIR, "mail_share_img.jpg");
