@@ -22,21 +22,31 @@ public class ShareUploader {
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
-			Map.Entry e = (Map.Entry) it.next();
-			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
-					+ e.getValue() + "\r\n").getBytes("UTF-8"));
+		try {
+			for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
+				Map.Entry e = (Map.Entry) it.next();
+				out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+						+ e.getValue() + "\r\n").getBytes("UTF-8"));
+			}
+			for (Iterator it = files.entrySet().iterator(); it.hasNext();) {
+				Map.Entry e = (Map.Entry) it.next();
+				File f = (File) e.getValue();
+				out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
+						+ f.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+				FileInputStream fin = new FileInputStream(f);
+				try {
+					copy(fin, out);
+				} finally {
+					fin.close();
+				}
+				out.write("\r\n".getBytes("UTF-8"));
+			}
+			out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+			out.close();
+		} catch (IOException ex) {
+			conn.disconnect();
+			throw ex;
 		}
-		for (Iterator it = files.entrySet().iterator(); it.hasNext();) {
-			Map.Entry e = (Map.Entry) it.next();
-			File f = (File) e.getValue();
-			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
-					+ f.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			copy(new FileInputStream(f), out);
-			out.write("\r\n".getBytes("UTF-8"));
-		}
-		out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-		out.close();
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		if (in != null) {
