@@ -380,6 +380,8 @@ public class WeiboShare extends ShareBase {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
@@ -478,7 +480,7 @@ public class WeiboShare extends ShareBase {
 		String accessToken = sp.getString("spnameaccesstoken", "");
 		uid = sp.getString("spnameaccessuid", "");
 		long expiresIn = sp.getLong("spnameaccesstime", 0L);
-		ImageUtil.expiresIn = this.expiresIn;
+		ImageUtil.expiresIn = expiresIn;
 		ImageUtil.uid=uid;
 		if (!accessToken.equals("") && !uid.equals("")) {
 			long cutrrentTime = sp.getLong("spnameaccesscurrenttime", 0L);
@@ -520,6 +522,7 @@ public class WeiboShare extends ShareBase {
 	public void checkSavedToken() {
 		if (snsInfoMap == null) {
 			reportResult(false, "6", "snsInfoMap is null");
+			return;
 		}
 		String accessToken = getAccessToken();
 		if (!accessToken.equals("")) {
