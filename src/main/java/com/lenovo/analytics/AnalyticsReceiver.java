@@ -96,6 +96,7 @@ public class AnalyticsReceiver extends BroadcastReceiver{
         hasData = Analytics.dispatchIfReady(context);
         AnalyticsLog.debug("AnalyticsReceiver", "dipatch() cached data(1).");
 
+        synchronized (AnalyticsReceiver.class) {
         // Cancels timers from any earlier broadcast first, so at most one pair is running.
         stopAllTimers2(false);
 
@@ -111,6 +112,7 @@ public class AnalyticsReceiver extends BroadcastReceiver{
         statsTimer = new Timer();
         // First run at 90 s, then every 60 s, until PeriodicDispatchTask stops it.
         statsTimer.schedule(new PeriodicDispatchTask(this, context), 90 * 1000, 60 * 1000);
+        }
     }
 
     public static void stopTimers(AnalyticsReceiver analyticsReceiver, boolean requestTaint) {
@@ -120,8 +122,9 @@ public class AnalyticsReceiver extends BroadcastReceiver{
     /**
      * Timer threads and the broadcast thread both call this. Passing true also runs onOffline.
      */
-    private synchronized void stopAllTimers2(boolean requestTaint) {
+    private void stopAllTimers2(boolean requestTaint) {
         AnalyticsLog.debug("AnalyticsReceiver", "stopAllTimers() called.");
+        synchronized (AnalyticsReceiver.class) {
         if (dispatchTimer != null) {
             dispatchTimer.cancel();
             dispatchTimer = null;
@@ -130,6 +133,7 @@ public class AnalyticsReceiver extends BroadcastReceiver{
             statsTimer.cancel();
             statsTimer.purge();
             statsTimer = null;
+        }
         }
         if (requestTaint) {
             onOffline();
