@@ -108,6 +108,7 @@ class CollectionDownloader extends TaskExecutor {
 	private void downloadFile(String url, ContentType contentType, File destFile, DownloadTask task) throws ChannelException {
 		DownloadProgress retryMeter = new DownloadProgress(this);
 		HttpGet httpGet = null;
+		boolean downloaded = false;
 
 		for (int retry = 0; retry < 3; ++retry) {
 			try {
@@ -169,6 +170,7 @@ class CollectionDownloader extends TaskExecutor {
 				
 				saveResponse(response, task, retryMeter, destFile);
 				
+				downloaded = true;
 				break;
 			} catch (UnsupportedEncodingException e) {
 				AnalyticsLog.w("Task.Scheduler.Download.Executor.Collection", e.toString());
@@ -186,7 +188,7 @@ class CollectionDownloader extends TaskExecutor {
 			}
 		}
 
-		if (retryMeter.position < retryMeter.totalLength) {
+		if (!downloaded || retryMeter.position < retryMeter.totalLength) {
 			// Download failed.
 			throw new ChannelException(1, "network is failed!");
 		}

@@ -185,4 +185,15 @@ public class ZeroShareChannelTest {
 		assertFalse(relay.requests.get(0).contains("Range: bytes="));
 		assertTrue(relay.requests.get(1).contains("Range: bytes="));
 	}
+
+	@Test(expected = ChannelException.class)
+	public void aPhotoFromADeviceThatIsGoneIsReportedAsFailed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CollectionItem album = new CollectionItem("Camera", null, 0);
+		album.addChild(new CollectionItem("beach.jpg", "1", 0));
+		// nothing listens on the sender's port any more, so every try fails before an answer
+		DownloadTask task = new DownloadTask(new CollectionRecord("share-2", new CollectionInfo(ContentType.PHOTO, album)),
+				"http://" + ADDRESS + ":" + freePort() + "/download", new File(app.getFilesDir(), "gone"), 1000);
+		TaskExecutor.create(CollectionRecord.class, new TransferContext(new DefaultHttpClient(), new ProgressRecorder())).execute2(task);
+	}
 }
