@@ -41,7 +41,7 @@ public class ContentManager {
 	public void init(Context context) {
 		this.context = context;
 		// The context is replaced on every call, but the initialization below runs only while the
-		// map is empty. release() does not empty it, so a later init returns early.
+		// map is empty. release() empties it, so a later init runs it again.
 		if (sourceMap.size() > 0) {
 			AnalyticsLog.d("ContentManager","initializeSourceMap(): Already initialize source map");
 			return;
@@ -54,6 +54,7 @@ public class ContentManager {
 	public void release() {
 		ContentSourceInitializer.release(context);
 		LocalCacheDirs.clearCacheDir(context);
+		sourceMap.clear();
 	}
 		
 	
