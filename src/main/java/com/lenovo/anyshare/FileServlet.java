@@ -97,7 +97,12 @@ public class FileServlet extends BaseServlet {
         	length = file.length();
         	istream = new FileInputStream(file);
         }
-        serveStream(request, reply, istream, length);
+        try {
+        	serveStream(request, reply, istream, length);
+        } catch (RuntimeException e) {
+        	SystemUtils.closeQuietly(istream);
+        	throw e;
+        }
 	}
 
 	public void serveStream(HttpRequest request, HttpReply reply, InputStream istream, long length) {
@@ -124,14 +129,18 @@ public class FileServlet extends BaseServlet {
 	        	} else {
 	        		endStr = null;
 	        	}
-	        	start = Long.parseLong(range);
-	        	if (SystemUtils.isNotNullOrEmpty(endStr)) {
-	        		end = Long.parseLong(endStr);
+	        	if (range.trim().length() == 0 && SystemUtils.isNotNullOrEmpty(endStr)) {
+	        		start = Math.max(0, length - Long.parseLong(endStr.trim()));
+	        	} else {
+	        		start = Long.parseLong(range);
+	        		if (SystemUtils.isNotNullOrEmpty(endStr)) {
+	        			end = Math.min(Long.parseLong(endStr), end);
+	        		}
 	        	}
 	        }
 		}
         reply.setHeader("Accept-Ranges", "bytes");
-        reply.setContentLength(length - start);
+        reply.setContentLength(end - start + 1);
         if (start > 0) {
             reply.statusCode = 206;
             reply.setHeader("Content-Range", String.format(
@@ -156,7 +165,7 @@ public class FileServlet extends BaseServlet {
         	
             byte[] buffer = new byte[64 * 1024];
             int read;
-            while (completed < end && (read = is.read(buffer)) != -1) {
+            while (completed <= end && (read = is.read(buffer, 0, (int) Math.min(buffer.length, end - completed + 1))) != -1) {
             	if (read == 0) {
             		continue;
             	}
