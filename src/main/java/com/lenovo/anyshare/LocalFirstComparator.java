@@ -29,9 +29,9 @@ class LocalFirstComparator implements Comparator {
 		} else if (isLLeosApp && isRLeosApp) {
 			boolean isLPackage = lLocalFileItem.getSource().contains(owner.context.getPackageName());
 			boolean isRPackage = rLocalFileItem.getSource().contains(owner.context.getPackageName());
-			if (isLPackage) {
+			if (isLPackage && !isRPackage) {
 				lResult = -1;
-			} else if (isRPackage) {
+			} else if (isRPackage && !isLPackage) {
 				lResult = 1;
 			} else {
 				lResult = lLocalFileItem.getName().compareTo(rLocalFileItem.getName());
