@@ -30,10 +30,12 @@ public class ReaperTracker implements Tracker {
             trackerReady = true;
             packageName = context.getPackageName();
             String versionName = "";
+            String versionCodeParam = "4020364";
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
                 if (packageInfo != null) {
                     versionName = packageInfo.versionName;
+                    versionCodeParam = String.valueOf(packageInfo.versionCode);
                 }
             } catch (PackageManager.NameNotFoundException e) {
             }
@@ -42,13 +44,13 @@ public class ReaperTracker implements Tracker {
             paramMap = new ParamMap();
             paramMap.put(5, "SPECIAL_TOKEN", "YOUR_REAPER_TOKEN");
             paramMap.put(6, "SPECIAL_V_NAME", versionParam);
-            paramMap.put(7, "SPECIAL_V_CODE", "4020364");
+            paramMap.put(7, "SPECIAL_V_CODE", versionCodeParam);
 
             // Same values as paramMap, as a plain map for the resume and pause calls.
             paramValues = new HashMap();
             paramValues.put("SPECIAL_TOKEN", "YOUR_REAPER_TOKEN");
             paramValues.put("SPECIAL_V_NAME", versionParam);
-            paramValues.put("SPECIAL_V_CODE", "4020364");
+            paramValues.put("SPECIAL_V_CODE", versionCodeParam);
         } else if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(packageName)) {
             AnalyticsTracker.getInstance().initialize(context, token, packageName);
             if (versionCode != 0 && !TextUtils.isEmpty(version)) {
