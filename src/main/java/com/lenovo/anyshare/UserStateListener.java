@@ -32,7 +32,7 @@ public class UserStateListener implements NetworkStateListener {
     @Override
     public void onRemoteUserChanged(ConnectionState event, UserInfo state) {
         AnalyticsLog.v("UI.ApDiscoverFragment", "User Event: " + state.toString() + " / online=" + state.online + " / isConnecting=" + ApDiscoverFragment.isConnecting(fragment));
-        ApDiscoverFragment.setRemoteUser(fragment, ApDiscoverFragment.getUserManager(fragment).getLocalUser());
+        ApDiscoverFragment.setRemoteUser(fragment, state);
         AnalyticsLog.d("UI.ApDiscoverFragment", "onRemoteUserChanged: user id: " + ApDiscoverFragment.getRemoteUserId(fragment));
 
         // Acts only on an online remote user during a connection attempt.
