@@ -39,7 +39,9 @@ public class WeakValueMap{
 		// Cleanup runs only inside get and put, so stale keys stay in the map until the next
 		// access.
 		while ((entry = (WeakEntry) queue.poll()) != null) {
-			map.remove(entry.key);
+			if (map.get(entry.key) == entry) {
+				map.remove(entry.key);
+			}
 		}
 	}
 
