@@ -142,7 +142,7 @@ public class ApkDownloadManager {
 	/**
 	 * 删除所有下载任务
 	 */
-	public void cancelAll() {
+	public synchronized void cancelAll() {
 		Set<String> pagenames = downloadTasks.keySet();
 		Iterator<String> iter = pagenames.iterator();
 		while (iter.hasNext()) {
