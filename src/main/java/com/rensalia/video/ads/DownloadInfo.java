@@ -46,7 +46,7 @@ public class DownloadInfo implements Parcelable {
 		this.appDesc = jsonObj.optString("appDesc");
 		this.appPackageUrl = jsonObj.optString("appPackageUrl");
 		this.userId = jsonObj.optString("userID");
-		this.appSize = Integer.parseInt(jsonObj.optString("appSize"));
+		this.appSize = jsonObj.optInt("appSize");
 		this.appDownload = jsonObj.optString("appDownload");
 		this.adId = jsonObj.optString("adId");
 
