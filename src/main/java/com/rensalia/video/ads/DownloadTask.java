@@ -19,6 +19,7 @@ import java.io.OutputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
+import org.apache.http.conn.ConnectionReleaseTrigger;
 
 /**
  * 下载任务类
@@ -76,13 +77,15 @@ public class DownloadTask extends AsyncMockTask<Void, Integer, Integer> {
             try {
                 if (connect(apkInfo.getUrl(), resumeOffset)) {
 
-                    if (apkInfo.getFrom() == 0) {
-                        MobclickAgent.onEvent(mContext, "bannerAdDownloadDone");
-                    } else if (apkInfo.getFrom() == 1) {
-                        MobclickAgent.onEvent(mContext, "categoryAdDownloadDone");
-                    }
-
                     saveResponse();
+
+                    if (apkFile.exists()) {
+                        if (apkInfo.getFrom() == 0) {
+                            MobclickAgent.onEvent(mContext, "bannerAdDownloadDone");
+                        } else if (apkInfo.getFrom() == 1) {
+                            MobclickAgent.onEvent(mContext, "categoryAdDownloadDone");
+                        }
+                    }
                 }
                 tries++;
             } catch (IllegalStateException e) {
@@ -156,6 +159,10 @@ public class DownloadTask extends AsyncMockTask<Void, Integer, Integer> {
             StatusLine status = response.getStatusLine();
             int statusCode = status.getStatusCode();
             Log.e(TAG, "getStatusCode : " + statusCode);
+            if (statusCode == 200 && rangeOffset > 0) {
+                resumeOffset = 0;
+                bytesRead = 0;
+            }
             if (statusCode == 200 || statusCode == 206) {
                 result = true;
             }
@@ -169,21 +176,22 @@ public class DownloadTask extends AsyncMockTask<Void, Integer, Integer> {
         int preProgress = 0;
         if (response.getEntity() != null) {
             FileOutputStream fos = null;
+            InputStream input = null;
             try {
                 long mAvailSpace = 0;
                 if (DownloadUtils.isExternalStorageMounted()) {
-                    fos = new FileOutputStream(tempFile, true);
+                    fos = new FileOutputStream(tempFile, resumeOffset > 0);
                     mAvailSpace = getExternalFreeSpace();
                 } else {
                     // 获取内部空间
-                    fos = mContext.openFileOutput(tempFile.getName(), Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
+                    fos = mContext.openFileOutput(tempFile.getName(), Context.MODE_WORLD_READABLE | (resumeOffset > 0 ? Context.MODE_APPEND : 0));
                     mAvailSpace = getInternalFreeSpace();
                 }
                 contentLength = response.getEntity().getContentLength();
                 if (contentLength > mAvailSpace) {
                     throw new SpaceFullException("Space Full!!");
                 }
-                InputStream input = response.getEntity().getContent();
+                input = response.getEntity().getContent();
 
                 output = new BufferedOutputStream(fos);
 
@@ -194,7 +202,7 @@ public class DownloadTask extends AsyncMockTask<Void, Integer, Integer> {
                     output.write(buffer, 0, len1);
                     // Set amount of bytes and progress we have transferred
                     bytesRead += len1;
-                    if (bytesRead > contentLength + resumeOffset) {
+                    if (contentLength >= 0 && bytesRead > contentLength + resumeOffset) {
                         break;
                     }
                     progress = (int) ((double) bytesRead * 100 / ((double) contentLength + (double) resumeOffset));
@@ -231,6 +239,14 @@ public class DownloadTask extends AsyncMockTask<Void, Integer, Integer> {
                     output.close();
                     fos.flush();
                     fos.close();
+                } else if (fos != null) {
+                    fos.close();
+                }
+                if (input instanceof ConnectionReleaseTrigger && isCancelled()) {
+                    // stopped: drop the connection rather than read the rest of the body
+                    ((ConnectionReleaseTrigger) input).abortConnection();
+                } else if (input != null) {
+                    input.close();
                 }
             }
         }
