@@ -51,7 +51,7 @@ public class HttpFetcher {
         NetworkInfo netInfo = connectivitymanager.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isAvailable()) {
             NetworkInfo wifiInfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo.State state = wifiInfo.getState();
+            NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
             if (NetworkInfo.State.CONNECTED == state) {
                 return 3;
             }
