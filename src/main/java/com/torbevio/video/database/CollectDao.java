@@ -54,6 +54,9 @@ public class CollectDao {
 				e.printStackTrace();
 				result = false;
 			}finally{
+				if(db != null && db.inTransaction()){
+					db.endTransaction();
+				}
 				dbHelper.release(null, db);
 			}
 		}
@@ -207,6 +210,9 @@ public class CollectDao {
 					i = 0;
 					e.printStackTrace();
 				}finally{
+					if(db != null && db.inTransaction()){
+						db.endTransaction();
+					}
 					dbHelper.release(null, db);
 				}
 			}
