@@ -52,11 +52,13 @@ public class PlayHistoryDao {
 							history.getTitle(),history.getDownloadFlag(),history.getDefinitionName(),
 							history.getDefinitionUrl(),history.getWebType()});
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
 			}finally{
+				if(db != null && db.inTransaction()){
+					db.endTransaction();
+				}
 				dbHelper.release(null, db);
 			}
 		}
@@ -147,6 +149,8 @@ public class PlayHistoryDao {
 					pvh.setRType(cursor.getInt(16));
 					pvh.setTitle(cursor.getString(17));
 					pvh.setDownloadFlag(cursor.getInt(18));
+					pvh.setDefinitionName(cursor.getString(19));
+					pvh.setDefinitionUrl(cursor.getString(20));
 					pvh.setWebType(cursor.getString(21));
 				}
 			} catch (Exception e) {
