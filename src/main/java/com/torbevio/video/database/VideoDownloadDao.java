@@ -90,6 +90,9 @@ public class VideoDownloadDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (db != null && db.inTransaction()) {
+                    db.endTransaction();
+                }
                 dbHelper.release(null, db);
             }
             return false;
@@ -116,6 +119,9 @@ public class VideoDownloadDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (db != null && db.inTransaction()) {
+                    db.endTransaction();
+                }
                 dbHelper.release(null, db);
             }
             return false;
@@ -139,6 +145,9 @@ public class VideoDownloadDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (db != null && db.inTransaction()) {
+                    db.endTransaction();
+                }
                 dbHelper.release(null, db);
             }
             return false;
@@ -511,6 +520,9 @@ public class VideoDownloadDao {
                 e.printStackTrace();
                 return 1;
             } finally {
+                if (db != null && db.inTransaction()) {
+                    db.endTransaction();
+                }
                 dbHelper.release(null, db);
             }
         }
@@ -556,7 +568,7 @@ public class VideoDownloadDao {
             long taskId = scheduler.getTaskId(downVideo.getSubId(), 1);
             repository.deleteTask(taskId);
             scheduler.removeTask(taskId);
-            if (downVideo != null) {
+            if (downVideo != null && downVideo.getLocalSaveFilePath() != null) {
                 String downloadurl = downVideo.getLocalSaveFilePath();
                 File zdtfile = new File(downloadurl + ".zdt");
                 File file = new File(downloadurl);
@@ -632,8 +644,8 @@ public class VideoDownloadDao {
             SQLiteDatabase db = null;
             try {
                 // Task and file removal covers every row with each vid, whatever its downState,
-                // while the statement below removes only rows in state 3. Rows with that vid in
-                // other states stay in the table after their tasks and files are gone.
+                // and the statement below removes all those rows as well, so no row is left
+                // pointing at missing files.
                 deleteFilesByVids(list);
                 for (String vid : list) {
                     db = dbHelper.getWritableDatabase();
@@ -641,8 +653,8 @@ public class VideoDownloadDao {
                     // vid throws, the earlier vids are already deleted and the method still
                     // returns 1. db is fetched again for each vid, and only the last reference
                     // reaches release.
-                    db.execSQL("delete from download_video where vid = ? and downState = ?",
-                            new Object[]{vid, 3});
+                    db.execSQL("delete from download_video where vid = ?",
+                            new Object[]{vid});
                 }
                 return 0;
             } catch (Exception e) {
