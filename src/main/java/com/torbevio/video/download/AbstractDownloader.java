@@ -201,6 +201,7 @@ public abstract class AbstractDownloader implements Downloader.TaskListener {
 
 	public void onComplete(long id) {
 		post(new UiEvent(UiEvent.COMPLETE, id, 0, 0));
+		notifyFinished();
 	}
 
 	public void onError(long id, int code) {
