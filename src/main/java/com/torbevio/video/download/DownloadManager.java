@@ -19,7 +19,7 @@ public class DownloadManager extends AbstractDownloader {
 		return idCounter.getAndIncrement();
 	}
 	
-	private static DownloadManager instance;
+	private static volatile DownloadManager instance;
 	
 	/**
 	 * The first call builds the instance from the application context and restores stored tasks
@@ -29,8 +29,9 @@ public class DownloadManager extends AbstractDownloader {
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
-					instance = new DownloadManager(context.getApplicationContext());
-					instance.restoreTasks();
+					DownloadManager manager = new DownloadManager(context.getApplicationContext());
+					manager.restoreTasks();
+					instance = manager;
 				}
 			}
 		}
