@@ -61,8 +61,8 @@ public class Downloader implements Runnable {
 				start = 0;
 			}
 			long length = conn.getContentLength();
-			long total = start + length;
-			if (total != size) {
+			long total = length < 0 ? -1 : start + length;
+			if (total >= 0 && total != size) {
 				onTotalSize(total);
 			}
 			onStart(start, length, start);
@@ -81,6 +81,10 @@ public class Downloader implements Runnable {
 			}
 			out.close();
 			out = null;
+			if (total < 0 && !token.isCanceled()) {
+				total = pos;
+				onTotalSize(total);
+			}
 			if (token.isCanceled()) {
 				onCancel();
 			} else if (isComplete(start, total, pos) && FileUtils.renameFile(file.getPath(), toLocalPath(file.getPath()))) {
