@@ -105,13 +105,14 @@ public class FileUtils {
 	 */
 	public static boolean writeStringToFile(String message, String targetFile ) {
 		boolean result = true;
+		BufferedWriter output = null;
 		try {
 		    File aFile = new File(targetFile);
 		    if (!aFile.getParentFile().exists()) {
 		    	aFile.getParentFile().mkdirs();
 		    }
 		    BufferedReader input = new BufferedReader(new StringReader(message));
-		    BufferedWriter output = new BufferedWriter(new FileWriter(aFile));
+		    output = new BufferedWriter(new FileWriter(aFile));
 		    char[] buffer = new char[1024];
 		    int data = 0;
 		    while ((data = input.read(buffer)) != -1) {
@@ -123,6 +124,14 @@ public class FileUtils {
 		}catch(IOException e){
 			e.printStackTrace();
 			result = false;
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
