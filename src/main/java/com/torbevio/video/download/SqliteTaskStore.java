@@ -59,11 +59,11 @@ public class SqliteTaskStore implements TaskStore {
         database2.setTransactionSuccessful();
     }
     
-    // Enables write-ahead logging rather than ending the transaction.
+    // Ends the transaction begun with beginTransaction.
     @Override
     @SuppressLint("NewApi")
     public void endTransaction(){
-        database2.enableWriteAheadLogging();
+        database2.endTransaction();
     }
 
     @Override
