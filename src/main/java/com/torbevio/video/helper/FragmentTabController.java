@@ -99,6 +99,9 @@ public class FragmentTabController implements RadioGroup.OnCheckedChangeListener
                 ft.detach(info.fragment);
                 ft.commit();
             }
+            if (info.fragment != null) {
+                info.markAdded();
+            }
         }
         tabs.put(index, info);
     }
@@ -178,7 +181,7 @@ public class FragmentTabController implements RadioGroup.OnCheckedChangeListener
     }
 
     public void setCurrentIndex(int index) {
-        int id = indexById.keyAt(index);
+        int id = indexById.keyAt(indexById.indexOfValue(index));
         radioGroup.check(id);
     }
 
