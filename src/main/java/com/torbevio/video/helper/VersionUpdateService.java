@@ -32,7 +32,7 @@ public class VersionUpdateService extends Service {
 	private final int MSG_PROGRESS = 1;
 	private final int MSG_COMPLETE = 2;
 	private final int MSG_ERROR = 3;
-	int state, status = 0;
+	int state, status = -1;
 	String apkPath;
 	private String apkUrl;
 	NotificationManager notificationManager;
@@ -72,7 +72,8 @@ public class VersionUpdateService extends Service {
 
 	final void updateNotification(int complete) {
 		if (notification == null) {
-			Intent intent = new Intent(this, getClass());
+			Intent intent = getPackageManager().getLaunchIntentForPackage(
+					getPackageName());
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 					intent, 0);
@@ -96,9 +97,10 @@ public class VersionUpdateService extends Service {
 	final void downloadApk() {
 		InputStream inputStream = null;
 		FileOutputStream fos = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(apkUrl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.setUseCaches(true);
@@ -127,8 +129,8 @@ public class VersionUpdateService extends Service {
 					while ((offset = inputStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, offset);
 						downloadSize += offset;
-						sendProgressMessage(MSG_PROGRESS,
-								(int) (downloadSize * 100 / fileSize));
+						sendProgressMessage(MSG_PROGRESS, fileSize > 0
+								? (int) (downloadSize * 100 / fileSize) : 0);
 					}
 					fos.flush();
 					sendProgressMessage(MSG_COMPLETE, 0);
@@ -141,6 +143,9 @@ public class VersionUpdateService extends Service {
 			this.handler.sendEmptyMessage(MSG_ERROR);
 			e.printStackTrace();
 		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			if (fos != null) {
 				try {
 					fos.close();
