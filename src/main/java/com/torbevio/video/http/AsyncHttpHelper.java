@@ -12,10 +12,12 @@ import com.torbevio.video.util.LogHelper;
 
 import java.nio.charset.UnsupportedCharsetException;
 
+import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHeader;
 
 /**
- * Static wrapper around one shared AsyncHttpClient, so the timeout, headers and cookie store set
+ * Static wrapper around one shared AsyncHttpClient, so the timeout and cookie store set
  * here apply to every request made through it.
  */
 public class AsyncHttpHelper {
@@ -103,11 +105,11 @@ public class AsyncHttpHelper {
 											ResponseHandlerInterface handler,String referer) {
 		try {
 			StringEntity entity = new StringEntity(json, charset);
-			// These headers are added to the shared client, so they also go out with later
-			// requests made through it.
-			client.addHeader("referer", referer);
-			client.addHeader("user-agent", "Mozilla/5.0 (Linux; U; Android 3.0; en-us; Xoom Build/HRI39) AppleWebKit/534.13 (KHTML, like Gecko) Version/4.0 Safari/534.13");
-			return client.post(context, url, entity, contentType, handler);
+			// These headers go out with this request only, not with later requests on the client.
+			Header[] headers = new Header[] {
+					new BasicHeader("referer", referer),
+					new BasicHeader("user-agent", "Mozilla/5.0 (Linux; U; Android 3.0; en-us; Xoom Build/HRI39) AppleWebKit/534.13 (KHTML, like Gecko) Version/4.0 Safari/534.13") };
+			return client.post(context, url, headers, entity, contentType, handler);
 		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
