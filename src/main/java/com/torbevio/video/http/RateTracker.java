@@ -26,13 +26,13 @@ public class RateTracker {
 			if (lastBytesVal != null) {
 				long byte_diff = bytes - lastBytesVal;
 				long time_diff = currTime - lastTime;
-				// Intervals under one second count as one second, which also keeps the divisor
+				// Intervals under one millisecond count as one millisecond, which keeps the divisor
 				// from being zero.
-				if (time_diff < 1000) {
-					time_diff = 1000;
+				if (time_diff < 1) {
+					time_diff = 1;
 				}
-				// The division is whole seconds: 3000 bytes over 2500 ms gives 3000 / 2 = 1500.
-				long speed = byte_diff/(time_diff/1000);
+				// The division is in milliseconds: 3000 bytes over 2500 ms gives 3000 * 1000 / 2500 = 1200.
+				long speed = byte_diff * 1000 / time_diff;
 				putSpeed(index, speed);
 			}
 		}
