@@ -15,8 +15,7 @@ public abstract class CallbackResponseHandler extends TextResponseHandler
 
     @Override
     public void onTextSuccess(int statusCode, Header[] headers, String responseString) {
-        // Not reached when the body is null or cannot be decoded, because onTextSuccess is skipped
-        // then.
+        // A null body arrives as a null string; a body that cannot be decoded goes to onTextFailure.
         onRequestSuccess(requestId, statusCode, headers, responseString);
     }
 

@@ -21,16 +21,18 @@ public abstract class TextResponseHandler extends TaggedResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         super.onSuccess(statusCode, headers, responseBody);
         String responseString = null;
-        // With a null body or a decoding error, onTextSuccess is never called, so the request ends
-        // with neither a success nor a failure callback.
+        // A null body is reported as a success with a null string. A decoding error is reported
+        // as a failure.
         if (responseBody != null) {
             try {
                 responseString = new String(responseBody, AsyncHttpHelper.getCharset());
-                onTextSuccess(statusCode, headers, responseString);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                onTextFailure(statusCode, headers, null, e);
+                return;
             }
         }
+        onTextSuccess(statusCode, headers, responseString);
     }
 
     @Override
