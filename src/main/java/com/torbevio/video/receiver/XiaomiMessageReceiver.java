@@ -132,6 +132,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 				// android 4.1版本
 				if (Build.VERSION.SDK_INT >= 16) {
 					notification.bigContentView = contentView;
+					notification.contentView = contentView;
 				} else {
 					notification.contentView = contentView;
 				}
@@ -155,7 +156,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					VideoViewBuffer.localPlay = false;
 					VideoViewBuffer.pushAlias = message.aQ();
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, 0, intent, 0);
+							context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
 					setLatestEventInfo(notification, videoName,
 							videoName, contentIntent);
@@ -304,7 +305,11 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			BufferedOutputStream bitmapOut = new BufferedOutputStream(bos, 1024);
-			copy(bis, bitmapOut);
+			try {
+				copy(bis, bitmapOut);
+			} finally {
+				bis.close();
+			}
 			bitmapOut.flush();
 			byte[] buf = bos.toByteArray();
 

@@ -107,4 +107,13 @@ public class XiaomiMessageReceiverTest {
 		assertEquals("http://video.example/media/1001-1.mp4", tap.getStringExtra("path"));
 		assertEquals("boba", VideoViewBuffer.pushAlias);
 	}
+
+	@Test
+	public void aSecondNotificationMessagePlaysItsOwnAddressWhenTapped() {
+		push(1, "{\"videoName\":\"山城往事\",\"vid\":\"1001\",\"vType\":\"1\",\"playUrl\":\"http://video.example/media/1001-1.mp4\",\"type\":\"0\"}");
+		push(1, "{\"videoName\":\"海边的夏天\",\"vid\":\"1002\",\"vType\":\"1\",\"playUrl\":\"http://video.example/media/1002-1.mp4\",\"type\":\"0\"}");
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertEquals("http://video.example/media/1002-1.mp4", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("path"));
+		assertEquals("1002", VideoViewBuffer.videoDetail.getVid());
+	}
 }
