@@ -154,7 +154,8 @@ public class OfflineDowningAdapter extends BaseAdapter {
 		    VideoDownloadDao dao = VideoDownloadDao.getInstance(mContext);
 			dao.updateProgress(video);
 			
-			if (StorageUtil.getSdcardAvailableSize() < total)
+			if ((state == 0 || state == 1 || state == 4)
+					&& StorageUtil.getSdcardAvailableSize() < total - current)
 			{
 				// 没有空间了
 				mDownloadManager.stopTask(taskId);
