@@ -73,13 +73,13 @@ public class RoomAdapter extends BaseAdapter {
 		
 		
 		// Ranks 1 to 34 use their own entry, zero and below use entry 0, and 35 or more use entry
-		// 34, so the index always stays inside the array.
+		// 35, so the index always stays inside the array.
 		if(room.getWealthrank()>0 && room.getWealthrank()<35){
 			mHolder.stepImage.setImageResource(images[room.getWealthrank()]);
 		}else if(room.getWealthrank() <= 0){
 			mHolder.stepImage.setImageResource(images[0]);
 		}else if(room.getWealthrank() >= 35){
-			mHolder.stepImage.setImageResource(images[34]);
+			mHolder.stepImage.setImageResource(images[35]);
 		}
 		
 		
