@@ -68,7 +68,7 @@ public class VideoAdapter extends BaseAdapter {
 		int itemImageWidth = (YtvideoApplication.getInstance().screenWidth-30)/2;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemImageWidth, mContext.getResources().getDimensionPixelSize(R.dimen.main_item_height80dp));
 		mHolder.videoLogoView.setLayoutParams(params);
-		mHolder.titleView.setWidth(AppVersion.dpToPx(itemImageWidth));
+		mHolder.titleView.setWidth(itemImageWidth);
 		
 		return convertView;
 	}
