@@ -116,7 +116,7 @@ public class VideoCategoryAdapter extends BaseAdapter {
 		int width = (YtvideoApplication.getInstance().screenWidth-30)/3;
 		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(width, mContext.getResources().getDimensionPixelSize(R.dimen.main_item_max_height144dp));
 		mHolder.videoLogoView.setLayoutParams(para);
-		mHolder.titleView.setWidth(AppVersion.dpToPx(width));
+		mHolder.titleView.setWidth(width);
 		
 		return convertView;
 	}
