@@ -144,7 +144,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
                 List<Definition> defs = new ArrayList<Definition>();
                 defs = parseDefinitions(playData);
 
-                if (getType.equals("0")) {
+                if ("0".equals(getType)) {
                     if (defs != null && defs.size() > 0) {
                         String url = JsonUtils.getString(playData, "videoUrl");
                         startDownload(url);
@@ -193,8 +193,13 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
         } else if (requestId == REQUEST_REDIRECT) {
             String start = tsMarker;
             String end = teMarker;
-            String realUrl = content.substring(content.indexOf(start) + start.length(), content.length());
-            realUrl = realUrl.substring(0, realUrl.indexOf(end));
+            String realUrl = "";
+            int startIndex = content.indexOf(start);
+            if (startIndex >= 0) {
+                realUrl = content.substring(startIndex + start.length(), content.length());
+                int endIndex = realUrl.indexOf(end);
+                realUrl = endIndex >= 0 ? realUrl.substring(0, endIndex) : "";
+            }
             if (!StringUtils.isEmpty(realUrl)) {
                 startDownload(realUrl);
             } else {
@@ -320,6 +325,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
             VideoDownloadDao.getInstance(this).insert(downVideo);
             saveDownload(df);
         } catch (Exception e) {
+            ToastUtil.show(R.string.source_from_cannot_download, ToastUtil.ToastType.OK);
         }
     }
 
@@ -628,6 +634,9 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
     private void updateStorageInfo() {
         list = StorageUtil.getStorageVolumes(EpisodeListUi.this);
         int index = appSettings.getLocalSaveAddress();
+        if (index < 0 || index >= list.size()) {
+            index = 0;
+        }
         appSettings.setSdcardPath(list.get(index).getPath());
         freeSize += list.get(index).getFreeSize();
         totalSize += list.get(index).getTotalSize();
