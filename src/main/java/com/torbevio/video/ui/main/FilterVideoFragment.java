@@ -90,11 +90,15 @@ public class FilterVideoFragment extends Fragment implements View.OnClickListene
 	private StringBuffer selectedBuffer;
 	
 	/**
-	 * A failure is only logged, and the screen is left as it was.
+	 * A failure is logged, and a video page failure also ends the loading indicators.
 	 */
 	@Override
 	public void onRequestFailure(int requestId, int statusCode, Header[] headers, String response) {
 		Logger.error("statusCode===" + statusCode);
+		if(requestId == videoRequestCode) {
+			ProgressDialog.cancle(false);
+			resultGridView.onRefreshComplete();
+		}
 	}
 
 	@Override
@@ -107,36 +111,45 @@ public class FilterVideoFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onRequestSuccess(int requestId, int statusCode, Header[] headers, String response) {
-		// Only a 200 status is handled here. Any other code leaves the screen unchanged.
+		// Only a 200 status updates the results. Any other code only ends the loading indicators.
+		if(requestId == videoRequestCode) {
+			ProgressDialog.cancle(false);
+			resultGridView.onRefreshComplete();
+		}
 		switch(statusCode) {
 		case HttpURLConnection.HTTP_OK:
 			if(requestId == videoRequestCode) {
-				ProgressDialog.cancle(false);
-				resultGridView.onRefreshComplete();
-				// The field is replaced with just this page. onResume also checks it to decide
-				// whether results are on screen.
-				videoDetailList = JsonUtils.parseArray(JsonUtils.getString(response, "items"), VideoDetail.class);
-				if(videoDetailList != null && !videoDetailList.isEmpty()) {
+				// The field tracks the adapter's full list of loaded pages. onResume also checks it
+				// to decide whether results are on screen.
+				List<VideoDetail> items = JsonUtils.parseArray(JsonUtils.getString(response, "items"), VideoDetail.class);
+				if(items != null && !items.isEmpty()) {
 					page.nextValid();
 					if (videoAdapter == null) {
 						page.setRefresh(false);
 						resultGridView.setVisibility(View.VISIBLE);
-						videoAdapter = new VideoAdapter(mActivity, videoDetailList);
+						videoAdapter = new VideoAdapter(mActivity, items);
 						resultGridView.setAdapter(videoAdapter);
 					} else {
 						// A refresh replaces the adapter's list, while a load-more appends to it.
 						if(!page.isRefresh()) {
-							videoAdapter.getVideoDetailList().addAll(videoDetailList);
+							videoAdapter.getVideoDetailList().addAll(items);
 						} else {
 							page.setRefresh(false);
-							videoAdapter.setVideoDetailList(videoDetailList);
+							videoAdapter.setVideoDetailList(items);
 						}
 						videoAdapter.notifyDataSetChanged();
 					}
+					videoDetailList = videoAdapter.getVideoDetailList();
 				} else {
 					// An empty or missing page ends paging, so loadVideos sends nothing more until
 					// a refresh resets the page state.
 					page.setHasNextPage(false);
+					if(page.isRefresh() && videoAdapter != null) {
+						page.setRefresh(false);
+						videoDetailList = new ArrayList<VideoDetail>();
+						videoAdapter.setVideoDetailList(videoDetailList);
+						videoAdapter.notifyDataSetChanged();
+					}
 				}
 			}else if(requestId == typeRequestCode){
 				typeList.clear();
