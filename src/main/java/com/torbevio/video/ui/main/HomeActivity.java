@@ -153,6 +153,11 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 				break;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (requestCode == REQUEST_BANNERS) {
+				ProgressDialog.cancle(false);
+				ToastUtil.show(R.string.network_exception, ToastUtil.ToastType.ERROR);
+			}
 		}
 	}
 
@@ -367,6 +372,9 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(networkReceiver);
+		if (bannerExecutor != null) {
+			bannerExecutor.shutdownNow();
+		}
 	}
 
 	@Override
@@ -547,11 +555,14 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 
 			showBanner(0);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
 	private void showBanner(int position) {
-		currentBanner = bannerPager.getCurrentItem();
+		synchronized (bannerPager) {
+			currentBanner = bannerPager.getCurrentItem();
+		}
 		recommendTitle.setText(banners.get(position).getName());
 		updateDots(position % bannerViews.length);
 
