@@ -22,8 +22,8 @@ class LocalVideoFileFilter implements FileFilter {
 	@Override
 	public boolean accept(File pathname) {
 		String name = pathname.getName();
-		int i = name.indexOf('.');
-		if (i != -1) {
+		int i = name.lastIndexOf('.');
+		if (i != -1 && !pathname.isDirectory()) {
 			String substring = name.substring(i);
 			if (substring.equalsIgnoreCase(".mp4")
 					|| substring

@@ -60,4 +60,39 @@ public class LocalVideoActivityTest {
 		assertEquals(path, player.getStringExtra("path"));
 		assertTrue(VideoViewBuffer.localPlay);
 	}
+
+	@Test
+	public void aVideoWithDotsInItsNameInAFolderWithADotIsListed() throws Exception {
+		File video = new File(StoragePaths.videoDir, "Show.S01/ep.1.mp4");
+		video.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(video);
+		out.write(new byte[1024]);
+		out.close();
+		String path = video.getAbsolutePath();
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "96");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "96");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+		ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+
+		try {
+			LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+			final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.local_video_listview)).getRefreshableView();
+			assertTrue(ServerLooper.idleUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+						TextView name = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.video_name);
+						if (name.getText().toString().equals("ep.1.mp4")) {
+							return true;
+						}
+					}
+					return false;
+				}
+			}));
+		} finally {
+			// the other case counts the folder's videos
+			video.delete();
+			video.getParentFile().delete();
+		}
+	}
 }
