@@ -184,7 +184,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 				break;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 	}
@@ -395,7 +395,9 @@ public class MainUiActivity extends BaseTitleActivity implements
 	protected Message message;
 
 	private void showBannerAt(int i) {
-		currentBannerIndex = this.bannerPager.getCurrentItem();
+		synchronized (bannerPager) {
+			currentBannerIndex = this.bannerPager.getCurrentItem();
+		}
 		titleView.setText(banners.get(i).getName());
 		updateDots(i % bannerImages.length);
 		mHandler.removeCallbacks(bannerSwitchTask);
@@ -440,6 +442,14 @@ public class MainUiActivity extends BaseTitleActivity implements
 			break;
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
+		super.onDestroy();
 	}
 
 	@Override
