@@ -48,7 +48,7 @@ class MyAttentionCallback implements BbInfoUtils.CallBack {
 		ProgressDialog.cancle(false);
 		activity.roomGrid.onRefreshComplete();
 		activity.roomList = activity.parseRoomList(result);
-		Logger.error("attentionList====" + activity.roomList.size());
+		Logger.error("attentionList====" + (null == activity.roomList ? null : activity.roomList.size()));
 		if (null != activity.roomList && !activity.roomList.isEmpty()) {
 			activity.page.nextValid();
 			if (activity.roomAdapter == null) {
