@@ -216,6 +216,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     }
     catch (Exception e)
     {
+      e.printStackTrace();
     }
   }
   
@@ -261,6 +262,10 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     super.onDestroy();
     unregisterReceiver(networkReceiver);
     unregisterReceiver(attentionReceiver);
+    if (bannerScheduler != null)
+    {
+      bannerScheduler.shutdownNow();
+    }
     isForeground = false;
   }
   
@@ -444,6 +449,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     try
     {
       // 初始化圆点view
+      dotContainer.removeAllViews();
       dotViews = new ImageView[banners.size()];
       for (int i = 0; i < dotViews.length; i++)
       {
@@ -487,6 +493,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     }
     catch (Exception e)
     {
+      e.printStackTrace();
     }
   }
   
@@ -497,13 +504,18 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     {
       synchronized (recommendPager)
       {
+        List<Banner> current = banners;
+        if (current == null || current.isEmpty())
+        {
+          return;
+        }
         bannerMessage = mHandler.obtainMessage();
         bannerMessage.what = bannerMessageWhat;
         bannerMessage.arg1 = currentBannerIndex;
         mHandler.sendMessage(bannerMessage);
         
         currentBannerIndex++;
-        if (currentBannerIndex == banners.size())
+        if (currentBannerIndex >= current.size())
         {
           currentBannerIndex = 0;
         }
@@ -519,7 +531,10 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   
   private void showBannerAt(int index)
   {
-    currentBannerIndex = recommendPager.getCurrentItem();
+    synchronized (recommendPager)
+    {
+      currentBannerIndex = recommendPager.getCurrentItem();
+    }
     bannerTitle.setText(banners.get(index).getName());
     updateDots(index % bannerViews.length);
     mHandler.removeCallbacks(autoSwitchTask);
