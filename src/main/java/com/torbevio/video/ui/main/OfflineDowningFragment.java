@@ -85,6 +85,9 @@ public class OfflineDowningFragment extends BaseTitleFragment {
         } else {
             tipView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.unregistUi();
+            }
             adapter = new OfflineDowningAdapter(mActivity, downVideos, flag);
             listView.setAdapter(adapter);
             adapter.registUi();
@@ -105,8 +108,12 @@ public class OfflineDowningFragment extends BaseTitleFragment {
         // 保存选中项ID
         collectSelected();
 
+        if (adapter != null) {
+            adapter.unregistUi();
+        }
         adapter = new OfflineDowningAdapter(mActivity, downVideos, flag);
         listView.setAdapter(adapter);
+        adapter.registUi();
     }
 
     /**
