@@ -298,6 +298,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 								ToastUtil.ToastType.ERROR);
 						break;
 					} else {
+						OfflineDownloadedFragment.selectedVids.clear();
 						((OfflineDownloadedFragment) tabManager.getFragment(0))
 								.updateEditMode(false);
 					}
@@ -329,6 +330,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 								NewHomeActivity.ATTENTION_ACTION);
 						homeIntent.putExtra("count", lis == null ? 0 : lis.size());
 						sendBroadcast(homeIntent);
+						OfflineDowningFragment.selectedIds.clear();
 						((OfflineDowningFragment) tabManager.getFragment(1))
 								.reloadList(false);
 					}
