@@ -101,6 +101,7 @@ public class OfflineDownloadedFragment extends BaseTitleFragment implements Adap
                 // A new adapter is built so it picks up the new mode flag.
                 adapter = new VideoDownloadedAdapter(mActivity, downVideoList, flag);
                 gridView.setAdapter(adapter);
+                gridView.setOnItemClickListener(this);
             } else {
                 tipView.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);
@@ -116,6 +117,7 @@ public class OfflineDownloadedFragment extends BaseTitleFragment implements Adap
     public void selectAll(boolean b) {
         // Cleared first because collectSelected only appends.
         selectedVids.clear();
+        selectedNames.clear();
         for (int i = 0; i < downVideoList.size(); i++) {
             DownVideo vd = downVideoList.get(i);
             vd.setIsselect(b);
@@ -146,6 +148,7 @@ public class OfflineDownloadedFragment extends BaseTitleFragment implements Adap
             }
             // The selected vids are rebuilt from scratch after each toggle.
             selectedVids.clear();
+            selectedNames.clear();
             collectSelected();
             // 修改删除按钮文本
             if (selectedVids.size() > 0) {
