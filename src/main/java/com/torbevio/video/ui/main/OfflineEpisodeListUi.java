@@ -102,6 +102,7 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements
 		setSearchLayoutVisible(false);
 		setTitleText(videoName);
 
+		isEditMode = false;
 		initView();
 		refreshStorageInfo();
 		this.findViewById(R.id.offline_more_ll).setOnClickListener(this);
@@ -169,6 +170,7 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements
 			break;
 		case R.id.del_select_view:
 
+			selectedIds.clear();
 			collectSelectedIds();
 			if (selectedIds.size() > 0) {
 				if (VideoDownloadDao.getInstance(this).deleteByIds(selectedIds) == 1) {
@@ -243,6 +245,9 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements
 	private void refreshStorageInfo() {
 		list = StorageUtil.getStorageVolumes(this);
 		int type = storageConfig.getLocalSaveAddress();
+		if (type >= list.size()) {
+			type = 0;
+		}
 		storageConfig.setSdcardPath(list.get(type).getPath());
 		freeSize += list.get(type).getFreeSize();
 		totalSize += list.get(type).getTotalSize();
