@@ -85,7 +85,8 @@ public class RoomListActivity extends Activity implements RequestCallback {
 	}
 
 	/**
-	 * Only status 200 with request id 1 is handled. Any other code or id has no effect.
+	 * Only status 200 with request id 1 is parsed. Any other code for request id 1 only ends the
+	 * loading indicators.
 	 */
 	@Override
 	public void onRequestSuccess(int what, int statusCode, Header[] headers,
@@ -121,12 +122,20 @@ public class RoomListActivity extends Activity implements RequestCallback {
 				}
 			}
 			break;
+		default:
+			if (what == 1) {
+				ProgressDialog.cancle(false);
+				roomGrid.onRefreshComplete();
+			}
+			break;
 		}
 	}
 
 	@Override
 	public void onRequestFailure(int what, int statusCode, Header[] headers,
 			String response) {
+		ProgressDialog.cancle(false);
+		roomGrid.onRefreshComplete();
 		onNetworkError(what);
 	}
 
