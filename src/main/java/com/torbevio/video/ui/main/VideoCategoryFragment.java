@@ -67,7 +67,7 @@ public class VideoCategoryFragment extends Fragment implements RequestCallback {
         super.onViewCreated(view, savedInstanceState);
 
         // The adapter is set before loadData, so onRequestSuccess normally finds it non-null.
-        this.adapter = new VideoCategoryAdapter(this.mActivity, this.videoDetailList);
+        this.adapter = new VideoCategoryAdapter(this.mActivity, this.adapter != null ? this.adapter.getVideoDetailList() : this.videoDetailList);
         this.gridView.setAdapter(this.adapter);
         if (firstLoad) {
             firstLoad = false;
@@ -124,6 +124,8 @@ public class VideoCategoryFragment extends Fragment implements RequestCallback {
     public void onRequestFailure(int requestTag, int statusCode, Header[] headers, String body) {
         Logger.error("onRequestFailure=statusCode===" + statusCode + " body==" + body);
         LogHelper.log("BaseAsyncHttpActivity", "UI来源" + getClass().getSimpleName() + "请求标记：" + requestTag + ",请求状态码：" + statusCode);
+        ProgressDialog.cancle(false);
+        this.gridView.onRefreshComplete();
         showErrorToast(requestTag);
     }
 
@@ -140,8 +142,8 @@ public class VideoCategoryFragment extends Fragment implements RequestCallback {
           Logger.log(Logger.LogLevel.INFO, "分类"+body);
         switch (statusCode) {
             case 200:
-                // Only REQUEST_FIRST responses with status 200 are handled; anything else is
-                // ignored.
+                // Only REQUEST_FIRST responses with status 200 are parsed; any other status only
+                // ends the loading indicators.
                 if (requestTag == 0) {
                     // The dialog and refresh indicator are stopped before parsing, so they also
                     // end when the page is empty.
@@ -153,6 +155,13 @@ public class VideoCategoryFragment extends Fragment implements RequestCallback {
                     // without a request.
                     if ((this.videoDetailList == null) || (this.videoDetailList.isEmpty())) {
                         page.setHasNextPage(false);
+                        if (page.isRefresh()) {
+                            page.setRefresh(false);
+                            if (adapter != null) {
+                                adapter.setVideoDetailList(new ArrayList<VideoDetail>());
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
                         return;
                     }
                     // The page counter advances only after a non-empty page.
@@ -176,6 +185,10 @@ public class VideoCategoryFragment extends Fragment implements RequestCallback {
                     adapter.notifyDataSetChanged();
                     return;
                 }
+                break;
+            default:
+                ProgressDialog.cancle(false);
+                this.gridView.onRefreshComplete();
                 break;
         }
     }
