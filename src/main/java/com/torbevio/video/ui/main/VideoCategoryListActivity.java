@@ -134,7 +134,7 @@ public class VideoCategoryListActivity  extends FragmentActivity implements Requ
         		TabInfo filterTabInfo = new TabInfo();
     			filterTabInfo.setId(0);
     			filterTabInfo.setName("筛选");
-    			tabList.add(0, filterTabInfo);
+    			tabList.set(0, filterTabInfo);
         		setupTabs();
         	}
         	
@@ -213,6 +213,7 @@ public class VideoCategoryListActivity  extends FragmentActivity implements Requ
 	 * plus 3 content fragments.
 	 */
 	private void createFragments(){
+		list.clear();
 		// Only types 1, 2, 3, 4, 13 and 14 get category fragments. Every other type, including -1,
 		// gets list fragments.
 		if (videoType == 1 || videoType == 2 || videoType == 3 || videoType == 4 || videoType == 13 || videoType == 14) {
