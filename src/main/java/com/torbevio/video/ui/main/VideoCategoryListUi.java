@@ -126,8 +126,13 @@ public class VideoCategoryListUi  extends BaseTitleActivity implements View.OnCl
 					//没有更多数据
 					if(videoDetailList == null || videoDetailList.isEmpty()){
 						// An empty page stops further loadVideos requests until a refresh resets
-						// the page state. The break skips the adapter update.
+						// the page state. A refresh clears the shown items before the break.
 						pageState.setHasNextPage(false);
+						if (videoAdapter != null && pageState.isRefresh()) {
+							pageState.setRefresh(false);
+							videoAdapter.setVideoDetailList(new ArrayList<VideoDetail>());
+							videoAdapter.notifyDataSetChanged();
+						}
 						break;				
 					}
 					// The page advances only after a non-empty page arrives.
@@ -168,6 +173,10 @@ public class VideoCategoryListUi  extends BaseTitleActivity implements View.OnCl
 	            }
 	            break;
         default:
+	            ProgressDialog.cancle(false);
+	            if (requestCode == REQUEST_VIDEOS) {
+	            	gridView.onRefreshComplete();
+	            }
 	            break;
         }
     }
@@ -176,6 +185,9 @@ public class VideoCategoryListUi  extends BaseTitleActivity implements View.OnCl
     public void onRequestFailure(int requestCode, int statusCode,
             Header[] headers, String responseData) {
     	ProgressDialog.cancle(false);
+    	if (requestCode == REQUEST_VIDEOS && gridView != null) {
+    		gridView.onRefreshComplete();
+    	}
     }
 
     @Override
