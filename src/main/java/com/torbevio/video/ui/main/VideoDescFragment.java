@@ -32,7 +32,7 @@ public class VideoDescFragment extends BaseTitleFragment {
     }
 
     /**
-     * Binds at once; initViews also calls bindData.
+     * Binds at once if the views exist; initViews also calls bindData.
      */
     public void setVideoDetail(VideoDetail videoDetail) {
         this.videoDetail = videoDetail;
@@ -50,7 +50,7 @@ public class VideoDescFragment extends BaseTitleFragment {
 
     private void bindData() {
         // Until a detail is set, the views keep their layout text.
-        if (this.videoDetail != null) {
+        if (this.videoDetail != null && this.directorView != null) {
             this.directorView.setText("导演 : " + this.videoDetail.getDirector());
             this.actorView.setText("主演 : " + this.videoDetail.getActors());
             // An empty year hides the year row instead of showing a bare label.
