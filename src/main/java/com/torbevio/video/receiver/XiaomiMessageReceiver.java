@@ -167,12 +167,13 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					intent.putExtra("xiaomi", true);
+					intent.putExtra("vid", vid);
 					VideoDetailUi.vid = vid;
 					VideoDetailUi.pushEnabled = true;
 					VideoDetailUi.pushAlias = message.aQ();
 
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, 0, intent, 0);
+							context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
 					setLatestEventInfo(notification, videoName,
 							videoName, contentIntent);

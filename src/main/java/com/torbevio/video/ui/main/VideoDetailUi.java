@@ -128,6 +128,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 	public static void launch(Context context, String videoId, String pname) {
 		Intent i = new Intent(context, VideoDetailUi.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		i.putExtra("vid", videoId);
 		VideoDetailUi.vid = videoId;
 		context.startActivity(i);
 	}
@@ -462,6 +463,10 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
+		String intentVid = getIntent().getStringExtra("vid");
+		if (intentVid != null) {
+			vid = intentVid;
+		}
 		if (videoDetail != null && videoDetail.getCurrentVideoSource() != null) {
 
 			Map<String, Integer> sourceLogoMap = VideoSourceAdapter.initFromSource().get(

@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.torbevio.video.R;
 import com.torbevio.video.model.VideoSource;
 import com.torbevio.video.ui.play.VideoViewBuffer;
+import com.torbevio.video.util.ClientStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import replacement.server.ReplacementServer;
+import replacement.server.VideoApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailUiTest {
@@ -134,5 +138,38 @@ public class VideoDetailUiTest {
 		assertEquals("502", list.getStringExtra("sid"));
 		assertEquals("1", list.getStringExtra("webtype"));
 		assertEquals("video.example", ((ArrayList<VideoSource>) list.getSerializableExtra("videoSource")).get(0).getHost());
+	}
+
+	@Test
+	public void backFromASimilarVideoTheFavouriteIsThisScreensVideo() throws Exception {
+		ClientStore.saveRegistId("mi-reg-7", RuntimeEnvironment.getApplication());
+		VideoDetailUi.launch(RuntimeEnvironment.getApplication(), "1002", "第1集");
+		final ActivityController<VideoDetailUi> first = Robolectric.buildActivity(VideoDetailUi.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		assertTrue(ServerLooper.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((GridView) first.get().findViewById(R.id.episode_gridview)).getAdapter() != null;
+			}
+		}));
+		first.get().findViewById(R.id.tv_common_sub_tab2).performClick();
+		GridView similar = (GridView) first.get().findViewById(R.id.similar_gridview);
+		similar.performItemClick(null, 0, 0);
+		Intent next = shadowOf(first.get()).getNextStartedActivity();
+		first.pause().stop();
+		Robolectric.buildActivity(VideoDetailUi.class, next).setup().get().finish();
+		first.restart().start().resume();
+
+		first.get().findViewById(R.id.right_icon_download_view).performClick();
+		assertTrue(ServerLooper.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				String clientId = ClientStore.getClientId(first.get());
+				return clientId != null && !VideoApi.favorites(clientId).isEmpty();
+			}
+		}));
+		String clientId = ClientStore.getClientId(first.get());
+		assertTrue(VideoApi.favorites(clientId).contains("1002"));
+		assertFalse(VideoApi.favorites(clientId).contains("1001"));
 	}
 }
