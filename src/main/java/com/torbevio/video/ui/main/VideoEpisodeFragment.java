@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.main;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -31,10 +32,11 @@ import org.apache.http.Header;
 public class VideoEpisodeFragment extends BaseTitleFragment implements AdapterView.OnItemClickListener {
     private static final int SOURCES_REQUEST_ID = 10;
     /**
-     * This list is static, so every instance shares it. Each sources response replaces it, and a
-     * null parse result leaves it null, so later item clicks do nothing.
+     * This list is static, so every instance shares it. Each sources response replaces it, and
+     * item clicks read this instance's own list instead.
      */
     public static List<Source> sources = new ArrayList<Source>();
+    private List<Source> mSources = new ArrayList<Source>();
     private GridView episodeGridView;
     private Activity mActivity;
     private VideoEpisodeAdapter episodeAdapter;
@@ -49,6 +51,7 @@ public class VideoEpisodeFragment extends BaseTitleFragment implements AdapterVi
         Logger.log(Logger.LogLevel.INFO, body);
         if (requestId == SOURCES_REQUEST_ID) {
             sources = JsonUtils.parseArray(JsonUtils.getString(body, "sources"), Source.class);
+            mSources = sources;
             if (sources != null) {
                 try {
                     // Source itself serves as the Comparator, so which entries end up first and
@@ -123,6 +126,7 @@ public class VideoEpisodeFragment extends BaseTitleFragment implements AdapterVi
                     }
 
                 } catch (Exception e) {
+                    Log.e("VideoEpisodeFragment", "Failed to handle sources response", e);
                 }
             }
         }
@@ -172,10 +176,10 @@ public class VideoEpisodeFragment extends BaseTitleFragment implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (sources != null) {
-            // position indexes the shared static list, so it must line up with the rows of the
+        if (mSources != null) {
+            // position indexes this fragment's own list, so it must line up with the rows of the
             // adapter built from that list.
-            final Source source = sources.get(position);
+            final Source source = mSources.get(position);
             // With no network, only an OK dialog is shown. With network-notify on and a network
             // type other than 0, the user must confirm first. Otherwise playback starts at once.
             if (NetworkMonitor.getInstance().isNetworkAvailable()) {
