@@ -67,7 +67,7 @@ public class VideoListFragment extends Fragment implements RequestCallback {
         super.onViewCreated(view, savedInstanceState);
         // The adapter is attached before the first request is sent, so responses normally take the
         // append or replace path below.
-        videoAdapter = new VideoAdapter(getActivity(), videoDetailList);
+        videoAdapter = new VideoAdapter(getActivity(), videoAdapter != null ? videoAdapter.getVideoDetailList() : videoDetailList);
         refreshGridView.setAdapter(videoAdapter);
         if (initialLoadPending) {
             initialLoadPending=false;
@@ -137,8 +137,7 @@ public class VideoListFragment extends Fragment implements RequestCallback {
     @Override
     public void onRequestSuccess(int reqId, int status, Header[] headers, String body) {
         Logger.log(Logger.LogLevel.INFO, "分类" + body);
-        // Only status 200 is handled. Other statuses neither stop the refresh indicator nor change
-        // the list.
+        // Only status 200 changes the list. Other statuses only stop the refresh indicator.
         switch (status) {
             case 200:
                 if (reqId == LIST_REQUEST_ID) {
@@ -169,8 +168,17 @@ public class VideoListFragment extends Fragment implements RequestCallback {
                         }
                     } else {//没有数据了
                         pageInfo.setHasNextPage(false);
+                        if (pageInfo.isRefresh() && videoAdapter != null) {
+                            pageInfo.setRefresh(false);
+                            videoAdapter.setVideoDetailList(new ArrayList<VideoDetail>());
+                            videoAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
+                break;
+            default:
+                ProgressDialog.cancle(false);
+                refreshGridView.onRefreshComplete();
                 break;
         }
     }
@@ -178,6 +186,8 @@ public class VideoListFragment extends Fragment implements RequestCallback {
     @Override
     public void onRequestFailure(int reqId, int status, Header[] headers, String body) {
         LogHelper.log("BaseAsyncHttpActivity", "UI来源" + getClass().getSimpleName() + "请求标记：" + reqId + ",请求状态码：statusCode");
+        ProgressDialog.cancle(false);
+        refreshGridView.onRefreshComplete();
         showNetworkError(reqId);
         Logger.error("onRequestFailure=statusCode===" + status+" body=="+body);
     }
