@@ -59,6 +59,7 @@ public class FeedbackUi extends BaseTitleActivity {
 
     @Override
     public void onRequestFailure(int i, int i1, Header[] headers, String s) {
+        ProgressDialog.cancle(false);
         // List failures show nothing; only commit failures show a toast.
         if (i == COMMIT_REQUEST) {
             ToastUtil.show(R.string.commit_feedback_error, ToastUtil.ToastType.OK);
