@@ -66,8 +66,8 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
                     String array = JsonUtils.getString(s, "collect");
                     // The parsed list replaces the shared static favourites.
                     NewHomeActivity.favoriteVideos = JsonUtils.parseArray(array, VideoDetail.class);
-                    // An empty or missing list leaves the local table and the views untouched.
-                    if (NewHomeActivity.favoriteVideos != null && NewHomeActivity.favoriteVideos.size() > 0) {
+                    // A missing list leaves the local table and the views untouched.
+                    if (NewHomeActivity.favoriteVideos != null) {
                         CollectDao mVideoDao = CollectDao.getInstance(this);
                         // The local table is cleared and then refilled, so it ends up holding the
                         // server's list.
@@ -92,6 +92,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
                     Integer delete_flag = Integer.valueOf(JsonUtils.getString(s, "success"));
                     if (delete_flag > 0) {
                         int addResult = CollectDao.getInstance(this).deleteByVids(selectedVids);
+                        selectedVids.clear();
                         // A result of 1 skips the reload and leaves the grid as it was.
                         if (addResult != 1) {
                             videoDetailList = CollectDao.getInstance(this).getAll();
@@ -140,6 +141,12 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
 
     @Override
     public void onRequestFailure(int i, int i1, Header[] headers, String s) {
+        ProgressDialog.cancle(false);
+        if (i == REQ_DELETE_VIDEO) {
+            ToastUtil.show(R.string.del_collect_error, ToastUtil.ToastType.ERROR);
+        } else {
+            normalTipView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -168,6 +175,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
         // The starting button state matches non-edit mode.
         setMoreBackground(R.drawable.edit_button);
         setMoreText(R.string.edit);
+        editMode = false;
         setLeftBackVisible(true);
         setSearchLayoutVisible(false);
         setTitleRes(R.string.main_menu_myprivate_title);
@@ -212,6 +220,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
                         bean.setSelect(true);
                         videoDetailList.set(i, bean);
                     }
+                    selectedVids.clear();
                     collectSelectedVids();
                     allSelectView.setText("取消全选");
                     // Example: five favourites show 删除(5).

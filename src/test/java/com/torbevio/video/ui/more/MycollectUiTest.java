@@ -76,4 +76,19 @@ public class MycollectUiTest {
 		assertTrue(VideoApi.favorites(clientId).isEmpty());
 		assertEquals(0, CollectDao.getInstance(collect).getAll().size());
 	}
+
+	@Test
+	public void aClientWithoutFavouritesIsToldThatThereAreNone() throws Exception {
+		ReplacementServer.start();
+		ClientStore.saveRegistId("mi-reg-6", RuntimeEnvironment.getApplication());
+		MycollectUi collect = Robolectric.buildActivity(MycollectUi.class).setup().get();
+		View tip = collect.findViewById(R.id.normal_tip_view);
+		for (int i = 0; i < 500 && tip.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(View.VISIBLE, tip.getVisibility());
+		// the server issued a client id and answered with an empty list
+		assertTrue(ClientStore.getClientId(collect).length() > 0);
+	}
 }
