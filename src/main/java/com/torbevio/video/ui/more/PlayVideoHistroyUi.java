@@ -96,6 +96,7 @@ public class PlayVideoHistroyUi extends BaseTitleActivity implements View.OnClic
 		setRightSearchVisible(false);
 		setMoreBackground(R.drawable.edit_button);
 		setMoreText(R.string.edit);
+		editMode = false;
 		setLeftBackVisible(true);
 		setSearchLayoutVisible(false);
 		setHistoryVisible(false);
@@ -172,6 +173,7 @@ public class PlayVideoHistroyUi extends BaseTitleActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
         case R.id.del_select_view:
+            selectedVids.clear();
             collectSelectedVids();
             if (selectedVids.size() > 0)
             {
