@@ -102,6 +102,9 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 		list = StorageUtil.getStorageVolumes(this);
 
 		int sdCardIndex = settings.getLocalSaveAddress();
+		if (sdCardIndex >= list.size()) {
+			sdCardIndex = 0;
+		}
 		String path = list.get(sdCardIndex).getPath();
 		settings.setSdcardPath(path);
 		saveAddressView.setText(list.get(sdCardIndex).getName());

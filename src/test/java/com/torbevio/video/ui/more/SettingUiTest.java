@@ -100,6 +100,20 @@ public class SettingUiTest {
 	}
 
 	@Test
+	public void aChosenCardThatIsTakenOutGivesWayToTheFirstVolume() {
+		ActivityController<SettingUi> first = Robolectric.buildActivity(SettingUi.class).setup();
+		choose(first.get(), R.id.offline_download_save_address_ll, 1);
+		first.pause().stop().destroy();
+		// the card is taken out: only the primary volume is left
+		StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+		shadowOf(storage).resetStorageVolumeList();
+		shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "内部存储", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).build());
+
+		SettingUi again = Robolectric.buildActivity(SettingUi.class).setup().get();
+		assertEquals("存储卡1", text(again.getWindow().getDecorView(), R.id.save_local_address_view));
+	}
+
+	@Test
 	public void clearingPrivateDataEmptiesSearchAndPlayHistory() {
 		SearchKey key = new SearchKey();
 		key.setSearch_key("西游记");
