@@ -172,6 +172,9 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
      */
     @Override
     public void onClickOnForwrad() {											//切换到列表中的前一项
+        if (VideoViewBuffer.videoDetail == null) {
+            return;
+        }
         int videoTypeValue = videoBuffer.pareStringToInt(VideoViewBuffer.videoDetail.getVType());
         if ((VideoViewBuffer.videoDetail != null && videoTypeValue == 2)
                 || videoTypeValue == 3
@@ -205,6 +208,9 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
      */
     @Override
     public void onClickOnBackwrad() {											//切换到列表中的后一项
+        if (VideoViewBuffer.videoDetail == null) {
+            return;
+        }
         int videoTypeValue = videoBuffer.pareStringToInt(VideoViewBuffer.videoDetail.getVType());
         if ((VideoViewBuffer.videoDetail != null && videoTypeValue == 2)
                 || videoTypeValue == 3
@@ -236,7 +242,8 @@ class MenuButtonClickListener implements MediaController.OnClickMenuBtnListener 
     @Override
     public void onClickOnDownload() {
         if (VideoViewBuffer.videoDetail != null) {
-            if (Integer.parseInt(VideoViewBuffer.videoDetail.getCurrentVideoSource().getWebType()) == 8) {
+            if (VideoViewBuffer.videoDetail.getCurrentVideoSource() == null
+                    || Integer.parseInt(VideoViewBuffer.videoDetail.getCurrentVideoSource().getWebType()) == 8) {
                 ToastUtil.show(R.string.source_from_cannot_download,
                         ToastUtil.ToastType.OK);
                 //无法缓存
