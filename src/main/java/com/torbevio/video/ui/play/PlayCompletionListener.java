@@ -18,6 +18,7 @@ class PlayCompletionListener implements MediaPlayer.OnCompletionListener {
 		if (VideoViewBuffer1.offlineMode) {
 			// 离线模式
 			buffer.finish();
+			return;
 		}
 
 		int videoType = buffer.pareStringToInt(VideoViewBuffer1.videoDetail.getVType());
