@@ -27,8 +27,7 @@ public class PlayUtils {
 		try {
 			// An unknown package throws NameNotFoundException, which is reported as false below.
 			ApplicationInfo applicationInfo = context.getPackageManager()
-					.getApplicationInfo(packageName,
-							PackageManager.GET_UNINSTALLED_PACKAGES);
+					.getApplicationInfo(packageName, 0);
 			if (applicationInfo == null) {
 				return false;
 			} else {
@@ -45,13 +44,14 @@ public class PlayUtils {
 	public boolean copyAssetToFile(Context context, String assetFileName,
 			String copyToFileName) {
 		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 			inputStream = context.getAssets().open(assetFileName);
 			File file = new File(copyToFileName);
 			// Creates the file if absent; an existing file is overwritten from the start by the
 			// stream.
 			file.createNewFile();
-			FileOutputStream outputStream = new FileOutputStream(file);
+			outputStream = new FileOutputStream(file);
 
 			byte[] buffer = new byte[1024];
 			int read = 0;
@@ -67,6 +67,19 @@ public class PlayUtils {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return false;
@@ -105,10 +118,12 @@ public class PlayUtils {
 					"playlist");
 			if (!StringUtils.isEmpty(playListString)) {
 				jsonArray = JSONArray.parseArray(playListString);
-				String string = jsonArray.get(0).toString();
-				String urlsString = JsonUtils.getString(string, "urls");
-				jsonArray = JSONArray.parseArray(urlsString);
-				playUrl = jsonArray.get(0).toString();
+				if (jsonArray != null && jsonArray.size() > 0) {
+					String string = jsonArray.get(0).toString();
+					String urlsString = JsonUtils.getString(string, "urls");
+					jsonArray = JSONArray.parseArray(urlsString);
+					playUrl = jsonArray.get(0).toString();
+				}
 				break;
 			}
 		case 7:
