@@ -622,11 +622,14 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 					// tagStart.length() off the front and tagEnd.length() off the back. Example:
 					// tags "<a>" and "</a>" with match "<a>tok</a>" (10 chars) give substring(3,
 					// 6) = "tok". With no match, returnStr is "", the end index goes negative, and
-					// the empty catch below means nothing plays.
+					// the catch below reports that the source cannot play.
 					String newToken = returnStr.substring(tagStart.length(),returnStr.length() - tagEnd.length());
 					playVideo(pptvVideoUrl.replace("v.pptv.com", newToken.trim()));
 					selectDefinition();
 				} catch (Exception e) {
+					ToastUtil.show("该视频源无法播放,请切换其它视频来源",
+							ToastType.OK);
+					progressLayout.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -635,11 +638,16 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 				
 				String realUrl;
 				try {
-					// indexOf returns -1 when tagStart is absent, so beginIndex becomes
-					// tagStart.length() - 1 rather than failing. If tagEnd is absent from the
-					// rest, endIndex is -1 and substring throws into the catch.
-					int beginIndex = response.indexOf(tagStart)
-							+ tagStart.length();
+					// A missing tagStart reports that the source cannot play. If tagEnd is absent
+					// from the rest, endIndex is -1 and substring throws into the catch.
+					int beginIndex = response.indexOf(tagStart);
+					if (beginIndex < 0) {
+						ToastUtil.show("该视频源无法播放,请切换其它视频来源",
+								ToastType.OK);
+						progressLayout.setVisibility(View.GONE);
+						return;
+					}
+					beginIndex += tagStart.length();
 					String temp = response.substring(beginIndex,response.length());
 					int endIndex = temp.indexOf(tagEnd);
 					realUrl = temp.substring(0,endIndex).toString().replaceAll("\\\\", "");
@@ -788,11 +796,11 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 						int selectIndex = indexOfDefinition(definitionPref ,dList);
 						String[] videoUrlList = JsonUtils.getString(playData, "cVideoUrl").split("\\|");
 						if (videoUrlList != null && videoUrlList.length > 0) {
-							// selectIndex comes from the parsed definitions, so cVideoUrl needs
-							// one '|' field per definition.
+							// selectIndex comes from the parsed definitions and is kept within
+							// the '|' fields of cVideoUrl.
 							getAsyncHttpControl().postWithVersion(
 									REQ_DOWNLOAD_WEB6,
-									videoUrlList[selectIndex], this.videoUrl);
+									videoUrlList[Math.max(0, Math.min(selectIndex, videoUrlList.length - 1))], this.videoUrl);
 						} else {
 							if (videoDetail != null
 									&& videoDetail.getCurrentVideoSource() != null
@@ -812,13 +820,13 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 			}
 		}
 		else if (requestCode == REQ_DOWNLOAD_WEB3) {
-			// This branch has no try, so a missing tagEnd makes substring throw out of
-			// onRequestSuccess. Backslashes are kept here, unlike REQ_DOWNLOAD_WEB6.
+			// This branch has no try; a missing tagEnd leaves realUrl empty, which reports
+			// that the download is not possible. Backslashes are kept here, unlike REQ_DOWNLOAD_WEB6.
 			int beginIndex = response.indexOf(tagStart)
 					+ tagStart.length();
 			String temp = response.substring(beginIndex,response.length());
 			int endIndex = temp.indexOf(tagEnd);
-			String realUrl = temp.substring(0,endIndex);
+			String realUrl = endIndex < 0 ? "" : temp.substring(0,endIndex);
 			if (!StringUtils.isEmpty(realUrl)) {
 				downloadVideo(realUrl, videoDetail.getCurrentSource(),
 						videoDetail.getCurrentVideoSource());
@@ -842,7 +850,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 			String temp = response.substring(beginIndex,response.length());
 			int endIndex = temp.indexOf(tagEnd);
 			// Unescapes backslashes just as the REQ_PPTV_URL branch does.
-			String realUrl = temp.substring(0,endIndex).toString().replaceAll("\\\\", "");
+			String realUrl = endIndex < 0 ? "" : temp.substring(0,endIndex).toString().replaceAll("\\\\", "");
 			Logger.error("realUrl===" + realUrl);
 			if (!StringUtils.isEmpty(realUrl)) {
 				downloadVideo(realUrl, videoDetail.getCurrentSource(),
@@ -869,11 +877,11 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		try {
 			Pattern p;
 			Matcher m;
-			// The tags are put into the pattern as regex, unquoted, so any regex metacharacters in
-			// them act as regex. The reluctant ".*?" takes the shortest span from the first
+			// The tags are put into the pattern quoted, so any regex metacharacters in
+			// them match literally. The reluctant ".*?" takes the shortest span from the first
 			// tagStart to the next tagEnd. DOTALL lets that span cross line breaks. A pattern or
 			// matcher exception leaves the result as "".
-			p = Pattern.compile(strStart + ".*?" + strEnd,
+			p = Pattern.compile(Pattern.quote(strStart) + ".*?" + Pattern.quote(strEnd),
 					Pattern.DOTALL);
 
 			m = p.matcher(strContent);
@@ -890,7 +898,10 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	@Override
 	public void onRequestFailure(int requestCode, int statusCode,
 			Header[] headers, String response) {
-		// Any failed request, including the error-log upload, closes the player.
+		// Any failed request other than the error-log upload closes the player.
+		if (requestCode == REQ_ERROR_LOG) {
+			return;
+		}
 		finish();
 	}
 
@@ -925,6 +936,10 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	public void onResume() {
 		super.onResume();
 		Logger.error("onResume");
+		if (sensorManager != null && orientationListener != null) {
+			sensorManager.registerListener(orientationListener, sensor,
+					SensorManager.SENSOR_DELAY_UI);
+		}
 		if (videoView != null) {
 			if (!videoView.isPlaying()) {
 				videoView.start();
@@ -1030,9 +1045,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 			initView();
 			
 			progressLayout.setVisibility(View.VISIBLE);
-			long currentPos = new SettingsStore().getCurrentPos();
-			// The source list is only fetched for network play with no stored position.
-			if (currentPos == 0 && !localPlay) {
+			// The source list is fetched for network play; a stored position is applied when playback starts.
+			if (!localPlay) {
 				requestSourceList();
 			}
 		} catch (Exception e) {
@@ -1374,8 +1388,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 			// Saves history with the duration floored at 0, then stops playback.
 			PlayUtils.saveHistory(videoDetail,videoView.getCurrentPosition(), videoView.getDuration() > 0 ? videoView.getDuration():0);
 			videoView.stopPlayback();
-			// The stored position is cleared on finish. onCreate only requests the source list
-			// when it is 0, so a stale non-zero value skips that request.
+			// The stored position is cleared on finish, so a later play does not seek to
+			// a stale value.
 			new SettingsStore().setCurrentPos(0);
 		}
 	}
@@ -1396,9 +1410,10 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	}
 
 	public void initBrightness() {
-		// Falls back to 255 when the system setting is missing.
+		// Falls back to 255 when the system setting is missing; shown on the 0..200 scale that
+		// swipes use.
 		int brightness = Settings.System.getInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS, 255);
-		lightSeekBar.setProgress(brightness);
+		lightSeekBar.setProgress(brightness * 200 / 255);
 		lightSeekBar
 				.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 	}

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -255,6 +256,20 @@ public class VideoViewBufferTest {
 		play(detail("601", "1", "400101", "1"));
 		awaitPlaying(length(1, "400101", "normal"));
 		assertTrue(player.videoView.getCurrentPosition() >= saved);
+	}
+
+	@Test
+	public void turningTheScreenWhilePlayingPlaysOn() throws Exception {
+		VideoDetail detail = detail("601", "1", "400101", "1");
+		VideoViewBuffer.start(detailScreen, detail.getCurrentSource().getPapiurl(), detail, false);
+		ActivityController<VideoViewBuffer> screen = Robolectric.buildActivity(VideoViewBuffer.class,
+				shadowOf(detailScreen).getNextStartedActivity()).setup();
+		player = screen.get();
+		awaitPlaying(length(1, "400101", "normal"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		// the new screen, after the old one stored its position on pause
+		player = screen.recreate().get();
+		awaitPlaying(length(1, "400101", "normal"));
 	}
 
 	/** An episode downloaded into a file of its own, which the host's player knows as a clip. */
