@@ -122,10 +122,10 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     private boolean horizontalScrollEnabled = true;
     private boolean verticalScrollEnabled = true;
     /**
-     * Target of a horizontal drag in ms, where 0 means no seek is pending. It is applied only on
+     * Target of a horizontal drag in ms, where -1 means no seek is pending. It is applied only on
      * finger up.
      */
-    private long seekPosition;
+    private long seekPosition = -1;
     private TextView onPauseText;
     private ImageView volumeIcon;
     public static String currentSourceName;
@@ -251,11 +251,11 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             hideHandler.removeMessages(0);
             hideHandler.sendEmptyMessageDelayed(0, 1000);
             slideProgressText.setVisibility(View.GONE);
-            // Only a positive pending position is applied. It is then cleared so the next gesture
-            // starts with none.
-            if (seekPosition > 0) {
+            // Only a pending position (0 or more) is applied. It is then cleared so the next
+            // gesture starts with none.
+            if (seekPosition >= 0) {
                 mediaController.getMediaPlayer().seekTo(seekPosition);
-                seekPosition = 0;
+                seekPosition = -1;
             }
         } catch (Exception e) {
         }
@@ -690,7 +690,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             // findBetween returns the match with both delimiters included, and the substring
             // strips them. Example: delimiters "<h>" and "</h>" with a response "..<h>cdn1</h>.."
             // give "cdn1", which replaces the fixed host in baseUrl. With no match, "" comes back,
-            // the substring throws, and nothing plays.
+            // the substring throws, and the user is told the source cannot play.
             if (response != null && !response.equals("")) {
                 try {
                     String c = findBetween(response, tokenStart, tokenEnd);
@@ -699,6 +699,8 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                     playUrl(baseUrl.replace("v.pptv.com", url.trim()));
                     selectDefinition();
                 } catch (Exception e) {
+                    ToastUtil.show("该视频源无法播放,请切换其它视频来源", ToastUtil.ToastType.OK);
+                    progressLayout.setVisibility(View.GONE);
                 }
             }
         } else if (reqType == REQUEST_DOWNLOAD_TYPE_1) {
@@ -889,6 +891,10 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        if (sensorManager != null && orientationListener != null) {
+            sensorManager.registerListener(orientationListener, sensor,
+                    SensorManager.SENSOR_DELAY_UI);
+        }
         if (videoView != null && !videoView.isPlaying()) {
             videoView.start();
             long currentPos = new SettingsStore().getCurrentPos();
@@ -960,9 +966,9 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             }
             initView();
             progressLayout.setVisibility(View.VISIBLE);
-            // Only a fresh start fetches the source list, meaning no position was stored by
-            // onPause (finish resets it to 0). A resumed session skips the network chain.
-            if (new SettingsStore().getCurrentPos() == 0 && !offlineMode) {
+            // Online playback always fetches the source list; a position stored by onPause is
+            // restored once playUrl runs.
+            if (!offlineMode) {
                 requestSourceList();
             }
         } catch (Exception ex) {
@@ -1234,13 +1240,14 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     }
 
     /**
-     * Progress is the system brightness setting, read as 255 when the setting is absent.
+     * Progress is the system brightness setting scaled from 0..255 to the bar's 0..200, with 255
+     * used when the setting is absent.
      */
     public void setupBrightnessBar() {
         int brightness = android.provider.Settings.System.getInt(
                 getContentResolver(),
                 android.provider.Settings.System.SCREEN_BRIGHTNESS, 0xff);
-        lightSeekBar.setProgress(brightness);
+        lightSeekBar.setProgress(brightness * 200 / 255);
         lightSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
     }
 
@@ -1527,6 +1534,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      * directly; otherwise the user must confirm first. With no network, only a notice is shown.
      */
     void playSource(Source source, VideoSource source1) {
+        videoUrl = source.getPdataurl();
 
         if (NetworkMonitor.getInstance().isNetworkAvailable()) {
             if (new SettingsStore().isNetworkDownload()) {
