@@ -176,7 +176,8 @@ public class SearchActivity
         super.onResume();
         // History is reloaded only while no results are held, so a filled result list survives
         // resume.
-        if(results.size() == 0)
+        if(resultAdapter == null || resultAdapter.getSearchDataLists() == null ||
+                resultAdapter.getSearchDataLists().size() == 0)
             loadHistory();
     }
 
@@ -371,6 +372,10 @@ public class SearchActivity
     public void onRequestFailure(int requestCode, int statusCode, Header[] headers, String json)
     {
         ProgressDialog.cancle(false);
+        if(requestCode == REQUEST_SEARCH)
+        {
+            resultListView.onRefreshComplete();
+        }
         ToastUtil.show(R.string.source_exception, ToastUtil.ToastType.ERROR);
     }
 
