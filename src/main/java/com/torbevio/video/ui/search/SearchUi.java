@@ -82,6 +82,10 @@ public class SearchUi extends BaseTitleActivity
                 resultListView.setVisibility(View.VISIBLE);
                 lastResults = results;
                 pageState.nextValid();
+                for (int i = pageState.nextPage(); i < savedInstanceState.getInt("page", 0); i++)
+                {
+                    pageState.nextValid();
+                }
                 pageState.setRefresh(false);
                 resultAdapter = new SearchResultDataAdapter(this, results);
                 resultListView.setAdapter(resultAdapter);
@@ -97,7 +101,14 @@ public class SearchUi extends BaseTitleActivity
         Logger.error("onSaveInstanceState");
         // Saves the result list as a Serializable so it can be rebuilt in onCreate after
         // recreation.
-        outState.putSerializable("result", results);
+        if (resultAdapter != null && resultAdapter.getSearchDataLists() != null)
+        {
+            outState.putSerializable("result", new ArrayList<VideoDetail>(resultAdapter.getSearchDataLists()));
+        } else
+        {
+            outState.putSerializable("result", results);
+        }
+        outState.putInt("page", pageState.nextPage());
     }
 
     @Override
@@ -177,6 +188,10 @@ public class SearchUi extends BaseTitleActivity
     public void onRequestFailure(int requestCode, int statusCode, Header[] headers, String json)
     {
         ProgressDialog.cancle(false);
+        if (resultListView != null)
+        {
+            resultListView.onRefreshComplete();
+        }
         ToastUtil.show(R.string.source_exception, ToastUtil.ToastType.ERROR);
     }
 
