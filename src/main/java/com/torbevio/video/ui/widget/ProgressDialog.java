@@ -3,6 +3,7 @@ package com.torbevio.video.ui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -52,9 +53,10 @@ public class ProgressDialog extends Dialog {
 
         if (progressDialog != null && !progressDialog.isShowing()) {
             try {
-                // Exceptions from show are swallowed, and the instance stays set.
+                // Exceptions from show are swallowed, and the instance is dropped.
                 progressDialog.show();
             } catch (Exception e) {
+                progressDialog = null;
             }
         }
     }
@@ -88,6 +90,7 @@ public class ProgressDialog extends Dialog {
             try {
                 progressDialog.show();
             } catch (Exception e) {
+                progressDialog = null;
             }
         }
     }
@@ -139,7 +142,7 @@ public class ProgressDialog extends Dialog {
         params.width = (int) (width * density);
         params.height = (int) (density * height);
         params.gravity = Gravity.CENTER;
-        window.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(params);
         TextView message = (TextView) findViewById(R.id.message);
         if (message != null) {
