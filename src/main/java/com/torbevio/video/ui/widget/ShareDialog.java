@@ -59,6 +59,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		this.name = name;
 		this.url = ApiConfig.SHARE_URL + "vid=" + vid + "&pid=" + pid + "&webType=" + webType + "&version=" + version;
 		show();
+		((TextView) findViewById(R.id.share_video_name)).setText(name);
 	}
 
 	@Override
