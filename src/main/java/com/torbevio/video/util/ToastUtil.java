@@ -89,8 +89,8 @@ public class ToastUtil {
 			toast = new Toast(YtvideoApplication.getInstance());
 			toast.setView(layout);
 			toast.setGravity(Gravity.CENTER, 0, 0);
-			// This overload ignores any long/short choice and always passes 5*1000.
-			toast.setDuration(5*1000);
+			// This overload ignores any long/short choice and always uses the long duration.
+			toast.setDuration(Toast.LENGTH_LONG);
 			toast.show();
 		}
 	}
