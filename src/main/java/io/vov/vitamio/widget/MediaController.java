@@ -64,9 +64,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		void onClickOnDownload();
 	}
 
-	/** These statics hold the views of the most recent controller. */
+	/** These statics hold the views of the most recent controller while it is attached. */
 	public static TextView video_from_view;
 	public static TextView video_source_view;
+	private final TextView mFromView, mSourceView;
 	public View mDownloadButton;
 	public View mBackwardButton;
 	public View mForwardButton;
@@ -94,6 +95,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		mFileName = (TextView) findViewById(R.id.mediacontroller_file_name);
 		video_from_view = (TextView) findViewById(R.id.video_from_view);
 		video_source_view = (TextView) findViewById(R.id.video_source_view);
+		mFromView = video_from_view;
+		mSourceView = video_source_view;
 		mVideoListButton = findViewById(R.id.mediacontroller_video_list);
 		mDefinitionView = (TextView) findViewById(R.id.mediacontroller_definition);
 		mShareButton = findViewById(R.id.mediacontroller_share);
@@ -168,7 +171,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 	}
 
 	public void setSourceFrom(String sourceFrom) {
-		video_from_view.setText(sourceFrom);
+		mFromView.setText(sourceFrom);
 	}
 
 	public void setVideoName(String name) {
@@ -182,7 +185,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 				&& mVideoDetail.getCurrentVideoSource().getTitle() != null) {
 			name = mVideoDetail.getCurrentVideoSource().getTitle();
 		}
-		video_source_view.setText(name);
+		mSourceView.setText(name);
 		return name;
 	}
 
@@ -284,6 +287,17 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 			} else if (v == mDownloadButton) {
 				mMenuListener.onClickOnDownload();
 			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (video_from_view == mFromView) {
+			video_from_view = null;
+		}
+		if (video_source_view == mSourceView) {
+			video_source_view = null;
 		}
 	}
 

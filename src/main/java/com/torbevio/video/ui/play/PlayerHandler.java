@@ -36,8 +36,10 @@ class PlayerHandler extends Handler {
                 aa.setInterpolator(new LinearInterpolator());
                 aa.setRepeatCount(30);
                 aa.setRepeatMode(Animation.REVERSE);
-                MediaController.video_source_view
-                        .startAnimation(aa);
+                if (MediaController.video_source_view != null) {
+                    MediaController.video_source_view
+                            .startAnimation(aa);
+                }
                 ToastUtil.show(
                         R.string.change_source,
                         ToastUtil.ToastType.OK);

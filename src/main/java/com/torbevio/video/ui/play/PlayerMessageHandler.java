@@ -42,7 +42,9 @@ class PlayerMessageHandler extends Handler {
                 aniSetDown.setInterpolator(new LinearInterpolator());
                 aniSetDown.setRepeatCount(30);
                 aniSetDown.setRepeatMode(Animation.REVERSE);
-                MediaController.video_source_view.startAnimation(aniSetDown);
+                if (MediaController.video_source_view != null) {
+                    MediaController.video_source_view.startAnimation(aniSetDown);
+                }
                 ToastUtil.show(R.string.change_source, ToastUtil.ToastType.OK);
                 break;
             case 0x10001:
