@@ -38,8 +38,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals(
 					ConnectivityManager.CONNECTIVITY_ACTION)) {
 				mDownloadManager = DownloadManager.getInstance(context);
-				// The run starts 5000 ms after the broadcast. Each broadcast queues its own
-				// message, and earlier ones are not removed.
+				// The run starts 5000 ms after the broadcast. A new broadcast removes any message
+				// still pending, so only the latest one starts a scan.
+				handler.removeMessages(0x1001);
 				handler.sendEmptyMessageDelayed(0x1001, 5000);
 			}
 		} catch (Exception e) {
@@ -62,9 +63,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			public void run() {
 				// The database query and the per-task calls run on a new thread rather than the
 				// handler's thread.
-				downVideos =VideoDownloadDao.getInstance(mContext).queryByState(0);
-				for (DownVideo downVideo : downVideos) {
-					doAction(downVideo.getSubId(), 1, downVideo.getId());
+				synchronized (NetworkStateReceiver.class) {
+					downVideos =VideoDownloadDao.getInstance(mContext).queryByState(0);
+					for (DownVideo downVideo : downVideos) {
+						doAction(downVideo.getSubId(), 1, downVideo.getId());
+					}
 				}
 			}
 		}).start();
