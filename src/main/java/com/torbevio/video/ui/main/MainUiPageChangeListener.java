@@ -18,7 +18,7 @@ class MainUiPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// On Android 2.3 the parent must not intercept touches while the banner scrolls
-		if (android.os.Build.VERSION.RELEASE.lastIndexOf("2.3") >= 0) {
+		if (android.os.Build.VERSION.RELEASE.startsWith("2.3")) {
 			activity.bannerPager.getParent().requestDisallowInterceptTouchEvent(
 					true);
 		}
