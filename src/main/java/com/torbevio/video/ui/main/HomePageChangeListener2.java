@@ -16,9 +16,8 @@ class HomePageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        // Matches "2.3" anywhere in the release string, so "4.2.3" matches too; then the pager's
-        // parent stops intercepting touches while scrolling.
-        if (Build.VERSION.RELEASE.lastIndexOf("2.3") >= 0) {
+        // Only on a 2.3 release, the pager's parent stops intercepting touches while scrolling.
+        if (Build.VERSION.RELEASE.startsWith("2.3")) {
             activity.recommendPager.getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
