@@ -129,6 +129,9 @@ class MediaMenuClickListener implements MediaController.OnClickMenuBtnListener {
 
     @Override
     public void onClickOnForwrad() {
+        if (VideoViewBuffer1.videoDetail == null) {
+            return;
+        }
         // Forward moves to the previous entry in getSources (index − 1). It applies only to vType
         // 2, 3, 4, 13 and 14 with more than one source.
         int vType = player.pareStringToInt(VideoViewBuffer1.videoDetail.getVType());
@@ -156,6 +159,9 @@ class MediaMenuClickListener implements MediaController.OnClickMenuBtnListener {
 
     @Override
     public void onClickOnBackwrad() {
+        if (VideoViewBuffer1.videoDetail == null) {
+            return;
+        }
         // Backward moves to the next entry (index + 1) under the same type and source-count rule
         // as forward.
         int vType = player.pareStringToInt(VideoViewBuffer1.videoDetail.getVType());
