@@ -1253,7 +1253,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 				}
 			}
 			videoView.setOnBufferingUpdateListener(this);
-			videoView.setOnPreparedListener(new PlaybackSpeedListener2(this));
+			videoView.setOnPreparedListener(new VideoBufferPlaybackSpeedListener(this));
 
 			videoView.setOnVideoViewClickListener(new VideoViewClickListener(this));
 			mediaController
@@ -1395,7 +1395,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	}
 
 	public void bindCompletion() {
-		videoView.setOnCompletionListener(new PlayCompletionListener2(this));
+		videoView.setOnCompletionListener(new VideoBufferCompletionListener(this));
 	}
 
 	public void initVolume() {
@@ -1441,7 +1441,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		} else {
 			makeLayout.setVisibility(View.GONE);
 		}
-		makeLayout.setOnClickListener(new HideViewClickListener2(this));
+		makeLayout.setOnClickListener(new VideoBufferHideViewClickListener(this));
 	}
 
 	public void markSelectedSource() {
@@ -1529,7 +1529,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 
 	public void bindDefinitionClick() {
 		definitionListView
-				.setOnItemClickListener(new DefinitionItemClickListener2(this));
+				.setOnItemClickListener(new VideoBufferDefinitionItemClickListener(this));
 	}
 
 	public int pareStringToInt(String str) {

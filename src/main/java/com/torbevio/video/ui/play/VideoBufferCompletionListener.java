@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * 播放完成时的回调
  */
-class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class VideoBufferCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoViewBuffer videoBuffer;
 
-    PlayCompletionListener2(VideoViewBuffer videoBuffer) {
+    VideoBufferCompletionListener(VideoViewBuffer videoBuffer) {
         this.videoBuffer = videoBuffer;
     }
 

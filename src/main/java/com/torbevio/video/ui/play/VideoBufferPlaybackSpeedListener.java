@@ -5,10 +5,10 @@ import io.vov.vitamio.MediaPlayer;
 /**
  * 播放速率回调
  */
-class PlaybackSpeedListener2 implements MediaPlayer.OnPreparedListener {
+class VideoBufferPlaybackSpeedListener implements MediaPlayer.OnPreparedListener {
     final VideoViewBuffer videoBuffer;
 
-    PlaybackSpeedListener2(VideoViewBuffer videoBuffer) {
+    VideoBufferPlaybackSpeedListener(VideoViewBuffer videoBuffer) {
         this.videoBuffer = videoBuffer;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 隐藏弹出层界面
  */
-class HideViewClickListener2 implements View.OnClickListener {
+class VideoBufferHideViewClickListener implements View.OnClickListener {
 
     final VideoViewBuffer videoBuffer;
 
-    HideViewClickListener2(VideoViewBuffer videoBuffer) {
+    VideoBufferHideViewClickListener(VideoViewBuffer videoBuffer) {
         this.videoBuffer = videoBuffer;
     }
 

@@ -11,10 +11,10 @@ import com.torbevio.video.model.VideoSource;
 /**
  * 切换清晰度选项
  */
-class DefinitionItemClickListener2 implements AdapterView.OnItemClickListener {
+class VideoBufferDefinitionItemClickListener implements AdapterView.OnItemClickListener {
     final VideoViewBuffer videoBuffer;
 
-    DefinitionItemClickListener2(VideoViewBuffer videoBuffer) {
+    VideoBufferDefinitionItemClickListener(VideoViewBuffer videoBuffer) {
         this.videoBuffer = videoBuffer;
     }
 
