@@ -8,10 +8,10 @@ import com.torbevio.video.ui.widget.CommonDialog;
  * Cancel button of the banner download dialog; it only dismisses the dialog.
  */
 class BannerDialogCancelListener implements View.OnClickListener {
-    final HomeBannerClickListener2 owner;
+    final NewHomeBannerClickListener owner;
     private final CommonDialog commonDialog;
 
-    BannerDialogCancelListener(HomeBannerClickListener2 owner, CommonDialog commonDialog) {
+    BannerDialogCancelListener(NewHomeBannerClickListener owner, CommonDialog commonDialog) {
         this.owner = owner;
         this.commonDialog = commonDialog;
     }

@@ -7,11 +7,11 @@ import com.torbevio.video.model.Banner;
 import com.torbevio.video.ui.widget.CommonDialog;
 
 class BannerDownloadConfirmListener implements View.OnClickListener {
-    final HomeBannerClickListener2 owner;
+    final NewHomeBannerClickListener owner;
     private final Banner banner;
     private final CommonDialog commonDialog;
 
-    BannerDownloadConfirmListener(HomeBannerClickListener2 owner, Banner banner, CommonDialog commonDialog) {
+    BannerDownloadConfirmListener(NewHomeBannerClickListener owner, Banner banner, CommonDialog commonDialog) {
         this.owner = owner;
         this.banner = banner;
         this.commonDialog = commonDialog;

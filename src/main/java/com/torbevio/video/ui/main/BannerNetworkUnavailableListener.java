@@ -8,10 +8,10 @@ import com.torbevio.video.ui.widget.CommonDialog;
  * Only button of the no-network dialog; it just dismisses, nothing is retried.
  */
 class BannerNetworkUnavailableListener implements View.OnClickListener {
-    final HomeBannerClickListener2 owner;
+    final NewHomeBannerClickListener owner;
     private final CommonDialog commonDialog;
 
-    BannerNetworkUnavailableListener(HomeBannerClickListener2 owner, CommonDialog commonDialog) {
+    BannerNetworkUnavailableListener(NewHomeBannerClickListener owner, CommonDialog commonDialog) {
         this.owner = owner;
         this.commonDialog = commonDialog;
     }

@@ -8,10 +8,10 @@ import com.torbevio.video.ui.widget.CommonDialog;
  * Cancel button of the data-usage warning; dismisses without playing.
  */
 class BannerPlayCancelListener implements View.OnClickListener {
-    final HomeBannerClickListener2 owner;
+    final NewHomeBannerClickListener owner;
     private final CommonDialog commonDialog;
 
-    BannerPlayCancelListener(HomeBannerClickListener2 owner, CommonDialog commonDialog) {
+    BannerPlayCancelListener(NewHomeBannerClickListener owner, CommonDialog commonDialog) {
         this.owner = owner;
         this.commonDialog = commonDialog;
     }

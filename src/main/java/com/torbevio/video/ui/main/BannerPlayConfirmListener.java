@@ -9,11 +9,11 @@ import com.torbevio.video.ui.widget.CommonDialog;
  * Confirm button of the data-usage warning: plays the banner, then dismisses the dialog.
  */
 class BannerPlayConfirmListener implements View.OnClickListener {
-    final HomeBannerClickListener2 owner;
+    final NewHomeBannerClickListener owner;
     private final Banner banner;
     private final CommonDialog commonDialog;
 
-    BannerPlayConfirmListener(HomeBannerClickListener2 owner, Banner banner, CommonDialog commonDialog) {
+    BannerPlayConfirmListener(NewHomeBannerClickListener owner, Banner banner, CommonDialog commonDialog) {
         this.owner = owner;
         this.banner = banner;
         this.commonDialog = commonDialog;

@@ -247,7 +247,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   
   private void showProgressDialog()
   {
-    ProgressDialog.show(this, false, getString(R.string.loading_text), new HomeProgressCancelListener2(this));
+    ProgressDialog.show(this, false, getString(R.string.loading_text), new NewHomeProgressCancelListener(this));
   }
   
   public void requestHomeData()
@@ -374,7 +374,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     recommendLayout.setLayoutParams(layoutParams2);
     //设置touch事件监听
     recommendPager.setOnTouchListener(new HomeRecommendTouchListener(this));
-    recommendPager.setOnPageChangeListener(new HomePageChangeListener2(this));
+    recommendPager.setOnPageChangeListener(new NewHomePageChangeListener(this));
     channelGrid.setOnItemClickListener(new HomeCategoryItemClickListener(this));
     
     informationGroup = (RadioGroup)findViewById(R.id.information_group);
@@ -594,7 +594,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
     public Object instantiateItem(ViewGroup container, int position)
     {
       ImageView v = bannerViews[position];
-      v.setOnClickListener(new HomeBannerClickListener2(this,position));
+      v.setOnClickListener(new NewHomeBannerClickListener(this,position));
       ImageLoaderHelper.displayImage(banners.get(position).getIcon(), v, 0, 0);
       container.addView(v,0);
       return v;

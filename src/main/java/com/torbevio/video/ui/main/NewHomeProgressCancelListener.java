@@ -2,10 +2,10 @@ package com.torbevio.video.ui.main;
 
 import com.torbevio.video.ui.widget.ProgressDialog;
 
-class HomeProgressCancelListener2 implements ProgressDialog.ProgressDialogCancleLinster {
+class NewHomeProgressCancelListener implements ProgressDialog.ProgressDialogCancleLinster {
     final NewHomeActivity activity;
 
-    HomeProgressCancelListener2(NewHomeActivity activity) {
+    NewHomeProgressCancelListener(NewHomeActivity activity) {
         this.activity = activity;
     }
 

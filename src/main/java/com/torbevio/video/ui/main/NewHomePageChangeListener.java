@@ -3,10 +3,10 @@ package com.torbevio.video.ui.main;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 
-class HomePageChangeListener2 implements ViewPager.OnPageChangeListener {
+class NewHomePageChangeListener implements ViewPager.OnPageChangeListener {
     final NewHomeActivity activity;
 
-    HomePageChangeListener2(NewHomeActivity activity) {
+    NewHomePageChangeListener(NewHomeActivity activity) {
         this.activity = activity;
     }
 

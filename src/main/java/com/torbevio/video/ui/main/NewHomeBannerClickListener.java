@@ -8,11 +8,11 @@ import com.torbevio.video.model.Banner;
 import com.torbevio.video.ui.widget.CommonDialog;
 import com.torbevio.video.util.NetworkMonitor;
 
-class HomeBannerClickListener2 implements View.OnClickListener {
+class NewHomeBannerClickListener implements View.OnClickListener {
     final NewHomeActivity.BannerPagerAdapter owner;
     private final int position;
 
-    HomeBannerClickListener2(NewHomeActivity.BannerPagerAdapter owner, int position) {
+    NewHomeBannerClickListener(NewHomeActivity.BannerPagerAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
