@@ -330,7 +330,7 @@ public class VideoCategoryListUi  extends BaseTitleActivity implements View.OnCl
 	
 	//显示进度
 	final void showProgressDialog(){
-        ProgressDialog.show(this, false,getString(R.string.loading_text),new VideoCategoryListProgressCancelListener2(this));
+        ProgressDialog.show(this, false,getString(R.string.loading_text),new VideoCategoryListUiProgressCancelListener(this));
     }
 	
 	/**

@@ -2,10 +2,10 @@ package com.torbevio.video.ui.main;
 
 import com.torbevio.video.ui.widget.ProgressDialog;
 
-class VideoCategoryListProgressCancelListener2 implements ProgressDialog.ProgressDialogCancleLinster {
+class VideoCategoryListUiProgressCancelListener implements ProgressDialog.ProgressDialogCancleLinster {
     final VideoCategoryListUi ui;
 
-    VideoCategoryListProgressCancelListener2(VideoCategoryListUi ui) {
+    VideoCategoryListUiProgressCancelListener(VideoCategoryListUi ui) {
         this.ui = ui;
     }
 
