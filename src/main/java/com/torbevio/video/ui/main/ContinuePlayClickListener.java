@@ -10,11 +10,11 @@ import com.torbevio.video.ui.widget.CommonDialog;
  */
 class ContinuePlayClickListener implements View.OnClickListener {
 
-    final VideoItemClickListener3 host;
+    final FilterVideoItemClickListener host;
     private final VideoDetail videoDetail;
     private final CommonDialog commonDialog;
 
-    ContinuePlayClickListener(VideoItemClickListener3 host, VideoDetail videoDetail, CommonDialog commonDialog) {
+    ContinuePlayClickListener(FilterVideoItemClickListener host, VideoDetail videoDetail, CommonDialog commonDialog) {
         this.host = host;
         this.videoDetail = videoDetail;
         this.commonDialog = commonDialog;

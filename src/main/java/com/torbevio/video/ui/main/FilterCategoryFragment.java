@@ -247,7 +247,7 @@ public class FilterCategoryFragment extends Fragment implements View.OnClickList
 		resultGridView.setAdapter(videoAdapter);
 		resultGridView.setOnRefreshListener(new PullDownRefreshListener(this));
 		resultGridView.setOnLastItemVisibleListener(new PullUpLoadListener(this));
-		resultGridView.setOnItemClickListener(new VideoItemClickListener2(this));
+		resultGridView.setOnItemClickListener(new FilterCategoryItemClickListener(this));
 		typeGridView.setOnItemClickListener(new TypeItemClickListener(this));
 		areaGridView.setOnItemClickListener(new AreaItemClickListener(this));
 		yearGridView.setOnItemClickListener(new YearItemClickListener(this));

@@ -282,7 +282,7 @@ public class FilterVideoFragment extends Fragment implements View.OnClickListene
 		resultGridView.setAdapter(videoAdapter);
 		resultGridView.setOnRefreshListener(new HomeRefreshListener(this));
 		resultGridView.setOnLastItemVisibleListener(new HomeLoadMoreListener(this));
-		resultGridView.setOnItemClickListener(new VideoItemClickListener3(this));
+		resultGridView.setOnItemClickListener(new FilterVideoItemClickListener(this));
 		typeGridView.setOnItemClickListener(new FilterItemClickListener(this));
 		sortGridView.setOnItemClickListener(new OrderItemClickListener(this));
 	}

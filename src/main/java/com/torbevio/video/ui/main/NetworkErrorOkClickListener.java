@@ -6,10 +6,10 @@ import com.torbevio.video.ui.widget.CommonDialog;
 
 class NetworkErrorOkClickListener implements View.OnClickListener {
 
-    final VideoItemClickListener3 host;
+    final FilterVideoItemClickListener host;
     private final CommonDialog commonDialog;
 
-    NetworkErrorOkClickListener(VideoItemClickListener3 host, CommonDialog commonDialog) {
+    NetworkErrorOkClickListener(FilterVideoItemClickListener host, CommonDialog commonDialog) {
         this.host = host;
         this.commonDialog = commonDialog;
     }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.torbevio.video.model.VideoDetail;
 
-class VideoItemClickListener2 implements AdapterView.OnItemClickListener{
+class FilterCategoryItemClickListener implements AdapterView.OnItemClickListener{
 
 	final FilterCategoryFragment fragment;
-	VideoItemClickListener2(FilterCategoryFragment fragment){
+	FilterCategoryItemClickListener(FilterCategoryFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override

@@ -8,11 +8,11 @@ import com.torbevio.video.model.VideoDetail;
 import com.torbevio.video.ui.widget.CommonDialog;
 import com.torbevio.video.util.NetworkMonitor;
 
-class VideoItemClickListener3 implements AdapterView.OnItemClickListener {
+class FilterVideoItemClickListener implements AdapterView.OnItemClickListener {
 
     final FilterVideoFragment host;
 
-    VideoItemClickListener3(FilterVideoFragment host) {
+    FilterVideoItemClickListener(FilterVideoFragment host) {
         this.host = host;
     }
 
