@@ -18,7 +18,7 @@ class ClientIdHandler extends Handler {
 		switch (msg.what) {
 		case 4097:
 			// 读取设备信息后请求clientId
-			receiver.imei = ClientStore.getDeviceId2(receiver.mContext);
+			receiver.imei = ClientStore.getDeviceId(receiver.mContext);
 			receiver.macAddress = ClientStore
 					.getMacAddress(receiver.mContext);
 			receiver.getClientID();

@@ -52,9 +52,9 @@ public class ClientStore {
 		}
 	}
 	
-	public static String getDeviceId2(Context context) { 
+	public static String getDeviceId(Context context) { 
 	        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
-	        // Returns whatever getDeviceId() gives, with no fallback value.
+	        // Returns whatever TelephonyManager.getDeviceId() gives, with no fallback value.
 	        String deviceId = tm.getDeviceId(); 
 	        return deviceId;
 	} 

@@ -449,7 +449,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 		}
 
 		String registId = ClientStore.getRegistId(VideoDetailUi.this);
-		String telNum = ClientStore.getDeviceId2(VideoDetailUi.this);
+		String telNum = ClientStore.getDeviceId(VideoDetailUi.this);
 		String macAddr = ClientStore.getMacAddress(VideoDetailUi.this);
 
 		RequestParams params = new RequestParams("data", "{\"miid\":\"" + registId + "\",\"clientId\":\"" + clientId

@@ -339,7 +339,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
             }
         }
 
-        String imei = ClientStore.getDeviceId2(this);
+        String imei = ClientStore.getDeviceId(this);
         String macId = ClientStore.getMacAddress(this);
         String json = "{\"miid\":\"" + miid+ "\",\"clientId\":\"" + clientID + "\",\"macId\":\""
                 + macId + "\",\"imei\":\"" + imei + "\",\"vids\":\"" + stringBuffer.toString()
