@@ -154,8 +154,7 @@ public class FileUtils {
 		long blockSize = statFs.getBlockSize();
 		long availableBlocks = statFs.getAvailableBlocks();
 		// Both factors are long here, so large volumes do not overflow int.
-		long availableSpare = availableBlocks * blockSize;
-		return availableSpare;
+		return availableBlocks * blockSize;
 	}
 
 	/**

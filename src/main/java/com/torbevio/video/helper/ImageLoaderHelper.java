@@ -58,13 +58,12 @@ public class ImageLoaderHelper {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 20;
 		
-		DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.cacheOnDisk(true)
 		.cacheInMemory(true)
 		.decodingOptions(options)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new RoundedBitmapDisplayer(AppVersion.dpToPx(radius)))
 		.build();
-		return imageOptions;
 	}
 }

@@ -55,8 +55,7 @@ public class LogModels implements Serializable {
 	public String toString(){
 		// Produces timestamp, tab tab, action, tab tab, result. The time is read when toString
 		// runs, not when the entry was created.
-		String str = getTimer() + SEPARATOR + action + SEPARATOR + result;
-		return str;
+		return getTimer() + SEPARATOR + action + SEPARATOR + result;
 	}
 	
 	private String getTimer(){

@@ -55,8 +55,7 @@ public class ClientStore {
 	public static String getDeviceId(Context context) { 
 	        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
 	        // Returns whatever TelephonyManager.getDeviceId() gives, with no fallback value.
-	        String deviceId = tm.getDeviceId(); 
-	        return deviceId;
+	        return tm.getDeviceId();
 	} 
 	
     

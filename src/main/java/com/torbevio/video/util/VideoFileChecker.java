@@ -57,8 +57,7 @@ public class VideoFileChecker {
 	public static boolean isVideoFile(File file) {
 		String extension = getFileExtension(file);
 		// A null extension just misses the set, so the result is false.
-		boolean isVideoExt = VIDEO_EXTENSION_SET.contains(extension);
-		return isVideoExt;
+		return VIDEO_EXTENSION_SET.contains(extension);
 	}
 	
 	public static String getFileExtension(File file) {
