@@ -45,10 +45,10 @@ public abstract class BaseActivity extends FragmentActivity {
         activity = this;
 
         // Order matters: onSetup runs first, then shouldContinue(). Only when that returns true
-        // are initViews2() called and the keyboard manager fetched.
+        // are setupViews() called and the keyboard manager fetched.
         onSetup(savedInstanceState);
         if ((initialized = this.shouldContinue())) {
-            initViews2();
+            setupViews();
             inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         } else {
             exitOnFail();
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity {
         keyListener = l;
     }
 
-    protected abstract void initViews2();
+    protected abstract void setupViews();
 
     protected void onSetup(Bundle savedInstanceState) {
 
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     // ------------------------------------ less important callbacks
     // -------------------------------------------------------------------------//
-    protected boolean shouldContinue() {// returning false skips initViews2() and calls exitOnFail()
+    protected boolean shouldContinue() {// returning false skips setupViews() and calls exitOnFail()
         return true;
     }
 

@@ -9,7 +9,7 @@ public abstract class BaseAsyncHttpActivity extends BaseActivity implements Requ
 	private RequestCallback callback = new AsyncHttpActivityCallback(this);
 
 	/**
-	 * Runs before shouldContinue() and initViews2(), so the manager is ready when views are built.
+	 * Runs before shouldContinue() and setupViews(), so the manager is ready when views are built.
 	 * Results pass through the wrapping callback before reaching this activity.
 	 */
 	@Override

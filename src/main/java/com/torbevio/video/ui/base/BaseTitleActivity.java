@@ -60,7 +60,7 @@ public abstract class BaseTitleActivity extends BaseAsyncHttpActivity {
 
     /**
      * Calls the superclass setContentView on purpose: the overrides here add into titleContainer,
-     * which is still null at this point. This runs in onCreate before initViews2(), so layouts set
+     * which is still null at this point. This runs in onCreate before setupViews(), so layouts set
      * there land under the title bar.
      */
     protected boolean shouldContinue() {

@@ -391,7 +391,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
     private String playFormat = "normal";// normal,high,super
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         setContentView(R.layout.video_episode_layout);
         definitionPref = new SettingsStore().getDownloadClarityString();
         sid = getIntent().getStringExtra("sid");

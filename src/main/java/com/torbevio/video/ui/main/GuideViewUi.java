@@ -20,7 +20,7 @@ public class GuideViewUi extends BaseTitleActivity {
 	private ArrayList<View> views;
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 
 		LayoutInflater mLi = getLayoutInflater();
 		views = new ArrayList<View>();

@@ -378,7 +378,7 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.main_layout);
 		showProgressDialog();
 		networkReceiver = new NetworkStateReceiver();

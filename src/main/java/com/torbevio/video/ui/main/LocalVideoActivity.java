@@ -43,7 +43,7 @@ public class LocalVideoActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.local_video_list);
 		gridView = (PullToRefreshGridView) findViewById(R.id.local_video_listview);
 		normalTipView = (TextView) findViewById(R.id.local_normal_tip_view);

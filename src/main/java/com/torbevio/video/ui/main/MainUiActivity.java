@@ -209,7 +209,7 @@ public class MainUiActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.main_ui);
 		showProgressDialog();
 		mHandler = new Handler(this);

@@ -304,7 +304,7 @@ public class NewHomeActivity extends BaseTitleActivity implements Handler.Callba
   }
   
   @Override
-  protected void initViews2()
+  protected void setupViews()
   {
     
     setContentView(R.layout.main_page);

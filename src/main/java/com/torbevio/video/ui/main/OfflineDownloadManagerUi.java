@@ -42,7 +42,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 	private TextView spaceInfoView;
 	/**
 	 * Public and static, so these always hold the labels of whichever instance last ran
-	 * initViews2.
+	 * setupViews.
 	 */
 	public static TextView allSelectView, deleteView;
 	private boolean isEditMode = false;
@@ -117,7 +117,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.offline_download_manager_ui);
 		setLeftIconVisible(false);
 		setRightDownloadVisible(false);
@@ -371,7 +371,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements View.
 			type = 0;
 		}
 		storageConfig.setSdcardPath(list.get(type).getPath());
-		// The fields start at 0, so after the single call in initViews2 they hold that volume's
+		// The fields start at 0, so after the single call in setupViews they hold that volume's
 		// sizes.
 		freeSize += list.get(type).getFreeSize();
 		totalSize += list.get(type).getTotalSize();

@@ -86,7 +86,7 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.offline_episode_ui);
 		initBanner();
 		vid = getIntent().getStringExtra("vid");

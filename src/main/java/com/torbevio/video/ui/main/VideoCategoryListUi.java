@@ -215,7 +215,7 @@ public class VideoCategoryListUi  extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
     	setContentView(R.layout.video_category_list_ui);
     	
     	// Defaults to type 1 when the extra is missing.

@@ -507,7 +507,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		Logger.error("initLayout");
 
 		setContentView(R.layout.video_detail_ui);

@@ -76,7 +76,7 @@ public class WelcomeUI extends BaseTitleActivity{
         
     
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
        setContentView(R.layout.welcome_ui);
        setTitlePanelVisible(false); 
        

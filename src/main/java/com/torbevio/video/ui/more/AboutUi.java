@@ -29,7 +29,7 @@ public class AboutUi extends BaseTitleActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         setContentView(R.layout.about_ui);
         setLeftIconVisible(false);
         setRightDownloadVisible(false);

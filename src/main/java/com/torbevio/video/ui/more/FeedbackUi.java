@@ -67,7 +67,7 @@ public class FeedbackUi extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         setContentView(R.layout.feedback_ui);
         setLeftIconVisible(false);
         setRightDownloadVisible(false);

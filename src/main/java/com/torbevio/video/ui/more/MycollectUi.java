@@ -167,7 +167,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         setContentView(R.layout.my_collect_ui);
         setLeftIconVisible(false);
         setRightDownloadVisible(false);

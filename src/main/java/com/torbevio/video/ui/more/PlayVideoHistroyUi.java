@@ -89,7 +89,7 @@ public class PlayVideoHistroyUi extends BaseTitleActivity implements View.OnClic
     }
 
     @Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.play_video_histroy_ui);
 		setLeftIconVisible(false);
 		setRightDownloadVisible(false);

@@ -69,7 +69,7 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.setting);
 		setLeftIconVisible(false);
 		setRightDownloadVisible(false);

@@ -49,7 +49,7 @@ public class PlayVideoWebviewUi extends BaseTitleActivity {
 	private String path;
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		setContentView(R.layout.play_video_webview_ui);
 		path = getIntent().getStringExtra("path");
 		setLeftIconVisible(false);

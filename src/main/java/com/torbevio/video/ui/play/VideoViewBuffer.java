@@ -1072,7 +1072,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 	}
 
 	public void requestSourceList() {

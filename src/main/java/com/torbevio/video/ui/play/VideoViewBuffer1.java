@@ -978,7 +978,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
 
     }
 

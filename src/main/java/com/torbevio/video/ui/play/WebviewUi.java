@@ -32,7 +32,7 @@ public class WebviewUi extends BaseTitleActivity {
 	private String title;
 
 	@Override
-	protected void initViews2() {
+	protected void setupViews() {
 		// Uses the same layout as PlayVideoWebviewUi, so the same view ids must exist.
 		setContentView(R.layout.play_video_webview_ui);
 		// Expects "path" and "title" extras; the title is shown as given.

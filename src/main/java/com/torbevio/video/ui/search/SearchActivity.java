@@ -468,7 +468,7 @@ public class SearchActivity
 
 
     @Override
-    protected void initViews2()
+    protected void setupViews()
     {
 
     }

@@ -196,7 +196,7 @@ public class SearchUi extends BaseTitleActivity
     }
 
     @Override
-    protected void initViews2()
+    protected void setupViews()
     {
         // The content view must be set before any findViewById below.
         setContentView(R.layout.search_ui);
