@@ -13,16 +13,16 @@ import java.util.List;
 
 /**
  * Keeps download tasks in the "file_download_task" table. Every read, write and transaction uses
- * database2, the connection opened in the constructor.
+ * connection, the database opened in the constructor.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SqliteTaskStore implements TaskStore {
     private DatabaseHelper database;
-    private SQLiteDatabase database2;
+    private SQLiteDatabase connection;
     
     public SqliteTaskStore(Context context) {
         database = new DatabaseHelper(context);
-        database2 = getDatabase();
+        connection = getDatabase();
     }
     
     @Override
@@ -38,32 +38,32 @@ public class SqliteTaskStore implements TaskStore {
     @Override
     public boolean isOpened() {
         // Reports false when no connection was opened.
-        return database2 == null ? false : database2.isOpen();
+        return connection == null ? false : connection.isOpen();
     }
     
     @Override
     public void close() {
         // Only an open connection is closed, so repeated calls do nothing.
-        if (database2 != null && database2.isOpen()) {
-            database2.close();
+        if (connection != null && connection.isOpen()) {
+            connection.close();
         }
     }
     
     @Override
     public void beginTransaction(){
-        database2.beginTransaction();
+        connection.beginTransaction();
     }
     
     @Override
     public void setTransactionSuccessful(){
-        database2.setTransactionSuccessful();
+        connection.setTransactionSuccessful();
     }
     
     // Ends the transaction begun with beginTransaction.
     @Override
     @SuppressLint("NewApi")
     public void endTransaction(){
-        database2.endTransaction();
+        connection.endTransaction();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SqliteTaskStore implements TaskStore {
         values.put("add_time", ti);
         values.put("done_time", 0);
         task.setAddTime(ti);
-        database2.insert("file_download_task", null, values);
+        connection.insert("file_download_task", null, values);
     }
     
     @Override
@@ -104,41 +104,41 @@ public class SqliteTaskStore implements TaskStore {
         ContentValues values = new ContentValues();
         values.put("url", url);
         // Only the row with this _id changes; an unknown id updates nothing.
-        database2.update("file_download_task", values, "_id=" + id, null);
+        connection.update("file_download_task", values, "_id=" + id, null);
     }
     
     @Override
     public void updateSize(long id, long size) {
         ContentValues values = new ContentValues();
         values.put("len", size);
-        database2.update("file_download_task", values, "_id=" + id, null);
+        connection.update("file_download_task", values, "_id=" + id, null);
     }
     
     @Override
     public void updateStartPos(long id, long startPos) {
         ContentValues values = new ContentValues();
         values.put("start_pos", startPos);
-        database2.update("file_download_task", values, "_id=" + id, null);
+        connection.update("file_download_task", values, "_id=" + id, null);
     }
     
     @Override
     public void updateState(long id, int status) {
         ContentValues values = new ContentValues();
         values.put("state", status);
-        database2.update("file_download_task", values, "_id=" + id, null);
+        connection.update("file_download_task", values, "_id=" + id, null);
     }
 
     @Override
     public void deleteTask(long id) {
         // Deleting an id that has no row does nothing.
-        database2.delete("file_download_task", "_id=" + id, null);
+        connection.delete("file_download_task", "_id=" + id, null);
     }
     
     @Override
     public DownloadTask fillTask(long id, DownloadTask task) {
         // Column indexes are positions in COLUMNS, the same ones queryTasks reads: 2 is the size,
         // 6 the start position. If no row matches, the task is returned unchanged.
-        Cursor c = this.database2.query("file_download_task", COLUMNS, "_id=" + id, null, null, null, null);
+        Cursor c = this.connection.query("file_download_task", COLUMNS, "_id=" + id, null, null, null, null);
         if (c != null) {
             if (c.moveToFirst()) {
                 DownloadInfo info = task.getInfo();
@@ -158,7 +158,7 @@ public class SqliteTaskStore implements TaskStore {
         List<DownloadTask> list = new ArrayList<DownloadTask>();
         // Sorted by _id ascending, so the list follows id order. An empty table gives an empty
         // list.
-        Cursor c = this.database2.query("file_download_task", COLUMNS, null, null, null, null, "_id ASC");
+        Cursor c = this.connection.query("file_download_task", COLUMNS, null, null, null, null, "_id ASC");
         if (c != null) {
             while (c.moveToNext()) {
                 DownloadInfo info = new DownloadInfo();
