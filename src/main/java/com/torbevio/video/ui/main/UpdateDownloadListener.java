@@ -13,10 +13,10 @@ class UpdateDownloadListener implements View.OnClickListener{
 		private final CommonDialog dialog;
 		private final UpdateVersion version;
 
-		UpdateDownloadListener(HomeActivity homeActivity, String marketFlag2, CommonDialog updateDialog,
+		UpdateDownloadListener(HomeActivity homeActivity, String marketFlag, CommonDialog updateDialog,
 				UpdateVersion updateVersion) {
 			this.homeActivity = homeActivity;
-			this.marketFlag = marketFlag2;
+			this.marketFlag = marketFlag;
 			this.dialog = updateDialog;
 			this.version = updateVersion;
 		}

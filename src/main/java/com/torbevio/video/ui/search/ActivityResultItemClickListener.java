@@ -36,12 +36,12 @@ class ActivityResultItemClickListener implements AdapterView.OnItemClickListener
             // A direct-play type with a null or empty URL does nothing at all.
             if (videodetail.getPlayUrl() != null && !videodetail.getPlayUrl().equals(""))
             {
-                SettingsStore settingsstore1 = new SettingsStore();
+                SettingsStore settingsStore = new SettingsStore();
                 if (NetworkMonitor.getInstance().isConnected())
                 {
                     // With the notify setting off, playback starts on any connected network
                     // without a prompt.
-                    if (settingsstore1.isNetworkNotify())
+                    if (settingsStore.isNetworkNotify())
                     {
                         // Only network type 0 plays at once. Any other type asks for confirmation
                         // first.

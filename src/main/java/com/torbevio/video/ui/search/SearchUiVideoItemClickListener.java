@@ -37,12 +37,12 @@ class SearchUiVideoItemClickListener
             // A direct-play type with a null or empty URL does nothing.
             if (videodetail.getPlayUrl() != null && !videodetail.getPlayUrl().equals(""))
             {
-                SettingsStore settingsstore1 = new SettingsStore();
+                SettingsStore settingsStore = new SettingsStore();
                 if (NetworkMonitor.getInstance().isConnected())
                 {
                     // With the notify setting off, playback starts on any connected network
                     // without asking.
-                    if (settingsstore1.isNetworkNotify())
+                    if (settingsStore.isNetworkNotify())
                     {
                         // Only network type 0 plays at once. Other types show a confirm dialog.
                         if (NetworkMonitor.getInstance().getNetworkType() == 0)
