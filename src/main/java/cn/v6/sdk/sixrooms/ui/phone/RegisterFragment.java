@@ -119,9 +119,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void bindListeners() {
-        usernameEdit.addTextChangedListener(new UsernameTextWatcher2(this));
+        usernameEdit.addTextChangedListener(new RegisterUsernameTextWatcher(this));
         // The password field gets UsernameFilterWatcher and UsernameFocusListener, while the
-        // username field gets UsernameTextWatcher2.
+        // username field gets RegisterUsernameTextWatcher.
         passwordEdit.addTextChangedListener(new UsernameFilterWatcher(this));
         passwordEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
     }

@@ -960,7 +960,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 						.setOnHeaderRefreshListener(new HeaderRefreshListener(
 								this));
 				this.pullToRefreshView
-						.setOnFooterRefreshListener(new FooterRefreshListener2(
+						.setOnFooterRefreshListener(new UserListFooterRefreshListener(
 								this));
 				// 160 dp square and focusable, so it takes touches while open.
 				this.chatListPopup = new PopupWindow(chatListTestView,

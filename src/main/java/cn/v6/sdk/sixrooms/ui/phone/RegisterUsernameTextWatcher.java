@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * 注册用户名输入: 过滤特殊字符; 用户名改变后须重新 perRegister
  */
-class UsernameTextWatcher2 implements TextWatcher {
+class RegisterUsernameTextWatcher implements TextWatcher {
 
 	final RegisterFragment fragment;
 
-	UsernameTextWatcher2(RegisterFragment fragment) {
+	RegisterUsernameTextWatcher(RegisterFragment fragment) {
 		this.fragment = fragment;
 	}
 

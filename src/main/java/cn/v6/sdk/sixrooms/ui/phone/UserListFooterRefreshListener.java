@@ -3,10 +3,10 @@ package cn.v6.sdk.sixrooms.ui.phone;
 import cn.v6.sixrooms.widgets.phone.PullToRefreshView;
 import cn.v6.sixrooms.widgets.phone.PullToRefreshView.OnFooterRefreshListener;
 
-class FooterRefreshListener2 implements PullToRefreshView.OnFooterRefreshListener {
+class UserListFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final RoomActivity activity;
 
-    FooterRefreshListener2(RoomActivity activity) {
+    UserListFooterRefreshListener(RoomActivity activity) {
         this.activity = activity;
     }
 
