@@ -680,7 +680,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 			et_chat_info.setHint(R.string.str_chat_hint);
 	}
 
-	final UserInfoBean getUserInfo2() {
+	final UserInfoBean getUserInfo() {
 		return this.userInfo;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import cn.v6.sixrooms.bean.UserInfoBean;
 
 /**
- * Passes the tapped position with the user info from getUserInfo2.
+ * Passes the tapped position with the user info from getUserInfo.
  */
 class ViewerItemClickListener implements AdapterView.OnItemClickListener {
 	final RoomActivity activity;
@@ -17,7 +17,7 @@ class ViewerItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UserInfoBean userInfoBean = activity.getUserInfo2();
+		UserInfoBean userInfoBean = activity.getUserInfo();
 		activity.viewerTabClick(userInfoBean, position);
 	}
 }
