@@ -39,7 +39,7 @@ final class AccountApi {
 
 	static synchronized ReplacementServer.Reply passport(String api, ReplacementServer.Request r) {
 		if ("coop-mobile-perregister.php".equals(api)) {
-			// error codes in brackets, as PassportRegisterHandler2 reads them
+			// error codes in brackets, as PassportPerRegisterHandler reads them
 			String name = r.param("username");
 			if (name == null || !name.matches("^[A-Za-z0-9_\\u4e00-\\u9fa5]+$")) {
 				return ReplacementServer.Reply.text("[-201]", "text/plain; charset=utf-8");

@@ -12,7 +12,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 注册: perRegister 检查用户名并取得验证码与 pck (PassportRegisterHandler2), register 提交注册
+ * 注册: perRegister 检查用户名并取得验证码与 pck (PassportPerRegisterHandler), register 提交注册
  * (PassportRegisterHandler, 返回加密的票据), 再以票据登录 (PassportRegisterResultHandler)
  */
 public class PassportRegisterEngine {
@@ -33,7 +33,7 @@ public class PassportRegisterEngine {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("padapi", perRegisterScript));
 		params.add(new BasicNameValuePair("username", username));
-		new NetworkService().sendAsyncRequest(new PassportRegisterHandler2(this), UrlStrs.URL_INDEX_INFO, params);
+		new NetworkService().sendAsyncRequest(new PassportPerRegisterHandler(this), UrlStrs.URL_INDEX_INFO, params);
 	}
 
 	public void register() {

@@ -12,11 +12,11 @@ import cn.v6.sixrooms.utils.V6StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PassportRegisterHandler2 extends Handler {
+class PassportPerRegisterHandler extends Handler {
 
     final PassportRegisterEngine    engine;
 
-    PassportRegisterHandler2(PassportRegisterEngine passportRegisterEngine) {
+    PassportPerRegisterHandler(PassportRegisterEngine passportRegisterEngine) {
         engine = passportRegisterEngine;
     }
 
