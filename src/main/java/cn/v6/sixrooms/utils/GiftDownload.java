@@ -11,7 +11,7 @@ import java.io.File;
 public class GiftDownload {
 	private Context context;
 	private static GiftDownload instance;
-	GiftDownload$CallBack callback;
+	CallBack callback;
 	String giftDir;
 	String giftPath;
 
@@ -55,7 +55,15 @@ public class GiftDownload {
 
 	Runnable downloadTask = new GiftDownloadTask(this);
 
-	public void setCallback(GiftDownload$CallBack callback) {
+	public void setCallback(CallBack callback) {
 		this.callback = callback;
+	}
+
+	/**
+	 * finsh gets the local gift path and GlobleValue.totalSize when the cached file is used.
+	 */
+	public static interface CallBack {
+		public void finsh(String path, int totalSize);
+		public void error();
 	}
 }

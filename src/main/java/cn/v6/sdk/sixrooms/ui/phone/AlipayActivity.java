@@ -1,6 +1,8 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -301,5 +303,24 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
         new DialogUtils(AlipayActivity.this).
                 createConfirmDialogs(23, "提示", "充值成功", "确定",
                         new SuccessConfirmListener(AlipayActivity.this)).show();
+    }
+
+    public static class AlixOnCancelListener
+      implements DialogInterface.OnCancelListener
+    {
+      Activity mcontext;
+  
+      public AlixOnCancelListener(Activity paramActivity)
+      {
+        this.mcontext = paramActivity;
+      }
+  
+      @Override
+      public void onCancel(DialogInterface paramDialogInterface)
+      {
+        // Key code 4 is KeyEvent.KEYCODE_BACK, so cancelling runs the activity's back-key handling.
+        // The event argument passed is null.
+        this.mcontext.onKeyDown(4, null);
+      }
     }
 }

@@ -1,11 +1,11 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
-import cn.v6.sixrooms.utils.GiftDownload$CallBack;
+import cn.v6.sixrooms.utils.GiftDownload;
 
 import java.io.IOException;
 
-class GiftDownloadCallBack implements GiftDownload$CallBack {
+class GiftDownloadCallBack implements GiftDownload.CallBack {
     final RoomActivity activity;
 
     GiftDownloadCallBack(RoomActivity activity) {

@@ -357,14 +357,14 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener 
 		}
 	}
 
-	private MsgVerifyFragment$MsgVerifyCallBack callBack;
+	private MsgVerifyCallBack callBack;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The host must be a MsgVerifyFragmentActivity that also implements
-		// MsgVerifyFragment$MsgVerifyCallBack. Otherwise these casts throw ClassCastException.
+		// MsgVerifyCallBack. Otherwise these casts throw ClassCastException.
 		activity = (MsgVerifyFragmentActivity) getActivity();
-		callBack = (MsgVerifyFragment$MsgVerifyCallBack) getActivity();
+		callBack = (MsgVerifyCallBack) getActivity();
 	}
 
 	@Override
@@ -390,5 +390,12 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+	}
+
+	/**
+	 * Implemented by the host activity. bundleAgain is called when back is pressed in the bundle flow.
+	 */
+	public static interface MsgVerifyCallBack {
+		void bundleAgain();
 	}
 }

@@ -9,7 +9,7 @@ import cn.v6.sixrooms.R;
  * 短信验证: 绑定手机 ("bundle", 先在 BundlePhoneFragment 输入手机号)、解除绑定 ("unbundle")、
  * 异地登录 ("otherPlaceLogin"); 参数即启动 Intent 的 extras
  */
-public class MsgVerifyFragmentActivity extends BaseActivity implements MsgVerifyFragment$MsgVerifyCallBack {
+public class MsgVerifyFragmentActivity extends BaseActivity implements MsgVerifyFragment.MsgVerifyCallBack {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	private FilterView verifyCodeFilter;
 	UserManagerActivity userManagerActivity;
 	
-	private RegisterFragment$OnRegListener regListener;
+	private OnRegListener regListener;
 	
 	private PassportLoginAndRegisterParams registerParams;
 
@@ -188,7 +188,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		return m.replaceAll("");
 	}
 	
-	public void OnRegListener(RegisterFragment$OnRegListener listener){
+	public void OnRegListener(OnRegListener listener){
 		this.regListener = listener;
 	}
 	@Override
@@ -235,7 +235,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		// The host activity must implement OnRegListener, otherwise the fragment fails at creation
 		// with a message.
 		try {      
-            regListener = (RegisterFragment$OnRegListener) getActivity();      
+            regListener = (OnRegListener) getActivity();      
         } catch (ClassCastException e) {  
        
             throw new ClassCastException(getActivity().toString() + " must implement OnRegListener");      
@@ -258,5 +258,16 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		super.onResume();
         //软键盘弹出时不调整布局
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+	}
+
+	public static interface OnRegListener {
+		/**
+		 * Called only from the back button, and only when a listener is set.
+		 */
+		public void changeLogin();//改变登录注册方案也就是底下切换效果方案
+		/**
+		 * Called after result code 1000, once encpass has been saved.
+		 */
+		public void registerSuccess();//注册成功
 	}
 }

@@ -17,7 +17,7 @@ import cn.v6.sixrooms.utils.SaveUserInfoUtils;
  * GlobleValue 中的用户), 再以 RESULT_OK 返回
  */
 public class UserManagerActivity extends BaseActivity implements LoginFragment.OnOperateListener,
-		RegisterFragment$OnRegListener, UserInfoEngine.CallBack {
+		RegisterFragment.OnRegListener, UserInfoEngine.CallBack {
 
 	private ImprovedProgressDialog progressDialog;
 
