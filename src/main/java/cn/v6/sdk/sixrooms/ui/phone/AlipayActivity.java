@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
@@ -318,9 +319,10 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
       @Override
       public void onCancel(DialogInterface paramDialogInterface)
       {
-        // Key code 4 is KeyEvent.KEYCODE_BACK, so cancelling runs the activity's back-key handling.
-        // The event argument passed is null.
-        this.mcontext.onKeyDown(4, null);
+        // Cancelling hands the back key to the activity's onKeyDown with a null event. Activity's
+        // own onKeyDown calls startTracking on that event (target SDK 5 and up), so the activity
+        // must override onKeyDown.
+        this.mcontext.onKeyDown(KeyEvent.KEYCODE_BACK, null);
       }
     }
 }
