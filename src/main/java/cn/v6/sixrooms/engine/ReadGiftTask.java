@@ -16,8 +16,7 @@ class ReadGiftTask extends AsyncTask<Void, ArrayList<WrapGiftItem>, ArrayList<Wr
 	}
 	@Override
 	protected ArrayList<WrapGiftItem> doInBackground(Void... params) {
-		ArrayList<WrapGiftItem> list = readGiftEngine.getAllGift();
-		return list;
+		return readGiftEngine.getAllGift();
 	}
 	@Override
 	protected void onPostExecute(ArrayList<WrapGiftItem> result) {

@@ -101,8 +101,7 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener 
 	 * @return
 	 */
 	public static MsgVerifyFragment newInstance() {
-		MsgVerifyFragment f = new MsgVerifyFragment();
-		return f;
+		return new MsgVerifyFragment();
 	}
 
 	private Bundle arguments;

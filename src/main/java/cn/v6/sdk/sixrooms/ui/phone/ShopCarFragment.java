@@ -84,8 +84,7 @@ public class ShopCarFragment extends Fragment {
 	 * onActivityCreated reads it from getArguments().
 	 */
 	public static ShopCarFragment newInstance(){
-		ShopCarFragment personFragment = new ShopCarFragment();
-		return personFragment;
+		return new ShopCarFragment();
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

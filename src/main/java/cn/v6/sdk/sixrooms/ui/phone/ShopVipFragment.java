@@ -188,8 +188,7 @@ public class ShopVipFragment extends Fragment {
 	}
 
 	public static ShopVipFragment newInstance() {
-		ShopVipFragment fragment = new ShopVipFragment();
-		return fragment;
+		return new ShopVipFragment();
 	}
 
 	@Override
