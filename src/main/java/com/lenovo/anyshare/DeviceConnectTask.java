@@ -45,7 +45,7 @@ class DeviceConnectTask extends BaseTask {
 			manager.setConnectState(mode == ConnectMode.MODE_AUTO ? ConnectState.STATE_AUTO_CONNECTED : ConnectState.STATE_MANUAL_CONNECTED);
 			manager.connectAsClient();
 			if (mode == ConnectMode.MODE_TONE) {
-				manager.notifyConnectingByTone2(device.getTone());
+				manager.notifyConnectingByTone(device.getTone());
 			}
 		} else {
 			manager.setConnectState(ConnectState.STATE_DISCONNECTED);

@@ -54,7 +54,7 @@ public class NetworkManager extends NetworkManager2 {
 
 	public void stopListening() {
 		active = false;
-		enableToneReceiver2(false);
+		enableToneReceiver(false);
 		if (channel != null) {
 			channel.stop();
 		}

@@ -37,7 +37,7 @@ public abstract class NetworkManager2 extends BaseManager{
    private boolean toneReceiverEnabled = false;
    private ToneReceiverListener toneReceiverListener;
 
-   protected void notifyConnectingByTone2(String code) {
+   protected void notifyConnectingByTone(String code) {
        AnalyticsLog.logf("NetworkManager", "notifyConnectingByTone(%s), listeners: %d", code, toneListeners.size());
        Iterator ite = toneListeners.iterator();
        while(ite.hasNext()) {
@@ -188,7 +188,7 @@ public abstract class NetworkManager2 extends BaseManager{
                this.setConnectMode(ConnectMode.MODE_TONE);
                if(this.hasToneListeners()) {
                    this.connectAsClient();
-                   this.notifyConnectingByTone2(connectingInfo.getTone());
+                   this.notifyConnectingByTone(connectingInfo.getTone());
                    AnalyticsLog.d("NetworkManager", "matchAndConnect(): connected to the same server,  just notify (user & ConnectingTone), already connecting to by auto: " + connectingInfo);
                }
 
@@ -242,13 +242,13 @@ public abstract class NetworkManager2 extends BaseManager{
    public abstract void startListening();
 
    protected void connectAsClient() {
-       this.notifyNetworkStatusConnected2(ConnectionRole.CLIENT, true);
+       this.notifyNetworkStatusConnected(ConnectionRole.CLIENT, true);
    }
 
    /**
     * The global status listener hears every role; scan listeners hear only SERVER and CLIENT.
     */
-   protected void notifyNetworkStatusConnected2(ConnectionRole statusRole, boolean connected) {
+   protected void notifyNetworkStatusConnected(ConnectionRole statusRole, boolean connected) {
        AnalyticsLog.logf("NetworkManager", "notifyNetworkStatusConnected(%s, %b) %s/%s", statusRole, connected, this.getConnectMode(), this.getConnectState());
        this.dispatchStatusChange(statusRole, connected);
        switch(statusRole) {
@@ -275,7 +275,7 @@ public abstract class NetworkManager2 extends BaseManager{
     * The flag is kept even with no sender, and pause/resume honour it; start and stop run only on
     * an actual state change.
     */
-   public void enableToneSender2(boolean enable) {
+   public void enableToneSender(boolean enable) {
        AnalyticsLog.logf("NetworkManager", "enableToneSender(%b)", new Object[]{Boolean.valueOf(enable)});
        this.toneSenderEnabled = enable;
        if(this.toneSender != null) {
@@ -290,7 +290,7 @@ public abstract class NetworkManager2 extends BaseManager{
 
    }
 
-   public void enableToneReceiver2(boolean enable) {
+   public void enableToneReceiver(boolean enable) {
        AnalyticsLog.logf("NetworkManager", "enableToneReceiver(%b)", Boolean.valueOf(enable));
        this.toneReceiverEnabled = enable;
        // A pending target from an earlier tone result is dropped whenever the receiver is toggled.

@@ -39,7 +39,7 @@ public class ReceiveStartTask extends BaseTask {
 		ApDiscoverFragment.setTitle(activity.controller, ResourceHelper.getResId(activity, "string",
 				e == null ? "anyshare_receive_waiting" : "anyshare_discover_error"));
 		if (e == null) {
-			ApDiscoverFragment.getScanner(activity.controller).enableToneSender2(true);
+			ApDiscoverFragment.getScanner(activity.controller).enableToneSender(true);
 		}
 	}
 }

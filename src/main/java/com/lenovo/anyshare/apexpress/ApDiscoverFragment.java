@@ -93,14 +93,14 @@ public class ApDiscoverFragment extends Fragment implements UserIdCallback, Netw
 	/** Runs off the main thread: listens for tones and scans Wi-Fi, then finishes on the main thread. */
 	void startDiscovery() {
 		pending.set(true);
-		manager.enableToneReceiver2(true);
+		manager.enableToneReceiver(true);
 		manager.startListening();
 		TaskHelper.execute(new DiscoverFinishTask(this));
 	}
 
 	/** The sender plays no tone of its own. */
 	public void stop() {
-		manager.enableToneSender2(false);
+		manager.enableToneSender(false);
 	}
 
 	public void setUserIdCallback(UserIdCallback callback) {
