@@ -98,7 +98,7 @@ public class AnalyticsReceiver extends BroadcastReceiver{
 
         synchronized (AnalyticsReceiver.class) {
         // Cancels timers from any earlier broadcast first, so at most one pair is running.
-        stopAllTimers2(false);
+        stopAllTimers(false);
 
         if (!hasData) {
             onOffline();
@@ -116,13 +116,13 @@ public class AnalyticsReceiver extends BroadcastReceiver{
     }
 
     public static void stopTimers(AnalyticsReceiver analyticsReceiver, boolean requestTaint) {
-        analyticsReceiver.stopAllTimers2(requestTaint);
+        analyticsReceiver.stopAllTimers(requestTaint);
     }
 
     /**
      * Timer threads and the broadcast thread both call this. Passing true also runs onOffline.
      */
-    private void stopAllTimers2(boolean requestTaint) {
+    private void stopAllTimers(boolean requestTaint) {
         AnalyticsLog.debug("AnalyticsReceiver", "stopAllTimers() called.");
         synchronized (AnalyticsReceiver.class) {
         if (dispatchTimer != null) {

@@ -87,13 +87,13 @@ public class Analytics implements Tracker {
         return (k >= lb && k < ub);
     }
 
-    private static void dispatch2() {
-        ReaperTracker.dispatch3();
+    private static void dispatch() {
+        ReaperTracker.dispatch();
         AnalyticsLog.debug("Common.AnalyticsManager", "dispatch() is called.");
     }
 
     private static int countEvents() {
-        int countEnvent = ReaperTracker.countEvent2();
+        int countEnvent = ReaperTracker.countEvent();
         AnalyticsLog.debug("Common.AnalyticsManager", "countEnvent: " + countEnvent);
         return countEnvent;
     }
@@ -111,7 +111,7 @@ public class Analytics implements Tracker {
             }
             int countEnvent = countEvents();
             if (countEnvent > 0) {
-                dispatch2();
+                dispatch();
                 return true;
             }
         }

@@ -62,11 +62,11 @@ public class ReaperTracker implements Tracker {
         }
     }
 
-    public static void dispatch3() {
+    public static void dispatch() {
         AnalyticsTracker.getInstance().dispatch();
     }
 
-    public static int countEvent2() {
+    public static int countEvent() {
         return AnalyticsTracker.getInstance().countEvent();
     }
 
