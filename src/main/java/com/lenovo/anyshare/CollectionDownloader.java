@@ -26,7 +26,7 @@ class CollectionDownloader extends TaskExecutor {
 	}
 
 	@Override
-	void execute2(DownloadTask task) throws ChannelException {
+	void execute(DownloadTask task) throws ChannelException {
 		
 		ElapsedTimer timer = new ElapsedTimer();
 		try {

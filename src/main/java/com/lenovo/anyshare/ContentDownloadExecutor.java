@@ -18,7 +18,7 @@ class ContentDownloadExecutor extends TaskExecutor {
 	}
 
 	@Override
-	void execute2(DownloadTask task) throws ChannelException {
+	void execute(DownloadTask task) throws ChannelException {
 		ContentRecord record = task.getRecord();
 		HttpGet httpGet = null;
 		FileOutputStream out = null;

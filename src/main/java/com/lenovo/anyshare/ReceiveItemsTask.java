@@ -37,7 +37,7 @@ class ReceiveItemsTask extends BaseTask implements TransferListener {
 			ContentItem item = (ContentItem) obj;
 			File file = new File(dir, new File(item.getFilePath()).getName());
 			try {
-				TaskExecutor.create(ContentRecord.class, context).execute2(new DownloadTask(
+				TaskExecutor.create(ContentRecord.class, context).execute(new DownloadTask(
 						new ContentRecord(msg.getSender(), item.getContentType(), item.getId()), msg.url, file, item.getFileSize()));
 			} catch (ChannelException e) {
 				throw new LoadException("receiving " + item.getName() + ": " + e);

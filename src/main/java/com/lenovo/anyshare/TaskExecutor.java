@@ -26,7 +26,7 @@ abstract class TaskExecutor {
 		return context.getHttpClient();
 	}
 	
-	abstract void execute2(DownloadTask task) throws ChannelException;
+	abstract void execute(DownloadTask task) throws ChannelException;
 	
 	void reportProgress(ProgressReport task, long totalLength,
 			long completedLength) {

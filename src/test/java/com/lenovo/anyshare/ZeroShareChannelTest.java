@@ -175,7 +175,7 @@ public class ZeroShareChannelTest {
 				"http://" + ADDRESS + ":" + relay.serverSocket.getLocalPort() + "/download", dest, photo.length);
 		ProgressRecorder progress = new ProgressRecorder();
 		TransferContext context = new TransferContext(new DefaultHttpClient(), progress);
-		TaskExecutor.create(CollectionRecord.class, context).execute2(task);
+		TaskExecutor.create(CollectionRecord.class, context).execute(task);
 		httpServer.stop();
 		relay.serverSocket.close();
 
@@ -194,6 +194,6 @@ public class ZeroShareChannelTest {
 		// nothing listens on the sender's port any more, so every try fails before an answer
 		DownloadTask task = new DownloadTask(new CollectionRecord("share-2", new CollectionInfo(ContentType.PHOTO, album)),
 				"http://" + ADDRESS + ":" + freePort() + "/download", new File(app.getFilesDir(), "gone"), 1000);
-		TaskExecutor.create(CollectionRecord.class, new TransferContext(new DefaultHttpClient(), new ProgressRecorder())).execute2(task);
+		TaskExecutor.create(CollectionRecord.class, new TransferContext(new DefaultHttpClient(), new ProgressRecorder())).execute(task);
 	}
 }

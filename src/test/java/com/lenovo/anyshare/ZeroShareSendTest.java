@@ -193,7 +193,7 @@ public class ZeroShareSendTest {
 		for (int i = 0; i < 2; i++) {
 			ContentItem item = (ContentItem) items.get(i);
 			File dest = new File(app.getFilesDir(), item.getName());
-			TaskExecutor.create(ContentRecord.class, context).execute2(new DownloadTask(
+			TaskExecutor.create(ContentRecord.class, context).execute(new DownloadTask(
 					new ContentRecord("share-1", ContentType.PHOTO, item.getId()), offer.getString("url"), dest, item.getFileSize()));
 			assertArrayEquals(photos[i * 2], Files.readAllBytes(dest.toPath()));
 		}
