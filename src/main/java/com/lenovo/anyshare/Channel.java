@@ -12,7 +12,7 @@ public interface Channel {
 	
 	public void stop();
 	
-	public void send(Message2 msg);
+	public void send(ChannelMessage msg);
 	
 	public void addListener(MessageListener listener);
 	

@@ -63,7 +63,7 @@ public final class ChannelManager {
 	}
 
 	/** Sends through every channel this device is on. */
-	public static void send(Message2 msg) {
+	public static void send(ChannelMessage msg) {
 		for (Object channel : channels) {
 			((Channel) channel).send(msg);
 		}

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * A user's state on the channel: who it is, at which ip, and whether it is online.
  */
-public class ChatMessage extends Message2 {
+public class ChatMessage extends ChannelMessage {
 
 	public static final String TYPE = "user_info";
 

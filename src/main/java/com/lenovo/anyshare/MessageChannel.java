@@ -56,11 +56,11 @@ public abstract class MessageChannel implements Channel, PipeListener {
 		if (!(packet instanceof JsonPacket)) {
 			return;
 		}
-		Message2 msg;
+		ChannelMessage msg;
 		try {
 			JSONObject obj = new JSONObject(((JsonPacket) packet).getJson());
 			Class cls = (Class) classes.get(obj.getString("type"));
-			msg = cls != null ? (Message2) cls.newInstance() : new Message2(obj.getString("type"));
+			msg = cls != null ? (ChannelMessage) cls.newInstance() : new ChannelMessage(obj.getString("type"));
 			msg.fromJson(obj);
 		} catch (Exception e) {
 			AnalyticsLog.w("MessageChannel", "bad message from " + pipe.getAddress() + ": " + e);
@@ -79,11 +79,11 @@ public abstract class MessageChannel implements Channel, PipeListener {
 	}
 
 	/** True when the message is used up here; else the listeners get it. */
-	protected abstract boolean handleMessage(MessagePipe pipe, Message2 msg);
+	protected abstract boolean handleMessage(MessagePipe pipe, ChannelMessage msg);
 
 	protected abstract void handlePipeClosed(MessagePipe pipe);
 
-	protected void sendMessage(MessagePipe pipe, Message2 msg) {
+	protected void sendMessage(MessagePipe pipe, ChannelMessage msg) {
 		try {
 			sendPacket(pipe, new JsonPacket(msg.toJson().toString()));
 		} catch (JSONException e) {

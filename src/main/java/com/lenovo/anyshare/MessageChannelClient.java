@@ -46,7 +46,7 @@ public class MessageChannelClient extends MessageChannel {
 	}
 
 	@Override
-	public void send(Message2 msg) {
+	public void send(ChannelMessage msg) {
 		msg.setSender(ChannelManager.getLocalUserId());
 		sendMessage(pipe, msg);
 	}
@@ -71,7 +71,7 @@ public class MessageChannelClient extends MessageChannel {
 	}
 
 	@Override
-	protected boolean handleMessage(MessagePipe pipe, Message2 msg) {
+	protected boolean handleMessage(MessagePipe pipe, ChannelMessage msg) {
 		if (msg instanceof ChatMessage) {
 			hostUserId = ((ChatMessage) msg).userId;
 			ChannelManager.handleUserInfoMessage((ChatMessage) msg, true);

@@ -126,7 +126,7 @@ public final class MessageChannelServer extends MessageChannel implements Networ
     }
 
     @Override
-    public void send(Message2 msg){
+    public void send(ChannelMessage msg){
         dispatch(null, msg);
     }
 
@@ -153,7 +153,7 @@ public final class MessageChannelServer extends MessageChannel implements Networ
     }
 
     @Override
-    protected boolean handleMessage(MessagePipe pipe, Message2 msg){
+    protected boolean handleMessage(MessagePipe pipe, ChannelMessage msg){
         boolean consumed = true;
 
         if(msg instanceof ChatMessage){
@@ -213,7 +213,7 @@ public final class MessageChannelServer extends MessageChannel implements Networ
 
     }
 
-    protected void dispatch(MessagePipe fromPipe, Message2 content){
+    protected void dispatch(MessagePipe fromPipe, ChannelMessage content){
 
         JsonPacket packet = null;
         try {

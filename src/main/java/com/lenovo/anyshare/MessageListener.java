@@ -2,5 +2,5 @@ package com.lenovo.anyshare;
 
 public interface MessageListener {
 	
-	public void onMessage(Message2 msg);
+	public void onMessage(ChannelMessage msg);
 }

@@ -24,7 +24,7 @@ class ReceiveListener implements NetworkStateListener, MessageListener {
 	}
 
 	@Override
-	public void onMessage(Message2 msg) {
+	public void onMessage(ChannelMessage msg) {
 		if (msg instanceof ShareMessage) {
 			TaskHelper.execute(new ReceiveItemsTask(activity, (ShareMessage) msg));
 		}

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Offers items to the receiver: it fetches them from the sender's file server at url.
  */
-public class ShareMessage extends Message2 {
+public class ShareMessage extends ChannelMessage {
 
 	public static final String TYPE = "share";
 

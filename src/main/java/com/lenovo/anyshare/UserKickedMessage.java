@@ -3,7 +3,7 @@ package com.lenovo.anyshare;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserKickedMessage extends Message2 {
+public class UserKickedMessage extends ChannelMessage {
 
 	private String user;
 

@@ -96,10 +96,10 @@ public class ZeroShareChannelTest {
 		Application app = RuntimeEnvironment.getApplication();
 		int port = freePort();
 		final MessageChannelServer server = new MessageChannelServer(app, new ServerConfig(port));
-		final BlockingQueue<Message2> serverInbox = new LinkedBlockingQueue<Message2>();
+		final BlockingQueue<ChannelMessage> serverInbox = new LinkedBlockingQueue<ChannelMessage>();
 		server.addListener(new MessageListener() {
 			@Override
-			public void onMessage(Message2 msg) {
+			public void onMessage(ChannelMessage msg) {
 				serverInbox.add(msg);
 			}
 		});
@@ -130,11 +130,11 @@ public class ZeroShareChannelTest {
 		assertEquals(ip, ipInfo.getString("ip"));
 		assertEquals(ChannelManager.getLocalUserId(), ipInfo.getString("user_id"));
 
-		Message2 note = new Message2("message");
+		ChannelMessage note = new ChannelMessage("message");
 		note.setSender("device-b");
 		note.setReceiver(ChannelManager.getLocalUserId());
 		pipe.send(new JsonPacket(note.toJson().toString()));
-		Message2 received = serverInbox.poll(5, TimeUnit.SECONDS);
+		ChannelMessage received = serverInbox.poll(5, TimeUnit.SECONDS);
 		assertEquals("device-b", received.getSender());
 
 		server.setFlag(ip, false);

@@ -7,13 +7,13 @@ import org.json.JSONObject;
  * A message on the channel, sent as JSON: its type picks the class that reads it back; an empty
  * receiver means everyone.
  */
-public class Message2 {
+public class ChannelMessage {
 
 	private String type;
 	private String sender;
 	private String receiver;
 
-	public Message2(String type) {
+	public ChannelMessage(String type) {
 		this.type = type;
 	}
 
@@ -53,6 +53,6 @@ public class Message2 {
 
 	@Override
 	public String toString() {
-		return "Message2 [type = " + type + ", sender = " + sender + ", receiver = " + receiver + "]";
+		return "ChannelMessage [type = " + type + ", sender = " + sender + ", receiver = " + receiver + "]";
 	}
 }
