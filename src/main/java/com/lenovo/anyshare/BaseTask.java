@@ -21,7 +21,7 @@ public abstract class BaseTask {
     int id;
 
     public BaseTask() {
-        if (TaskExecutor2.debug) {
+        if (DelayedTaskExecutor.debug) {
             id = idCounter.incrementAndGet();
         }
     }

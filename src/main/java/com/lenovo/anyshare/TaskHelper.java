@@ -20,8 +20,8 @@ public final class TaskHelper {
      * SINGLE tasks go to this executor, built with 1; MULTIPLE tasks and post() go to the one
      * below, built with 10.
      */
-    static TaskExecutor2 singleExecutor = new TaskExecutor2(1);
-    static TaskExecutor2 multiExecutor = new TaskExecutor2(10);
+    static DelayedTaskExecutor singleExecutor = new DelayedTaskExecutor(1);
+    static DelayedTaskExecutor multiExecutor = new DelayedTaskExecutor(10);
     private static ExecutorService cachedExecutor = Executors.newCachedThreadPool();
 
     public static BaseTask execute(TaskMode mode, BaseTask task) {
@@ -54,7 +54,7 @@ public final class TaskHelper {
             }
         } else {
             try {
-                TaskExecutor2 executor = task.isSingle ? singleExecutor : multiExecutor;
+                DelayedTaskExecutor executor = task.isSingle ? singleExecutor : multiExecutor;
                 // timeoutInMillis becomes the pause between execute() returning and the
                 // onException callback on the handler thread.
                 task.future = executor.execute(new TaskRunnable(tr, executor, timeoutInMillis), delayInMillis, task.id, name);

@@ -28,8 +28,8 @@ final class TaskMessageHandler extends Handler {
                 AnalyticsLog.w("TaskHelper", e);
             }
 
-            TaskExecutor2 executor = task.isSingle ? TaskHelper.singleExecutor : TaskHelper.multiExecutor;
-            if (TaskExecutor2.debug) {
+            DelayedTaskExecutor executor = task.isSingle ? TaskHelper.singleExecutor : TaskHelper.multiExecutor;
+            if (DelayedTaskExecutor.debug) {
                 executor.logEnd(task.id, task.exception);
             }
         }

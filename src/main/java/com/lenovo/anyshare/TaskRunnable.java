@@ -5,14 +5,14 @@ import android.os.Message;
 final class TaskRunnable implements Runnable {
 
     final TaskReference taskReference;
-    final TaskExecutor2 executor;
+    final DelayedTaskExecutor executor;
     /**
      * Holds the timeoutInMillis passed to TaskHelper: the delay before the callback message is
      * delivered.
      */
     final long delayMillis;
 
-    TaskRunnable(TaskReference task, TaskExecutor2 executor, long delayMillis) {
+    TaskRunnable(TaskReference task, DelayedTaskExecutor executor, long delayMillis) {
         this.taskReference = task;
         this.executor = executor;
         this.delayMillis = delayMillis;
@@ -21,7 +21,7 @@ final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         BaseTask task = (BaseTask) taskReference.get();
-        if (TaskExecutor2.debug) {
+        if (DelayedTaskExecutor.debug) {
             executor.logStart(task.id);
         }
         // Cancellation is checked before and after execute(), so cancelling during the run

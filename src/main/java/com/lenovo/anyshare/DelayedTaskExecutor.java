@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs TaskHelper's runnables after their delay on a fixed number of threads.
  */
-final class TaskExecutor2 {
+final class DelayedTaskExecutor {
 
 	static boolean debug = false;
 
 	private final ScheduledThreadPoolExecutor executor;
 
-	TaskExecutor2(int threads) {
+	DelayedTaskExecutor(int threads) {
 		executor = new ScheduledThreadPoolExecutor(threads);
 	}
 
