@@ -11,7 +11,7 @@ import java.util.List;
  * The network manager of a sending device: scans Wi-Fi for devices, joins a device's access point
  * and connects to the message channel its gateway runs (port: SettingsStore.getChannelPort).
  */
-public class NetworkManager extends NetworkManager2 {
+public class NetworkManager extends BaseNetworkManager {
 
 	final WifiManager wifiManager;
 	final WifiCallback wifiCallback;

@@ -1,7 +1,7 @@
 package com.lenovo.anyshare;
 
 /**
- * Single required listener; NetworkManager2 logs and swallows any exception it throws.
+ * Single required listener; BaseNetworkManager logs and swallows any exception it throws.
  */
 public interface NetworkStatusListener {
 

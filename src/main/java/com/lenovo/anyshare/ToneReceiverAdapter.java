@@ -3,10 +3,10 @@ package com.lenovo.anyshare;
 import com.lenovo.log.AnalyticsLog;
 
     class ToneReceiverAdapter implements ToneReceiverListener{
-    	final NetworkManager2 manager;
+    	final BaseNetworkManager manager;
     	
-    	ToneReceiverAdapter(NetworkManager2 manager2){
-    		this.manager = manager2;
+    	ToneReceiverAdapter(BaseNetworkManager manager){
+    		this.manager = manager;
     	}
     	
         @Override

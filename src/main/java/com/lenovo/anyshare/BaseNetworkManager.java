@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class NetworkManager2 extends BaseManager{
+public abstract class BaseNetworkManager extends BaseManager{
 	protected final Context context;
 	
     private ConnectionRole networkRole = ConnectionRole.IDLE;
@@ -397,7 +397,7 @@ public abstract class NetworkManager2 extends BaseManager{
     * Sender and receiver may be null; tone methods check before use. Context and status listener
     * are required.
     */
-   protected NetworkManager2(Context context, NetworkStatusListener listener, ToneSender sender, ToneReceiver receiver) {
+   protected BaseNetworkManager(Context context, NetworkStatusListener listener, ToneSender sender, ToneReceiver receiver) {
        this.toneReceiverListener= new ToneReceiverAdapter(this);
        Preconditions.checkNotNull(context);
        Preconditions.checkNotNull(listener);
