@@ -25,7 +25,7 @@ public class ApMainActivity extends BaseActivity  {
     private List fragments = new ArrayList();
 	private ExpressEntryFragment homeFragment;
 	ContentContainer contentContainer;
-    private ConnectMode2 mode = ConnectMode2.P2P;
+    private PageMode mode = PageMode.P2P;
 	private BaseTask modeListener = new ModeListenerTask(this);
     Handler handler = new Handler();
 
@@ -174,7 +174,7 @@ public class ApMainActivity extends BaseActivity  {
     protected void onResume() {
         super.onResume();
         if(contentContainer!=null){
-            ConnectMode2 newMode = contentContainer.getMode();
+            PageMode newMode = contentContainer.getMode();
             // Restores the mode saved in onPause.
             if (newMode != mode) {
                 contentContainer.setMode(mode);

@@ -24,7 +24,7 @@ public class ContentContainer extends ContentObject {
 	private final Status status = new Status();
 	private List children = new ArrayList();
 	private List items = new ArrayList();
-	private ConnectMode2 mode = ConnectMode2.P2P;
+	private PageMode mode = PageMode.P2P;
 
 	public ContentContainer(ContentType type, PropertyBag props) {
 		super(type, props);
@@ -56,11 +56,11 @@ public class ContentContainer extends ContentObject {
 		}
 	}
 
-	public ConnectMode2 getMode() {
+	public PageMode getMode() {
 		return mode;
 	}
 
-	public void setMode(ConnectMode2 mode) {
+	public void setMode(PageMode mode) {
 		this.mode = mode;
 	}
 }

@@ -106,7 +106,7 @@ public class ExpressEntryFragment extends BaseFragment {
     @Override
     public void onP2pSelected() {
         if (listener != null) {
-            listener.selectMode(ConnectMode2.P2P);
+            listener.selectMode(PageMode.P2P);
         }
     }
 

@@ -13,7 +13,7 @@ class ModeListenerTask extends SilentTask {
 		this.activity = activity;
 	}
 
-	void selectMode(ConnectMode2 mode) {
+	void selectMode(PageMode mode) {
 		if (activity.contentContainer != null) {
 			activity.contentContainer.setMode(mode);
 		}
