@@ -122,8 +122,7 @@ public class ExpressEntryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsLog.v("UI.Express.ExpressEntryFragment", "onCreateView()");
 
-        View view = inflater.inflate(ResourceHelper.getResId(getActivity(), "layout", "anyshare_fragment_express_entry"), container, false);
-        return view;
+        return inflater.inflate(ResourceHelper.getResId(getActivity(), "layout", "anyshare_fragment_express_entry"), container, false);
     }
 
     @Override
