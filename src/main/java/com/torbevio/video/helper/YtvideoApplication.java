@@ -67,7 +67,7 @@ public class YtvideoApplication extends Application {
 		initImageLoader(this);
 
 		if (shouldInit()) {
-			com.xiaomi.mipush.sdk.d.e(this, APP_ID, APP_KEY);
+			com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, APP_ID, APP_KEY);
 		}
 	}
 	

@@ -16,9 +16,9 @@ import android.widget.RemoteViews;
 
 import com.loopj.android.http.RequestParams;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.d;
-import com.xiaomi.mipush.sdk.e;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.torbevio.video.R;
 import com.torbevio.video.database.CollectDao;
 import com.torbevio.video.helper.JsonUtils;
@@ -65,10 +65,10 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 
 	@SuppressLint({ "NewApi", "NewApi" })
 	@Override
-	public void onReceiveMessage(Context context, f message) {
+	public void onReceiveMessage(Context context, MiPushMessage message) {
 		Logger.error("XiaomiMessageReceiver");
 		mContext = context;
-		int messageType = message.am();
+		int messageType = message.getDisplayType();
 
 		// 透传消息
 		if (messageType == 0) {
@@ -154,7 +154,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					intent.putExtra("xiaomi", true);
 					VideoViewBuffer.videoDetail = videoDetail;
 					VideoViewBuffer.localPlay = false;
-					VideoViewBuffer.pushAlias = message.aQ();
+					VideoViewBuffer.pushAlias = message.getAlias();
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
@@ -170,7 +170,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					intent.putExtra("vid", vid);
 					VideoDetailUi.vid = vid;
 					VideoDetailUi.pushEnabled = true;
-					VideoDetailUi.pushAlias = message.aQ();
+					VideoDetailUi.pushAlias = message.getAlias();
 
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -188,10 +188,10 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 	}
 
 	@Override
-	public void onCommandResult(Context context, e message) {
+	public void onCommandResult(Context context, MiPushCommandMessage message) {
 		mContext = context;
 		String command = message.getCommand();
-		List<String> arguments = message.x();
+		List<String> arguments = message.getCommandArguments();
 		String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments
 				.get(0) : null);
 		String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments
@@ -199,7 +199,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 
 		String log;
 		if ("register".equals(command)) {
-			if (message.p() == 0L) {
+			if (message.getResultCode() == 0L) {
 				mRegID = arguments.get(0);
 				String regID = ClientStore.getRegistId(mContext);
 				if (regID == null) {
@@ -224,7 +224,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 					handler.sendEmptyMessage(4097);
 				}
 				Logger.error("mRegID====" + mRegID);
-				d.f(mContext, "boba", null);
+				MiPushClient.setAlias(mContext, "boba", null);
 				log = context.getString(R.string.register_success);
 
 			} else {
@@ -232,29 +232,29 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 			}
 			Logger.error(log);
 		} else if ("set-alias".equals(command)) {
-			if (message.p() == 0L) {
+			if (message.getResultCode() == 0L) {
 				log = context.getString(R.string.set_alias_success, cmdArg1);
 			} else {
 				log = context.getString(R.string.set_alias_fail,
 						message.getReason());
 			}
 		} else if ("unset-alias".equals(command)) {
-			if (message.p() == 0L) {
+			if (message.getResultCode() == 0L) {
 				log = context.getString(R.string.unset_alias_success, cmdArg1);
 			} else {
 				log = context.getString(R.string.unset_alias_fail,
 						message.getReason());
 			}
-		} else if (d.ha.equals(command)) {
-			if (message.p() == 0L) {
+		} else if (MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command)) {
+			if (message.getResultCode() == 0L) {
 				log = context.getString(R.string.subscribe_topic_success,
 						cmdArg1);
 			} else {
 				log = context.getString(R.string.subscribe_topic_fail,
 						message.getReason());
 			}
-		} else if (d.hb.equals(command)) {
-			if (message.p() == 0L) {
+		} else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {
+			if (message.getResultCode() == 0L) {
 				log = context.getString(R.string.unsubscribe_topic_success,
 						cmdArg1);
 			} else {
@@ -262,7 +262,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 						message.getReason());
 			}
 		} else if ("accept-time".equals(command)) {
-			if (message.p() == 0L) {
+			if (message.getResultCode() == 0L) {
 				log = context.getString(R.string.set_accept_time_success,
 						cmdArg1, cmdArg2);
 			} else {

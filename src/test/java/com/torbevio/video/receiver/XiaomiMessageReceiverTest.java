@@ -23,7 +23,7 @@ import com.torbevio.video.ui.main.VideoDetailUi;
 import com.torbevio.video.ui.play.VideoViewBuffer;
 import com.torbevio.video.util.ClientStore;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.d;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class XiaomiMessageReceiverTest {
 		assertEquals(ClientStore.getClientId(app), ClientStore.readClientIdFile());
 
 		// registered again under the same register id, with a client id kept: the alias is set
-		d.e(app, YtvideoApplication.APP_ID, YtvideoApplication.APP_KEY);
+		MiPushClient.registerPush(app, YtvideoApplication.APP_ID, YtvideoApplication.APP_KEY);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent alias = null;
 		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {

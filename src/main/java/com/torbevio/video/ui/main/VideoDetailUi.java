@@ -527,7 +527,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
 		}
 
 		if (pushEnabled == true) {
-			com.xiaomi.mipush.sdk.d.f(VideoDetailUi.this, pushAlias);
+			com.xiaomi.mipush.sdk.MiPushClient.reportPushOpened(VideoDetailUi.this, pushAlias);
 		}
 
 		setRightSearchImage(R.drawable.icon_titlebar_home);

@@ -984,7 +984,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 		}
 		
 		if(NewHomeActivity.isLaunched){
-			com.xiaomi.mipush.sdk.d.f(this, pushAlias);
+			com.xiaomi.mipush.sdk.MiPushClient.reportPushOpened(this, pushAlias);
 		}
 		
 		mGestureDetector = new GestureDetector(this, new GestureListener());

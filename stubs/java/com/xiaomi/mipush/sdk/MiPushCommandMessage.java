@@ -3,13 +3,13 @@ package com.xiaomi.mipush.sdk;
 import java.util.List;
 
 /** Stand-in for the Xiaomi push SDK (not available here): the result of a command such as "register". */
-public class e {
+public class MiPushCommandMessage {
 	private final String command;
 	private final List<String> arguments;
 	private final long resultCode;
 	private final String reason;
 
-	public e(String command, List<String> arguments, long resultCode, String reason) {
+	public MiPushCommandMessage(String command, List<String> arguments, long resultCode, String reason) {
 		this.command = command;
 		this.arguments = arguments;
 		this.resultCode = resultCode;
@@ -21,12 +21,12 @@ public class e {
 	}
 
 	/** The command's arguments (for "register": the register id). */
-	public List<String> x() {
+	public List<String> getCommandArguments() {
 		return arguments;
 	}
 
 	/** The result code: 0 for success. */
-	public long p() {
+	public long getResultCode() {
 		return resultCode;
 	}
 
