@@ -17,7 +17,7 @@ final class TaskMessageHandler extends Handler {
             return;
         }
         TaskReference tr = (TaskReference) msg.obj;
-        BaseTask task = (BaseTask) tr.get();
+        BaseTask task = tr.get();
         tr.clear();
         // onException is the completion callback: it runs with a null exception when execute()
         // succeeded. It is skipped for cancelled tasks.

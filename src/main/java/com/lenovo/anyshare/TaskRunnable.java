@@ -20,7 +20,7 @@ final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseTask task = (BaseTask) taskReference.get();
+        BaseTask task = taskReference.get();
         if (DelayedTaskExecutor.debug) {
             executor.logStart(task.id);
         }

@@ -26,7 +26,7 @@ class ExchangeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The "w" entry must be a String, otherwise the cast throws ClassCastException.
-		String choiceWay = (String) adapter.list.get(mPosition).get("w");
+		String choiceWay = adapter.list.get(mPosition).get("w");
 		adapter.activity.exchange(choiceWay);
 	}
 }

@@ -110,8 +110,8 @@ public class ShowGiftEngine {
         if (leftSpan < 0) {
             leftMargin = -leftMargin;
         }
-        imageParams.topMargin = (int) topMargin;
-        imageParams.leftMargin = (int) leftMargin;
+        imageParams.topMargin = topMargin;
+        imageParams.leftMargin = leftMargin;
         
         imageParams.bottomMargin = height+topMargin;
         imageParams.rightMargin = width + leftMargin;
@@ -160,8 +160,8 @@ public class ShowGiftEngine {
 
         int leftMargin = random.nextInt(Math.max(1, GlobleValue.width - width));
 
-        imageParams.topMargin = (int) topMargin;
-        imageParams.leftMargin = (int) leftMargin;
+        imageParams.topMargin = topMargin;
+        imageParams.leftMargin = leftMargin;
         
         imageParams.bottomMargin = height+topMargin;
         imageParams.rightMargin = width + leftMargin;

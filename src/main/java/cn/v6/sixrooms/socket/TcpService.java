@@ -174,7 +174,7 @@ public class TcpService implements ReceiveListener {
 
 						if (typeId == 101) {
 							// public chat
-							PublicChatBean chatBean = (PublicChatBean) JsonParseUtils.json2Obj(jObject.toString(), PublicChatBean.class);
+							PublicChatBean chatBean = JsonParseUtils.json2Obj(jObject.toString(), PublicChatBean.class);
 							
 							fireOnReceive(chatBean);
 						} else if (typeId == 123) {

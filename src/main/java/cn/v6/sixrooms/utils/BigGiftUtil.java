@@ -99,7 +99,7 @@ public class BigGiftUtil {
 		}
 
 		try {
-			BigGiftInfo info = (BigGiftInfo) entries.get(filename);
+			BigGiftInfo info = entries.get(filename);
 			// The array is sized to the stored length. A short read leaves the tail zero.
 			ByteBuffer bb = ByteBuffer.allocate(info.index);
 			channel.read(bb, info.count + offset);

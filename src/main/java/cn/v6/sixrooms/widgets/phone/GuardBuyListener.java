@@ -1,7 +1,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
-import cn.v6.sixrooms.bean.GuardPropBean;
 import cn.v6.sixrooms.bean.GuardPropDetailBean;
 import cn.v6.sixrooms.bean.RoominfoBean;
 import cn.v6.sixrooms.utils.DialogUtils.DialogListener;
@@ -35,7 +34,7 @@ class GuardBuyListener implements DialogListener {
       else {
     	  // The prop comes from page.selectedPropIndex as it stands at confirmation time, not from
     	  // when the dialog was built.
-    	  page.buyPropEngine.buyProp(SaveUserInfoUtils.getEncpass(page.context), GlobleValue.mUserBeans.getId(), roominfoBean.getId(), ((GuardPropBean)page.guardPropList.get(page.selectedPropIndex)).getPropId(), guardDetailBean.getTid(), "");
+    	  page.buyPropEngine.buyProp(SaveUserInfoUtils.getEncpass(page.context), GlobleValue.mUserBeans.getId(), roominfoBean.getId(), page.guardPropList.get(page.selectedPropIndex).getPropId(), guardDetailBean.getTid(), "");
       }
     }
 }

@@ -116,7 +116,7 @@ class ImageLoadTask implements Runnable {
 					return;
 				}
 				this.timerStopped = true;
-				this.share.mBitmap = ((BitmapDrawable) b).getBitmap();
+				this.share.mBitmap = b.getBitmap();
 				// Only url-loaded images are passed to compressBitmap, with 32768 (32 KB).
 				if (this.share.snsInfoMap.get("btye") == null) {
 					this.share.mBitmap = ImageUtil.compressBitmap(this.share.activity,

@@ -75,7 +75,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 		public void onClick(View view,int postion){
 			DownVideo task = downVideos.get(postion);
 			if (task!= null && task instanceof DownVideo) {
-				DownVideo downvideo = (DownVideo) task;
+				DownVideo downvideo = task;
 				doAction(downvideo.getSubId(), 1, downvideo.getId());
 			}
 		}

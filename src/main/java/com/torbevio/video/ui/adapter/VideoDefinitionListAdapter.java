@@ -39,7 +39,7 @@ public class VideoDefinitionListAdapter extends BaseAdapter {
 			mHolder = (ViewHolder)convertView.getTag();
 		}
 		// The definition list must be non-null and hold Definition objects, or the cast fails.
-		Definition definition = (Definition) videoDetail.getmDefinition().get(position);
+		Definition definition = videoDetail.getmDefinition().get(position);
 		mHolder.titleView.setText(definition.getdName());
 		
 		// The current definition is matched by dUrlAdd, not by name. Both branches set the colour

@@ -39,7 +39,7 @@ public class VideoListJJAdapter extends BaseAdapter {
 			mHolder = (ViewHolder)convertView.getTag();
 		}
 		// getSources() must hold Source objects, or the cast fails.
-		Source source = (Source) videoDetail.getSources().get(position);
+		Source source = videoDetail.getSources().get(position);
 		mHolder.titleView.setText(source.getPname());
 		
 		// Matched by pname, so sources sharing a name are all highlighted. getCurrentSource() and

@@ -441,7 +441,7 @@ public class EpisodeListUi extends BaseTitleActivity implements View.OnClickList
             }
         }
         if (videoSources != null && videoSources.size() > 0) {
-            Map<String, Integer> map = (Map<String, Integer>) VideoSourceAdapter.initFromSource().get(videoDetail.getCurrentVideoSource().getHost());
+            Map<String, Integer> map = VideoSourceAdapter.initFromSource().get(videoDetail.getCurrentVideoSource().getHost());
             if (map != null) {
                 for (Map.Entry<String, Integer> entry : map.entrySet()) {
                     sourceTitleView.setText("来源 : ");

@@ -43,7 +43,7 @@ class EpisodeSourceClickListener implements AdapterView.OnItemClickListener {
         episodeListUi.videoSources.set(position, source);
 
         @SuppressWarnings("unchecked")
-        Map<String, Integer> map = (Map<String, Integer>) VideoSourceAdapter.initFromSource().get(episodeListUi.videoDetail.getCurrentVideoSource().getHost());
+        Map<String, Integer> map = VideoSourceAdapter.initFromSource().get(episodeListUi.videoDetail.getCurrentVideoSource().getHost());
         if (map != null) {
             for (Map.Entry<String, Integer> entry : map.entrySet()) {
                 episodeListUi.fromTextView.setText(entry.getKey());

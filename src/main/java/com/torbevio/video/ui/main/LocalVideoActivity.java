@@ -84,7 +84,7 @@ public class LocalVideoActivity extends BaseTitleActivity {
 		@Override
 		public void onProgressUpdate(LoadedImage... values) {
 			// Runs on the UI thread, so the adapter is only changed there.
-			addLoadedImages((LoadedImage[]) values);
+			addLoadedImages(values);
 		}
 
 		@Override

@@ -17,7 +17,7 @@ class VideoCategoryItemClickListener implements AdapterView.OnItemClickListener 
      * and getLastNum value.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        VideoDetail videoDetail = (VideoDetail) owner.adapter.getVideoDetailList().get(position);
+        VideoDetail videoDetail = owner.adapter.getVideoDetailList().get(position);
         VideoDetailUi.launch(owner.mActivity, videoDetail.getVid(), videoDetail.getLastNum());
     }
 }

@@ -29,7 +29,7 @@ class VideoCategoryListFilterItemClickListener implements AdapterView.OnItemClic
         int i = 0;
         // selectedFilter: 1 = type, 2 = area, 3 = year, 4 = sort order
         if (this.ui.selectedFilter == 1) {
-            VideoFilter selected = (VideoFilter) this.ui.typeFilters.get(position);
+            VideoFilter selected = this.ui.typeFilters.get(position);
             // Filter ids must be integer strings; otherwise Integer.parseInt throws
             // NumberFormatException.
             this.ui.mType = Integer.parseInt(selected.getId());
@@ -42,7 +42,7 @@ class VideoCategoryListFilterItemClickListener implements AdapterView.OnItemClic
             // Marks each option whose id equals the picked id and clears all the others. Duplicate
             // ids would all end up marked.
             while (i < this.ui.typeFilters.size()) {
-                VideoFilter filter = (VideoFilter) this.ui.typeFilters.get(i);
+                VideoFilter filter = this.ui.typeFilters.get(i);
                 if (filter.getId().equals(selected.getId())) {
                     filter.setSelect(true);
                     // Stores the same object back at the same index, so the list size never
@@ -55,14 +55,14 @@ class VideoCategoryListFilterItemClickListener implements AdapterView.OnItemClic
                 i++;
             }
         } else if (this.ui.selectedFilter == 2) {
-            VideoFilter selected = (VideoFilter) this.ui.areaFilters.get(position);
+            VideoFilter selected = this.ui.areaFilters.get(position);
             this.ui.area = Integer.parseInt(selected.getId());
             if (Integer.parseInt(selected.getId()) == 0)
                 this.areaView.setText("地区");
             else
                 this.areaView.setText(selected.getName());
             while (i < this.ui.areaFilters.size()) {
-                VideoFilter filter = (VideoFilter) this.ui.areaFilters.get(i);
+                VideoFilter filter = this.ui.areaFilters.get(i);
                 if (filter.getId().equals(selected.getId())) {
                     filter.setSelect(true);
                     this.ui.areaFilters.set(i, filter);
@@ -73,14 +73,14 @@ class VideoCategoryListFilterItemClickListener implements AdapterView.OnItemClic
                 i++;
             }
         } else if (this.ui.selectedFilter == 3) {
-            VideoFilter selected = (VideoFilter) this.ui.yearFilters.get(position);
+            VideoFilter selected = this.ui.yearFilters.get(position);
             this.ui.year = Integer.parseInt(selected.getId());
             if (Integer.parseInt(selected.getId()) == 0)
                 this.yearView.setText("年代");
             else
                 this.yearView.setText(selected.getName());
             while (i < this.ui.yearFilters.size()) {
-                VideoFilter filter = (VideoFilter) this.ui.yearFilters.get(i);
+                VideoFilter filter = this.ui.yearFilters.get(i);
                 if (filter.getId().equals(selected.getId())) {
                     filter.setSelect(true);
                     this.ui.yearFilters.set(i, filter);
@@ -91,14 +91,14 @@ class VideoCategoryListFilterItemClickListener implements AdapterView.OnItemClic
                 i++;
             }
         } else if (this.ui.selectedFilter == 4) {
-            VideoFilter selected = (VideoFilter) this.ui.sequenceFilters.get(position);
+            VideoFilter selected = this.ui.sequenceFilters.get(position);
             this.ui.orderBy = Integer.parseInt(selected.getId());
             if (Integer.parseInt(selected.getId()) == 0)
                 this.sortView.setText("排序");
             else
                 this.sortView.setText(selected.getName());
             while (i < this.ui.sequenceFilters.size()) {
-                VideoFilter filter = (VideoFilter) this.ui.sequenceFilters.get(i);
+                VideoFilter filter = this.ui.sequenceFilters.get(i);
                 if (filter.getId().equals(selected.getId())) {
                     filter.setSelect(true);
                     this.ui.sequenceFilters.set(i, filter);

@@ -17,7 +17,7 @@ class VideoCategoryListItemClickListener implements AdapterView.OnItemClickListe
      * vid and getLastNum value.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        VideoDetail videoDetail = (VideoDetail) this.ui.videoAdapter.getVideoDetailList().get(position);
+        VideoDetail videoDetail = this.ui.videoAdapter.getVideoDetailList().get(position);
         VideoDetailUi.launch(this.ui, videoDetail.getVid(), videoDetail.getLastNum());
     }
 }

@@ -25,11 +25,11 @@ class VideoSourceItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes getVideoSources(); the same element is read back as selected.
-        this.ui.videoDetail.setCurrentVideoSource((VideoSource) this.ui.videoDetail.getVideoSources().get(position));
-        VideoSource selected = (VideoSource) this.ui.videoDetail.getVideoSources().get(position);
+        this.ui.videoDetail.setCurrentVideoSource(this.ui.videoDetail.getVideoSources().get(position));
+        VideoSource selected = this.ui.videoDetail.getVideoSources().get(position);
         // Marks every source with the picked eid as selected and clears the rest.
         for (int i = 0; i < this.ui.videoDetail.getVideoSources().size(); i++) {
-            VideoSource source = (VideoSource) this.ui.videoDetail.getVideoSources().get(i);
+            VideoSource source = this.ui.videoDetail.getVideoSources().get(i);
             if (source.getEid().equals(selected.getEid()))
                 source.setSelect(true);
             else

@@ -1145,7 +1145,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             videoDetail.getCurrentDefinition().getdUrlAdd();
         } else {
             if (videoDetail.getmDefinition() != null)
-                ((Definition) videoDetail.getmDefinition().get(definitionIndex)).getdUrlAdd();
+                videoDetail.getmDefinition().get(definitionIndex).getdUrlAdd();
         }
         int startType = pareStringToInt(source.getWebType());
         Logger.error("webType===" + startType);
@@ -1171,7 +1171,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
         Logger.error("webType===" + startType);
         webUrl = source1.getPdataurl();
         if (videoDetail.getmDefinition() != null)
-            ((Definition) videoDetail.getmDefinition().get(definitionIndex)).getdUrlAdd();
+            videoDetail.getmDefinition().get(definitionIndex).getdUrlAdd();
         switch (startType) {
             case 1:
             case 3:
@@ -1260,7 +1260,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
         if (videoDetail != null && videoDetail.getSources() != null
                 && videoDetail.getSources().size() > 0) {
             for (int i = 0; i < videoDetail.getSources().size(); i++) {
-                Source s = (Source) videoDetail.getSources().get(i);
+                Source s = videoDetail.getSources().get(i);
                 if (s.getPname().equals(source.getPname()))
                     return i;
             }
@@ -1312,7 +1312,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
      */
     public void markSelectedSource() {
         for (int i = 0; i < videoDetail.getVideoSources().size(); i++) {
-            VideoSource source = (VideoSource) videoDetail.getVideoSources().get(i);
+            VideoSource source = videoDetail.getVideoSources().get(i);
             if (source.getEid().equals(
                     videoDetail.getCurrentVideoSource().getEid())) {
                 source.setSelect(true);
@@ -1356,12 +1356,12 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                                 .getCurrentDefinition()
                                 .getdUrlAdd()
                                 .equalsIgnoreCase(
-                                        ((Definition) videoDetail.getmDefinition().get(i))
+                                        videoDetail.getmDefinition().get(i)
                                                 .getdUrlAdd())) {
-                            videoDetail.setCurrentDefinition((Definition) videoDetail
+                            videoDetail.setCurrentDefinition(videoDetail
                                     .getmDefinition().get(i));
-                            mediaController.setDefinitionName(((Definition) videoDetail
-                                    .getmDefinition().get(i)).getdName() + "");
+                            mediaController.setDefinitionName(videoDetail
+                                    .getmDefinition().get(i).getdName() + "");
                             return;
                         }
 
@@ -1369,10 +1369,10 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
                 }
                 if ((definitionIndex + 1) > videoDetail.getmDefinition().size())
                     definitionIndex = videoDetail.getmDefinition().size() - 1;
-                videoDetail.setCurrentDefinition((Definition) videoDetail.getmDefinition()
+                videoDetail.setCurrentDefinition(videoDetail.getmDefinition()
                         .get(definitionIndex));
-                mediaController.setDefinitionName(((Definition) videoDetail.getmDefinition()
-                        .get(definitionIndex)).getdName() + "");
+                mediaController.setDefinitionName(videoDetail.getmDefinition()
+                        .get(definitionIndex).getdName() + "");
             }
         } catch (Exception e) {
         }

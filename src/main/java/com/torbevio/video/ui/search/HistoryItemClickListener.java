@@ -3,7 +3,6 @@ package com.torbevio.video.ui.search;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torbevio.video.model.SearchKey;
 
 /**
  * One list shows tips when tipList is non-empty and history otherwise. position indexes whichever
@@ -27,7 +26,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.searchKeyword(this.activity.keyword);
             return;
         }
-        this.activity.searchInput.setText(((SearchKey) this.activity.historyKeys.get(position)).getSearch_key());
+        this.activity.searchInput.setText(this.activity.historyKeys.get(position).getSearch_key());
         this.activity.searchInput.setSelection(this.activity.searchInput.getText().length());
     }
 }

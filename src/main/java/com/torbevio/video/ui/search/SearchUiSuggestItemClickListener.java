@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.torbevio.video.model.SearchKey;
 
 class SearchUiSuggestItemClickListener
     implements AdapterView.OnItemClickListener
@@ -20,7 +19,7 @@ class SearchUiSuggestItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Position i is used without the one-row offset of the result lists.
-        ui.searchEdit.setText(((SearchKey)ui.historyKeys.get(i)).getSearch_key());
+        ui.searchEdit.setText(ui.historyKeys.get(i).getSearch_key());
         EditText edittext = ui.searchEdit;
         int j = ui.searchEdit.getText().length();
         // The cursor is placed at the end of the inserted suggestion.

@@ -27,7 +27,7 @@ class SearchUiVideoItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The list is indexed one below the row position, so row 1 reads element 0.
-        VideoDetail videodetail = (VideoDetail)ui.resultAdapter.getSearchDataLists().get(i - 1);
+        VideoDetail videodetail = ui.resultAdapter.getSearchDataLists().get(i - 1);
         // A null type counts as "0" and opens the detail page. A non-numeric type throws
         // NumberFormatException.
         int j = Integer.parseInt(videodetail.getVType() != null ? videodetail.getVType() : "0");
