@@ -113,7 +113,7 @@ public class RoomActivityTest {
 		// the stand-in player took the address the watch server and the room's stream name make
 		assertTrue(room.playUrl, room.playUrl.startsWith("rtmp://v.6.cn:1935/") && room.playUrl.contains("v20001-live"));
 
-		// the speak icon opens the chat panel only once the gift pack is in (part 4): type and send in the panel
+		// the speak icon opens the chat panel only once the gift pack is in: type and send in the panel
 		room.et_chat_info.setText("大家好");
 		room.findViewById(R.id.sendChat).performClick();
 		await(new Callable<Boolean>() {
@@ -262,7 +262,7 @@ public class RoomActivityTest {
 	}
 
 	/**
-	 * Part 4, in the other room (its chat apart from the tests above): 小明 comes in, sends a gift and a
+	 * In the other room (its chat apart from the tests above): 小明 comes in, sends a gift and a
 	 * red bean, types an expression, requests a song and tries a guard.
 	 */
 	@Test
