@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -301,7 +302,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		String cpuABI = Build.CPU_ABI;
 		String cpuABI2 = "none";
 		// CPU_ABI2 is read by reflection. Below SDK 8 it stays "none".
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			try {
 				cpuABI2 = (String) Build.class.getDeclaredField("CPU_ABI2")
 						.get(null);
@@ -1094,7 +1095,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 				isFollowEngine.getIsFollowLive(this.wrapRoomInfo
 						.getRoominfoBean().getRid(), uid);
 				this.sendRedLayout.setEnabled(true);
-				this.et_chat_info.setInputType(1);
+				this.et_chat_info.setInputType(InputType.TYPE_CLASS_TEXT);
 				et_chat_info.requestFocus();
 				et_chat_info.setCursorVisible(true);
 				if (this.chatMsgSocket != null) {
@@ -1377,7 +1378,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 		// The activity must be started with a "rid" extra. With no extras at all, getExtras()
 		// returns null and this line throws.
 		this.roomRid = this.getIntent().getExtras().getString("rid");
-		PowerManager powerManager = (PowerManager) getSystemService("power");
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		this.wakeLock = powerManager.newWakeLock(10,
 				"Streams/VideoPlayerActivity");
 		this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -1595,13 +1596,13 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 				this.sendRedLayout.setEnabled(true);
 			}
 			if (this.et_chat_info != null) {
-				// Input type 1 is plain text. Guests get 0 below, so the field accepts no typing.
-				this.et_chat_info.setInputType(1);
+				// Plain text. Guests get TYPE_NULL below, so the field accepts no typing.
+				this.et_chat_info.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
 
 		} else {
 			if (this.et_chat_info != null) {
-				this.et_chat_info.setInputType(0);
+				this.et_chat_info.setInputType(InputType.TYPE_NULL);
 			}
 		}
 		loadGifts();
@@ -1671,19 +1672,18 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// Keys 24 and 25 are volume up and down. They adjust the music stream directly and consume
-		// the event.
-		if (keyCode == 24 && this.audioManager != null) {
-			this.audioManager.adjustStreamVolume(3, 1, 5);
+		// Volume up and down adjust the music stream directly and consume the event.
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && this.audioManager != null) {
+			this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 		} else {
-			if (keyCode == 25 && this.audioManager != null) {
-				this.audioManager.adjustStreamVolume(3, -1, 5);
+			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && this.audioManager != null) {
+				this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 				return true;
 			}
 			// Back with the viewer menu open only closes the menu.
-			if (((keyCode == 4) || (keyCode == 4))
+			if (((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_BACK))
 					&& (this.publicMenuWrapper != null)
-					&& (this.publicMenuWrapper.getVisibility() == 0)) {
+					&& (this.publicMenuWrapper.getVisibility() == View.VISIBLE)) {
 				hidePublicMenu();
 				result = false;
 			} else {
