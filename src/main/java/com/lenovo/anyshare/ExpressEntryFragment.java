@@ -84,7 +84,7 @@ public class ExpressEntryFragment extends BaseFragment {
             uri = Uri.parse("http://download.example/" + channelVal.toLowerCase());
         }
         
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         // With no app to handle the URI, the click does nothing.
         try {

@@ -28,10 +28,10 @@ class UpdateHandler extends Handler {
 				break;
 			case 2:
 				service.notificationManager.cancel(0);
-				Intent localIntent = new Intent("android.intent.action.VIEW");
+				Intent localIntent = new Intent(Intent.ACTION_VIEW);
 				localIntent.setDataAndType(Uri.fromFile(new File(service.apkPath)),
 						"application/vnd.android.package-archive");
-				localIntent.addFlags(268435456);
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.startActivity(localIntent);
 				service.stopSelf();
 				break;

@@ -57,14 +57,14 @@ public class MailShare extends ShareBase {
 
 	final void shareByMail() {
 		Uri uri = Uri.parse("mailto:");
-		Intent localIntent = new Intent("android.intent.action.SEND", uri);
+		Intent localIntent = new Intent(Intent.ACTION_SEND, uri);
 		// 设置邮件内容
 
-		localIntent.putExtra("android.intent.extra.TEXT", getText());
-		localIntent.putExtra("android.intent.extra.SUBJECT",
+		localIntent.putExtra(Intent.EXTRA_TEXT, getText());
+		localIntent.putExtra(Intent.EXTRA_SUBJECT,
 				(String) snsInfoMap.get("title"));
 		if (isImageType()) {
-			localIntent.putExtra("android.intent.extra.STREAM", getImageUri());
+			localIntent.putExtra(Intent.EXTRA_STREAM, getImageUri());
 		}
 		// The message/rfc822 type keeps the chooser to email clients.
 		localIntent.setType("message/rfc822");

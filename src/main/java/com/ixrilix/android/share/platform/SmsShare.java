@@ -47,7 +47,7 @@ public class SmsShare extends ShareBase {
 
 	private void sendSms() {
 		Uri uri = Uri.parse("smsto:");
-		Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+		Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
 		// sms_body是短信内容
 		localIntent.putExtra("sms_body", buildSmsBody());
 		localIntent.setType("vnd.android-dir/mms-sms");

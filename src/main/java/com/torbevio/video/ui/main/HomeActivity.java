@@ -2,6 +2,7 @@ package com.torbevio.video.ui.main;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Handler.Callback;
@@ -383,7 +384,7 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 		showProgressDialog();
 		networkReceiver = new NetworkStateReceiver();
 		IntentFilter filter = new IntentFilter();  
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.setPriority(1000);
         registerReceiver(networkReceiver, filter);  
 		mHandler = new Handler(this);

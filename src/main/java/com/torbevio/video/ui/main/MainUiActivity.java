@@ -475,8 +475,8 @@ public class MainUiActivity extends BaseTitleActivity implements
 			break;
 		case R.id.ll_new_found_view:
 			Intent textIntent = new Intent();
-			textIntent.setAction("android.intent.action.SEND");
-			textIntent.putExtra("android.intent.extra.TEXT",
+			textIntent.setAction(Intent.ACTION_SEND);
+			textIntent.putExtra(Intent.EXTRA_TEXT,
 					getResources().getString(R.string.share_content));
 			textIntent.setType("text/plain");
 			startActivity(Intent.createChooser(textIntent, getResources()

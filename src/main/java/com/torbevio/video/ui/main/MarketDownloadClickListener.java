@@ -21,7 +21,7 @@ class MarketDownloadClickListener implements View.OnClickListener {
         // link, the catch still dismisses the dialog and kills the process.
         try {
             Uri uri = Uri.parse("market://details?id=com.torbevio.video");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             dialog.cancelDialog();

@@ -1294,7 +1294,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements Updatable,
 				Intent intent2 = new Intent();
 				// Opens webUrl in whatever app handles ACTION_VIEW. A missing handler or bad URL
 				// is only logged.
-				intent2.setAction("android.intent.action.VIEW");
+				intent2.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(webUrl);
 				intent2.setData(content_url);
 				this.startActivity(intent2);

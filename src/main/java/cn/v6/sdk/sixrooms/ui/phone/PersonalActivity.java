@@ -664,7 +664,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		// With external storage mounted, the full-size photo is written to a timestamped file
 		// through EXTRA_OUTPUT. Otherwise no output is given and the thumbnail arrives in the
 		// result extras. Every file is recorded in photoFiles so onDestroy can delete it.
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		String fileName = "";
 		if (hasSdCard) {
 			fileName = Environment.getExternalStorageDirectory()
