@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class GiftItemAdapter extends BaseAdapter {
 			GlobleValue.setView(convertView);
 			holder.container.setBackgroundResource(R.drawable.rooms_third_album_picture_select);
 		} else {
-			holder.container.setBackgroundColor(0);
+			holder.container.setBackgroundColor(Color.TRANSPARENT);
 		}
 		String price = giftItemBean.getPrice();
 		// Long prices shrink the text, e.g. "12345" uses size 11 and "123456" uses size 10;

@@ -180,7 +180,7 @@ public class WeiBoListView extends LinearLayout {
         headerHeight = headerView.getMeasuredHeight();
         // The negative top margin places the header just above the visible area. Example:
         // headerHeight 60 gives topMargin -60, and scrollY -60 shows the whole header.
-        LayoutParams lp = new LayoutParams(-1, headerHeight);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         lp.topMargin = -headerHeight;
         addView(headerView, lp);
     }

@@ -422,8 +422,8 @@ public class HomeActivity extends BaseTitleActivity implements Callback,OnPageCh
 		bannerPager = (ViewPager) findViewById(R.id.recommend_video_viewpager);
 
 		int i1 = Math.round((float) (YtvideoApplication.getInstance().screenWidth / 2.18));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, i1);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, i1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i1);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, i1);
 		bannerPager.setLayoutParams(params);
 		recommendLayout.setLayoutParams(llp);
 		OnTouchListener bannerOnTouchListener = new HomeRecommendTouchListener(this); 

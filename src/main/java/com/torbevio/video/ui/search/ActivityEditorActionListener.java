@@ -1,5 +1,6 @@
 package com.torbevio.video.ui.search;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ class ActivityEditorActionListener
                 // History is saved before searching, and only for typed keywords, never for the
                 // hint fallback.
                 activity.saveHistory();
-                ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.searchKeyword(activity.keyword);
                 return true;
             }

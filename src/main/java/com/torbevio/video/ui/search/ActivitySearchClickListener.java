@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.search;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -31,7 +32,7 @@ class ActivitySearchClickListener
             return;
         } else
         {
-            ((InputMethodManager)activity.context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity)activity.context).getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)activity.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity)activity.context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // The keyboard is hidden just above with flag 2, HIDE_NOT_ALWAYS.
             activity.searchKeyword(activity.keyword);
             return;

@@ -2,6 +2,7 @@ package com.torbevio.video.ui.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class ActivitySearchTextWatcher
     implements TextWatcher
@@ -21,12 +22,12 @@ class ActivitySearchTextWatcher
         if (!activity.searchInput.getText().toString().trim().equals(""))
         {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.historyLayout.setVisibility(8);
+            activity.historyLayout.setVisibility(View.GONE);
             activity.requestSearchTips(true);
         } else
         {
-            activity.historyListView.setVisibility(0);
-            activity.historyLayout.setVisibility(0);
+            activity.historyListView.setVisibility(View.VISIBLE);
+            activity.historyLayout.setVisibility(View.VISIBLE);
             activity.loadHistory();
             // tipsAdapter can still be null; tipList is then left untouched.
             if (activity.tipsAdapter != null)

@@ -18,8 +18,8 @@ class ActivityTouchListener
     {
         // Any touch hides the history panel. Returning false lets the view handle the touch as
         // usual.
-        activity.historyLayout.setVisibility(8);
-        activity.historyListView.setVisibility(8);
+        activity.historyLayout.setVisibility(View.GONE);
+        activity.historyListView.setVisibility(View.GONE);
         return false;
     }
 }

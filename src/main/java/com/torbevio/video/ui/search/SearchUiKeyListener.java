@@ -1,5 +1,6 @@
 package com.torbevio.video.ui.search;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,7 +23,7 @@ class SearchUiKeyListener
         if (SearchUi.searchState == 0 && i == 66)
         {
             SearchUi.searchState = 1;
-            ((InputMethodManager)ui.getSystemService("input_method")).hideSoftInputFromWindow(ui.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)ui.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ui.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ui.onSearchIconClick();
         }
         // Returning false still passes the key to the view.

@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.search;
 
 import android.text.Editable;
+import android.view.View;
 
 import com.torbevio.video.util.EditTextHelper;
 import com.torbevio.video.util.StringUtils;
@@ -22,11 +23,11 @@ class SearchUiTextWatcher
         // is VISIBLE.
         if (StringUtils.isBlank(editable.toString()))
         {
-            ui.clearSearchButton.setVisibility(8);
+            ui.clearSearchButton.setVisibility(View.GONE);
             return;
         } else
         {
-            ui.clearSearchButton.setVisibility(0);
+            ui.clearSearchButton.setVisibility(View.VISIBLE);
             return;
         }
     }
