@@ -81,7 +81,7 @@ public class Player {
             System.loadLibrary("SixRoomsPlayer");
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         }
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -79,7 +80,7 @@ public class NetworkService {
 			try {
 				HttpResponse response = client.execute(request);
 				HttpEntity entity = response.getEntity();
-				if (response.getStatusLine().getStatusCode() == 200 && entity != null) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && entity != null) {
 					result = EntityUtils.toString(entity, GlobleValue.CHARSET);
 				}
 			} catch (Exception e) {

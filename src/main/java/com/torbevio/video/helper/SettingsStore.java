@@ -31,7 +31,7 @@ public class SettingsStore {
 	private ArrayList<VideoSource> videoSources;
 	private final Context mContext=YtvideoApplication.getInstance();
 
-	private SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+	private SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	
 	/**
 	 * 是否开启网络变化提醒,默认开启

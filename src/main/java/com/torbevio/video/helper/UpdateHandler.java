@@ -36,7 +36,7 @@ class UpdateHandler extends Handler {
 				service.stopSelf();
 				break;
 			case 3:
-				Toast.makeText(service, "下载失败", 0).show();
+				Toast.makeText(service, "下载失败", Toast.LENGTH_SHORT).show();
 				service.stopSelf();
 				break;
 			}

@@ -130,7 +130,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements
 				contentView.setTextViewText(R.id.title, videoName);
 
 				// android 4.1版本
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					notification.bigContentView = contentView;
 					notification.contentView = contentView;
 				} else {

@@ -79,7 +79,7 @@ public class ImageUtil {
 		uid = userId;
 		expiresIn = expires * 1000L;
 		expireTime = System.currentTimeMillis() + expiresIn;
-		activity.getSharedPreferences("spnameaccesstoken", 0).edit().putString("spnameaccesstoken", token)
+		activity.getSharedPreferences("spnameaccesstoken", Context.MODE_PRIVATE).edit().putString("spnameaccesstoken", token)
 				.putString("spnameaccessuid", userId).putLong("spnameaccesstime", expiresIn)
 				.putLong("spnameaccesscurrenttime", System.currentTimeMillis()).commit();
 	}
@@ -89,7 +89,7 @@ public class ImageUtil {
 		uid = null;
 		expiresIn = 0;
 		expireTime = 0;
-		SharedPreferences sp = activity.getSharedPreferences("spnameaccesstoken", 0);
+		SharedPreferences sp = activity.getSharedPreferences("spnameaccesstoken", Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 	}
 }

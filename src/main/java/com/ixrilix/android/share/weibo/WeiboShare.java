@@ -1,6 +1,7 @@
 package com.ixrilix.android.share.weibo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -367,7 +369,7 @@ public class WeiboShare extends ShareBase {
 		HttpGet httpGet = new HttpGet(url);
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				ret = EntityUtils.toString(response.getEntity());
 			} else {
 				ShareLog.error((new StringBuilder("ShareAPIEditDialog:"))
@@ -476,7 +478,7 @@ public class WeiboShare extends ShareBase {
 	 * valid at 4,000,000, since 3,000,000 have elapsed.
 	 */
 	public String loadSavedToken(Activity act) {
-		SharedPreferences sp = act.getSharedPreferences("spnameaccesstoken", 0);
+		SharedPreferences sp = act.getSharedPreferences("spnameaccesstoken", Context.MODE_PRIVATE);
 		String accessToken = sp.getString("spnameaccesstoken", "");
 		uid = sp.getString("spnameaccessuid", "");
 		long expiresIn = sp.getLong("spnameaccesstime", 0L);
