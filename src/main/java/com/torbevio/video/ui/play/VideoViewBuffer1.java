@@ -238,7 +238,7 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     }
 
     /**
-     * Resets per-gesture state on finger up and applies any pending seek. Message 0 on hideHandler
+     * Resets per-gesture state on finger up and applies any pending seek. MSG_HIDE_OVERLAY on hideHandler
      * is re-queued for 1 s later, replacing an earlier one. Any exception, for example from a
      * controller not created yet, is swallowed.
      */
@@ -248,8 +248,8 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
             startBrightness = -1f;
             horizontalScrollEnabled = true;
             verticalScrollEnabled = true;
-            hideHandler.removeMessages(0);
-            hideHandler.sendEmptyMessageDelayed(0, 1000);
+            hideHandler.removeMessages(MSG_HIDE_OVERLAY);
+            hideHandler.sendEmptyMessageDelayed(MSG_HIDE_OVERLAY, 1000);
             slideProgressText.setVisibility(View.GONE);
             // Only a pending position (0 or more) is applied. It is then cleared so the next
             // gesture starts with none.
