@@ -13,7 +13,6 @@ import com.torbevio.video.R;
 import com.torbevio.video.helper.ImageLoaderHelper;
 import com.torbevio.video.helper.YtvideoApplication;
 import com.torbevio.video.model.VideoDetail;
-import com.torbevio.video.util.AppVersion;
 
 import java.util.ArrayList;
 import java.util.List;
