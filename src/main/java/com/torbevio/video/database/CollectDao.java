@@ -54,9 +54,6 @@ public class CollectDao {
 				e.printStackTrace();
 				result = false;
 			}finally{
-				if(db != null && db.inTransaction()){
-					db.endTransaction();
-				}
 				dbHelper.release(null, db);
 			}
 		}
@@ -210,9 +207,6 @@ public class CollectDao {
 					i = 0;
 					e.printStackTrace();
 				}finally{
-					if(db != null && db.inTransaction()){
-						db.endTransaction();
-					}
 					dbHelper.release(null, db);
 				}
 			}

@@ -100,7 +100,8 @@ public class DbHelper extends SQLiteOpenHelper {
     }
     
     /**
-     * Either argument may be null. Errors while closing are logged and swallowed.
+     * Either argument may be null. A transaction left open on the database is ended first. Errors
+     * while closing are logged and swallowed.
      */
     public void release(Cursor cursor,SQLiteDatabase db) {
     	try {
@@ -109,6 +110,9 @@ public class DbHelper extends SQLiteOpenHelper {
         	}
         	
         	if (db != null) {
+        		if (db.inTransaction()) {
+        			db.endTransaction();
+        		}
         		db.close();
         	}
 		} catch (Exception e) {

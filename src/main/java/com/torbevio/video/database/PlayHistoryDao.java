@@ -56,9 +56,6 @@ public class PlayHistoryDao {
 				e.printStackTrace();
 				result = false;
 			}finally{
-				if(db != null && db.inTransaction()){
-					db.endTransaction();
-				}
 				dbHelper.release(null, db);
 			}
 		}

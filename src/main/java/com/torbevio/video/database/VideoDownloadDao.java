@@ -90,9 +90,6 @@ public class VideoDownloadDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (db != null && db.inTransaction()) {
-                    db.endTransaction();
-                }
                 dbHelper.release(null, db);
             }
             return false;
@@ -119,9 +116,6 @@ public class VideoDownloadDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (db != null && db.inTransaction()) {
-                    db.endTransaction();
-                }
                 dbHelper.release(null, db);
             }
             return false;
@@ -145,9 +139,6 @@ public class VideoDownloadDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (db != null && db.inTransaction()) {
-                    db.endTransaction();
-                }
                 dbHelper.release(null, db);
             }
             return false;
@@ -520,9 +511,6 @@ public class VideoDownloadDao {
                 e.printStackTrace();
                 return 1;
             } finally {
-                if (db != null && db.inTransaction()) {
-                    db.endTransaction();
-                }
                 dbHelper.release(null, db);
             }
         }
