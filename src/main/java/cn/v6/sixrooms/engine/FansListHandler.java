@@ -36,10 +36,6 @@ class FansListHandler extends Handler{
 				String flag = object.getString("flag");
 				// A flag other than 001 goes to handleErrorInfo with the server's content.
 				List<FansBean> list = new ArrayList<FansBean>();
-				if(!"001".equals(flag)){
-					engine.callBack.handleErrorInfo(flag, object.getString("content"));
-					return;
-				}
 				if("001".equals(flag)){
 					// The fans live two levels down, under content.content.post; a missing level
 					// or array reports 1007 and no partial list.
@@ -50,8 +46,10 @@ class FansListHandler extends Handler{
 						FansBean fansBean = JsonParseUtils.json2Obj(jsonObject.toString(), FansBean.class);
 						list.add(fansBean);
 					}
+					engine.callBack.fansList(list);
+				}else{
+					engine.callBack.handleErrorInfo(flag, object.getString("content"));
 				}
-				engine.callBack.fansList(list);
 			} catch (JSONException e) {
 				// 解析失败
 				engine.callBack.error(1007);
