@@ -34,15 +34,12 @@ public class SearchHistoryDao {
 			try {
 				db = dbHelper.getWritableDatabase();
 				db.beginTransaction();
-				try {
 				// Deleting the same key first keeps each search term once, with only its latest
 				// time.
 				db.execSQL("delete from search_history where search_key = ? ",new Object[]{key.getSearch_key()});
 				db.execSQL("insert into search_history(search_key,search_time) values(?,?)",new Object[]{key.getSearch_key(),key.getSearch_time()});
 				db.setTransactionSuccessful();
-				} finally {
-					db.endTransaction();
-				}
+				db.endTransaction();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
