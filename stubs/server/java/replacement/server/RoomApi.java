@@ -656,21 +656,11 @@ final class RoomApi {
 		}
 	}
 
-	/**
-	 * A user's photos, a page at a time, in the form both photo handlers read. The engines send the
-	 * user id under an empty name (and the version under the same name after it), so the first
-	 * empty-named value of the form is the user.
-	 */
+	/** A user's photos (the user's id as uid), a page at a time, in the form both photo handlers read. */
 	private static final class Photos implements ReplacementServer.Route {
 		@Override
 		public ReplacementServer.Reply answer(ReplacementServer.Request r) throws IOException {
-			String uid = null;
-			for (String pair : new String(r.body, "UTF-8").split("&")) {
-				if (uid == null && pair.startsWith("=")) {
-					uid = java.net.URLDecoder.decode(pair.substring(1), "UTF-8");
-				}
-			}
-			JsonObject user = find("users", "id", uid);
+			JsonObject user = find("users", "id", r.param("uid"));
 			if (user == null) {
 				return error("104", "用户不存在");
 			}

@@ -41,7 +41,7 @@ public class MBlogPicEngine {
 		
 		BasicNameValuePair padapi = new BasicNameValuePair(
 				"padapi", apiScript);
-		BasicNameValuePair uid = new BasicNameValuePair("", userId);
+		BasicNameValuePair uid = new BasicNameValuePair("uid", userId);
 		BasicNameValuePair logiuid = new BasicNameValuePair(
 				"logiuid", "");
 		BasicNameValuePair encpass = new BasicNameValuePair("encpass", "");

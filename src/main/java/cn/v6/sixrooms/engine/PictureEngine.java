@@ -31,7 +31,7 @@ public class PictureEngine {
 		List<NameValuePair> nameValuePaires = new ArrayList<NameValuePair>();
 		nameValuePaires.add(new BasicNameValuePair("padapi",
 				apiScript));
-		nameValuePaires.add(new BasicNameValuePair("", userId));
+		nameValuePaires.add(new BasicNameValuePair("uid", userId));
 		nameValuePaires.add(new BasicNameValuePair("logiuid", ""));
 		nameValuePaires.add(new BasicNameValuePair("encpass", ""));
 		nameValuePaires.add(new BasicNameValuePair("act", ""));
