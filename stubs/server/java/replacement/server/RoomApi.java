@@ -442,6 +442,9 @@ final class RoomApi {
 			if (user == null) {
 				return reply("203", text("登录已失效, 请重新登录"), "");
 			}
+			if ("bundle".equals(act) && !user.get("password").getAsString().equals(r.param("password"))) {
+				return reply("104", text("密码错误"), "");
+			}
 			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
 			CODES.put(act + " " + user.get("id").getAsString(), code);
 			System.out.println("RoomApi: SMS code for " + act + " of user " + user.get("id").getAsString() + ": " + code);

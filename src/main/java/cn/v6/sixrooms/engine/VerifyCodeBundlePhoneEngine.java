@@ -30,7 +30,7 @@ public class VerifyCodeBundlePhoneEngine {
 		BasicNameValuePair padapi = new BasicNameValuePair("padapi", authPage);
 		BasicNameValuePair keypass = new BasicNameValuePair("encpass", encpass);
 		BasicNameValuePair keymobile = new BasicNameValuePair("mobile", mobile);
-		BasicNameValuePair keypass2 = new BasicNameValuePair("", pass);
+		BasicNameValuePair keypass2 = new BasicNameValuePair("password", pass);
 		list.add(padapi);
 		list.add(keypass);
 		list.add(keymobile);
