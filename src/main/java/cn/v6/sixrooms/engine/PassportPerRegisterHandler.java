@@ -66,7 +66,7 @@ class PassportPerRegisterHandler extends Handler {
                         JSONObject json;
                         try {
                             json = new JSONObject(decrypt2);
-                            engine.registerInfo.setPck(json.getString(""));
+                            engine.registerInfo.setPck(json.getString("pck"));
                             engine.registerInfo.setCode(json.getString("code"));
                             engine.callBack.isVerifycode(false);
                         } catch (JSONException e) {
