@@ -26,7 +26,7 @@ class WeChatImageShareTask extends Thread {
 			this.share.api.registerApp((String) this.share.snsInfoMap.get("AppKey"));
 			WXImageObject imageObject = new WXImageObject();
 			// Binary shares embed the full image as JPEG at quality 100. Url shares pass only the
-			// url.
+			// address of the image the share loaded (shareUrl).
 			if (this.share.snsInfoMap.get("btye") != null) {
 				// Precondition: the bitmap must be non-null whenever "btye" is set.
 				final Bitmap bmp = this.thumbnail;
@@ -34,7 +34,7 @@ class WeChatImageShareTask extends Thread {
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				imageObject.imageData = baos.toByteArray();
 			} else {
-				imageObject.imageUrl = this.share.url;
+				imageObject.imageUrl = this.share.shareUrl;
 			}
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imageObject;

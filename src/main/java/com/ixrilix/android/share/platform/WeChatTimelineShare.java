@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class WeChatTimelineShare extends WeChatFriendShare {
 
-	private String shareUrl = "";
+	String shareUrl = "";
 
 	/**
 	 * 分享朋友圈需设置 WXIxriLix WXIxriLix.setType(2)

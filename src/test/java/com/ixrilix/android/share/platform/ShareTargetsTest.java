@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.ixrilix.android.share.ui.ShareCallback;
 import com.ixrilix.android.share.weibo.WeiboShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -120,6 +122,15 @@ public class ShareTargetsTest {
 		SendMessageToWX.Req req = WXAPIFactory.requests.get(0);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
 		assertEquals("西游记,第1集 " + LINK, ((WXTextObject) req.message.mediaObject).text);
+		// a timeline picture given only by its thumbnail goes out with the thumbnail's address
+		WXAPIFactory.requests.clear();
+		HashMap picture = video("img");
+		picture.put("url", "");
+		String thumbnail = new File("src/main/res/drawable/back.png").toURI().toString();
+		picture.put("thumbnail", thumbnail);
+		start(new WeChatTimelineShare(activity, picture));
+		await(WXAPIFactory.requests);
+		assertEquals(thumbnail, ((WXImageObject) WXAPIFactory.requests.get(0).message.mediaObject).imageUrl);
 	}
 
 	@Test
