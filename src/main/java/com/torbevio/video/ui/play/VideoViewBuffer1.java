@@ -1137,8 +1137,9 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     }
 
     /**
-     * Only web types 2 and 7 send a request here; other types do nothing. webUrl is set first, so
-     * openInBrowser and the source label use this source's page.
+     * Web types 1 to 6, 8 and 10 GET papiurl with the web type as request code, and 7 posts to it;
+     * other types do nothing. webUrl is set first, so openInBrowser and the source label use this
+     * source's page.
      */
     public void fetchSourceUrl(VideoSource source, final Source source1) {
         if (videoDetail.getCurrentDefinition() != null) {
@@ -1151,8 +1152,15 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
         Logger.error("webType===" + startType);
         webUrl = source1.getPdataurl();
         switch (startType) {
+            case 1:
             case 2:
-                getAsyncHttpControl().request(2, source1.getPapiurl(),
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+            case 10:
+                getAsyncHttpControl().request(startType, source1.getPapiurl(),
                         HttpMethod.GET, new RequestParams());
                 break;
             case 7:
