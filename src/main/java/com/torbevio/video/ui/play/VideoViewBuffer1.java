@@ -1498,18 +1498,26 @@ public class VideoViewBuffer1 extends BaseTitleActivity implements
     private OrientationListener orientationListener;
 
     /**
-     * Starts the download request chain for a source by web type. Types 2, 3 and 7 send requests
-     * answered as REQUEST_DOWNLOAD_TYPE_2/3/7, type 8 cannot be downloaded, and other values do
-     * nothing. Non-numeric source1 throws.
+     * Starts the download request chain for a source by web type. Types 1, 2, 3, 6 and 7 send
+     * requests answered as REQUEST_DOWNLOAD_TYPE_1/2/3/6/7, type 8 cannot be downloaded, and other
+     * values do nothing. Non-numeric source1 throws.
      */
     public void playBySourceType(Source source, String source1) {
         switch (Integer.parseInt(source1)) {
+            case 1:
+                getAsyncHttpControl().request(REQUEST_DOWNLOAD_TYPE_1, source.getPapiurl(),
+                        HttpMethod.GET, new RequestParams());
+                break;
             case 2:
                 getAsyncHttpControl().request(REQUEST_DOWNLOAD_TYPE_2, source.getPapiurl(),
                         HttpMethod.GET, new RequestParams());
                 break;
             case 3:
                 getAsyncHttpControl().request(REQUEST_DOWNLOAD_TYPE_3, source.getPapiurl(),
+                        HttpMethod.GET, new RequestParams());
+                break;
+            case 6:
+                getAsyncHttpControl().request(REQUEST_DOWNLOAD_TYPE_6, source.getPapiurl(),
                         HttpMethod.GET, new RequestParams());
                 break;
             case 7:
