@@ -77,7 +77,7 @@ class MakeOrderHandler extends Handler {
                     orderBean.setKey(key);
                     orderBean.setOrderid(orderid);
                     try {
-                        orderBean.setMsg(URLDecoder.decode(msString, "utf-8"));
+                        orderBean.setMsg(URLDecoder.decode(content.getString("msg"), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
