@@ -23,7 +23,7 @@ class MyAttentionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 		MobclickAgent.onEvent(activity, "clickGirl");
-		RoomInfo roomInfo = activity.roomList.get(position);
+		RoomInfo roomInfo = activity.roomAdapter.getRoomList().get(position);
 		Intent intent = new Intent(activity, RoomActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("rid", roomInfo.getRid());

@@ -3,10 +3,13 @@ package com.torbevio.video.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,6 +19,8 @@ import android.widget.Toast;
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sdk.sixrooms.ui.phone.UserManagerActivity;
+import cn.v6.sixrooms.engine.AddFollowEngine;
+import cn.v6.sixrooms.engine.CancelFollowEngine;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
 import com.google.gson.JsonObject;
@@ -59,6 +64,35 @@ public class LiveRoomListTest {
 	private static String name(GridView grid, int position) {
 		View item = grid.getAdapter().getView(position, null, grid);
 		return ((TextView) item.findViewById(R.id.nameView)).getText().toString();
+	}
+
+	/** Takes the answer of the follow and unfollow engines that the room screen uses. */
+	private static class Follow implements AddFollowEngine.CallBack, CancelFollowEngine.CallBack {
+		Boolean done;
+
+		public void result(boolean ok) { done = ok; }
+		public void error(int code) { done = false; }
+		public void handleErrorInfo(String code, String message) { done = false; }
+
+		/** Idles the main looper while the server answers; true when the server took it. */
+		boolean await() throws InterruptedException {
+			for (int i = 0; i < 500 && done == null; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			return Boolean.TRUE.equals(done);
+		}
+	}
+
+	/** A finger that pulls the view down from its top and lets go. */
+	private static void pullDown(View view) {
+		long now = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int y = 40; y <= 600; y += 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 640, MotionEvent.ACTION_UP, x, 600, 0));
 	}
 
 	@Test
@@ -124,5 +158,27 @@ public class LiveRoomListTest {
 		GridView grid = awaitRooms(activity.roomGrid.getRefreshableView(), 1);
 		assertEquals("主播小美", name(grid, 0));
 		assertEquals(View.GONE, activity.loginOutLayout.getVisibility());
+
+		// the host is unfollowed elsewhere, and the list pulled down: the empty reply leaves the
+		// room on screen, and a tap on it opens that room
+		Follow follow = new Follow();
+		new CancelFollowEngine(follow).cancelFollow("20001", "10001", "ticket-10001");
+		assertTrue(follow.await());
+		try {
+			pullDown(activity.roomGrid);
+			for (int i = 0; i < 500 && activity.page.hasNextPage(); i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertFalse(activity.page.hasNextPage());
+			shadowOf(grid).performItemClick(0);
+			Intent room = shadowOf(activity).getNextStartedActivity();
+			assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+			assertEquals("60001", room.getStringExtra("rid"));
+		} finally {
+			follow.done = null;
+			new AddFollowEngine(follow).addFollow("20001", "10001", "ticket-10001");
+			assertTrue(follow.await());
+		}
 	}
 }
