@@ -53,8 +53,8 @@ public class SimilarVideoFragment extends BaseTitleFragment{
 
     /**
      * Must run after initViews, which sets gridView. The list is rebuilt from
-     * VideoDetailUi.likeVideos. When likeVideos is null, the list is cleared but the grid keeps
-     * its previous adapter.
+     * VideoDetailUi.likeVideos. When likeVideos is null, the list is cleared and the grid's
+     * adapter, if it has one, is told, so the grid shows none.
      */
     public void loadSimilarVideos() {
         videoDetailList.clear();
@@ -63,6 +63,8 @@ public class SimilarVideoFragment extends BaseTitleFragment{
             videoDetailList.addAll(VideoDetailUi.likeVideos);
             categoryAdapter = new VideoCategoryAdapter(mActivity, videoDetailList);
             gridView.setAdapter(categoryAdapter);
+        } else if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
