@@ -662,7 +662,7 @@ final class RoomApi {
 	/** A user's photos (the user's id as uid), a page at a time, in the form both photo handlers read. */
 	private static final class Photos implements ReplacementServer.Route {
 		@Override
-		public ReplacementServer.Reply answer(ReplacementServer.Request r) throws IOException {
+		public ReplacementServer.Reply answer(ReplacementServer.Request r) {
 			JsonObject user = find("users", "id", r.param("uid"));
 			if (user == null) {
 				return error("104", "用户不存在");

@@ -76,11 +76,7 @@ class MakeOrderHandler extends Handler {
                     }
                     orderBean.setKey(key);
                     orderBean.setOrderid(orderid);
-                    try {
-                        orderBean.setMsg(URLDecoder.decode(content.getString("msg"), "utf-8"));
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    orderBean.setMsg(msString);
                     engine.callBack.handleResult(flag, orderBean);
                 } else {
                     engine.callBack.handleResult(flag, null);
